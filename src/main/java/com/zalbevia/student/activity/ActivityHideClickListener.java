@@ -1,0 +1,20 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+/**
+ * Hides the popup without clearing any selection.
+ */
+class ActivityHideClickListener implements View.OnClickListener {
+
+    final BookDetailActivity owner;
+
+    ActivityHideClickListener(BookDetailActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.popupView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,26 @@
+package com.zalbevia.student.activity;
+
+/**
+ * Advances one page: stops current audio, moves, redraws, then either plays the new page's audio
+ * or schedules another step.
+ */
+class AutoHideControlsRunnable implements Runnable {
+    final HorizontalReadActivity activity;
+
+    AutoHideControlsRunnable(HorizontalReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.audioPlayer.stop();
+        activity.pageManager.moveToNext();
+        activity.refresh();
+        if(activity.pageManager.getCurrentPage()!=null && activity.pageManager.getCurrentPage().audioUrl!=null){
+            activity.playAudio();
+        }else{
+            // Pages without audio get a 3000 ms wait before the next step.
+            HorizontalReadActivity.scheduleAutoHide(activity, 3000);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.zalbevia.student.activity;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.student.R;
+import com.zalbevia.student.response.BookDetailResponse;
+
+/**
+ * Replaces the lesson list with the one from the response.
+ */
+class BookDetailCallback implements ResponseCallback<BookDetailResponse> {
+
+    final BookDetailActivity owner;
+
+    BookDetailCallback(BookDetailActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(BookDetailResponse response) {
+        owner.bookResponse = response;
+        owner.lessonAdapter.setLessons(owner.bookResponse.book.lessons);
+        owner.hideLoading();
+    }
+
+    @Override
+    public void onFailure(BaseException ex, Throwable t) {
+        owner.errorHandler.handleError(ex, t);
+        // The empty view is shown only when nothing has loaded yet; data from an earlier load
+        // stays on screen.
+        if (owner.bookResponse == null)
+            owner.showEmptyView(R.drawable.bg_nonenet, owner.emptyView);
+        owner.hideLoading();
+    }
+}

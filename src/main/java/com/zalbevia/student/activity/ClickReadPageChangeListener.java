@@ -1,0 +1,60 @@
+package com.zalbevia.student.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Selects the new page and plays or stops audio by mode and config.
+ */
+class ClickReadPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final ClickReadActivity activity;
+
+    ClickReadPageChangeListener(ClickReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float v, int i1) {
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        if (activity.waitingAutoNext) {
+            // While auto advance is pending, the page is selected and no play decision is made
+            // here.
+            activity.pageController.selectPage(position, true);
+        } else {
+            // A pending auto advance is cancelled so it does not move past a page picked by hand.
+            activity.handler.removeCallbacks(activity.autoNextRunnable);
+
+            // The false flag is used once, for a backward move while ready is set; ready is then
+            // cleared.
+            if (position - activity.count < 0 && activity.ready) {
+                activity.pageController.selectPage(position, false);
+                activity.ready = false;
+            } else {
+                activity.pageController.selectPage(position, true);
+            }
+
+            if (activity.mode.intValue() == 2) {
+                activity.playCurrentAudio();
+            } else if (activity.homework.hwConfig.play == 1) {
+                activity.playCurrentAudio();
+            } else {
+                activity.audioPlayer.stop();
+            }
+        }
+
+        activity.updateControls();
+        activity.fragment.setPlaying(true);
+        // The position is stored so the next change can tell direction.
+        activity.count = position;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int i) {
+
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.zalbevia.student.activity;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.student.manager.HomeworkManager;
+import com.zalbevia.student.response.vo.Homework;
+
+import java.util.List;
+
+/**
+ * On success, marks status 2 and starts the homework. Both the progress indicator and the loading
+ * indicator are hidden in every outcome.
+ */
+class DownloadCallback implements HomeworkManager.ProgressListener {
+    final BookDetailActivity owner;
+    final int type;
+    final int mode;
+    final String path;
+    final Homework homework;
+
+    DownloadCallback(BookDetailActivity owner, int type, int mode, String path, Homework homework) {
+        this.owner = owner;
+        this.type = type;
+        this.mode = mode;
+        this.path = path;
+        this.homework = homework;
+    }
+
+    @Override
+    public void onFinished(boolean success, List<BaseException> exceptions) {
+        if (success) {
+            // The loading indicator is shown here and hidden at the end of this method, so it
+            // covers the refresh and the start call.
+            owner.showLoading();
+            owner.saveDownloadStatus(type, mode, 2, path);
+            owner.refreshViews();
+            // Either adapter may be null because only one list is in use.
+            if (owner.lessonAdapter != null)
+                owner.lessonAdapter.notifyDataSetChanged();
+            if (owner.topicAdapter != null)
+                owner.topicAdapter.notifyDataSetChanged();
+            owner.startHomework(homework, owner.selectedTypeAndMode);
+        } else {
+            owner.onDownloadFailed(type, mode, path, homework);
+            owner.showToast("下载失败");
+        }
+        owner.hideDownloadProgress();
+        owner.hideLoading();
+    }
+
+    @Override
+    public void onProgress(float progress) {
+        owner.updateDownloadProgress(progress);
+    }
+}

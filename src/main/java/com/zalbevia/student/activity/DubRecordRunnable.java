@@ -1,0 +1,41 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalbevia.student.response.vo.Question;
+import com.zalbevia.utils.JsonHelper;
+
+import org.apache.commons.lang.StringUtils;
+
+class DubRecordRunnable implements Runnable {
+    final HwDubActivity activity;
+
+    DubRecordRunnable(final HwDubActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Question question = this.activity.homeworkManager.getCurrentQuestion();
+        // Questions without canUseKDXF or foreign text skip scoring and go through the plain
+        // recording path.
+        if (!question.canUseKDXF || StringUtils.isEmpty(question.foreignText)) {
+            this.activity.recordingInProgress = false;
+            this.activity.maskTipText.setVisibility(View.INVISIBLE);
+            // When a record file exists the countdown and timer restart; otherwise the timer is
+            // just stopped.
+            if (this.activity.hasRecordFile(this.activity.homeworkManager.getCurrentQuestion())) {
+                this.activity.startCountdown((TextView) null);
+                this.activity.resetRecording();
+                this.activity.startTimer();
+                return;
+            }
+            this.activity.stopRecordTimer();
+            return;
+        }
+        // The scored recording is built from the question's foreign text, and its results go to
+        // DubRecordListener.
+        this.activity.startRecording(JsonHelper.buildParams(question.foreignText), new DubRecordListener(this, question));
+    }
+}

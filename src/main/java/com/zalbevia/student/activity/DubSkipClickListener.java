@@ -1,0 +1,24 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+import com.zalbevia.utils.DensityUtil;
+
+class DubSkipClickListener implements View.OnClickListener {
+    final HwDubActivity activity;
+
+    DubSkipClickListener(final HwDubActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!DensityUtil.isFastClick()) {
+            // Audio and video stop before permission is asked, so nothing plays over the
+            // recording.
+            this.activity.audioHelper.stopAudio();
+            this.activity.videoView.pause();
+            this.activity.requestRecordPermission(new DubSkipCallback(this));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.zalbevia.student.activity;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.student.response.HwTypeResponse;
+
+class HwTypeCallback implements ResponseCallback<HwTypeResponse> {
+    final BookDetailActivity owner;
+    final int type;
+    final Integer mode;
+
+    HwTypeCallback(BookDetailActivity owner, int type, Integer mode) {
+        this.owner = owner;
+        this.type = type;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onSuccess(HwTypeResponse response) {
+        owner.hideLoading();
+        // A null list or an empty list both give the "unsupported" toast, and the stored type list
+        // is left unchanged.
+        if (response.hwTypeAndModeList == null || response.hwTypeAndModeList.size() == 0)
+            owner.showToast("暂不支持该题型");
+        else {
+            owner.hwTypeList = response.hwTypeAndModeList;
+            owner.showHwTypeList(type, mode, response.hwTypeAndModeList);
+        }
+    }
+
+    @Override
+    public void onFailure(BaseException ex, Throwable t) {
+        owner.hideLoading();
+        owner.errorHandler.handleError(ex, t);
+    }
+}

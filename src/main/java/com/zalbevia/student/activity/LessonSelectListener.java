@@ -1,0 +1,20 @@
+package com.zalbevia.student.activity;
+
+import com.zalbevia.student.adapter.LessonSelectCallback;
+import com.zalbevia.student.response.vo.Lesson;
+
+/**
+ * Selecting a lesson passes topic id 0, which means no specific topic.
+ */
+class LessonSelectListener implements LessonSelectCallback.Listener {
+    final BookDetailActivity owner;
+
+    LessonSelectListener(BookDetailActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onLessonSelected(Lesson item) {
+        owner.selectLesson(item.id, 0);
+    }
+}

@@ -1,0 +1,38 @@
+package com.zalbevia.student.activity;
+
+import android.os.Handler;
+
+import com.baidu.location.LocationClient;
+import com.zalbevia.util.PermissionHelper.RecordListener;
+
+/**
+ * Once the permission check connects, a location client starts; if it fails, the book list loads
+ * without province tags.
+ */
+class LocationStarter implements RecordListener {
+
+    final BookListActivity activity;
+    final Handler handler;
+
+    LocationStarter(BookListActivity activity, Handler handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onConnected(int times) {
+
+        // A fresh client replaces any earlier one; options must be set before start.
+        activity.locationClient = new LocationClient(activity.getApplicationContext());
+        activity.setLocationOptions();
+        activity.locationClient.registerLocationListener(new LocationReceiver(this));
+        activity.locationClient.start();
+    }
+
+    @Override
+    public void onFailed(int times) {
+       // Posted through the handler so the book list reloads on the handler's thread.
+       handler.post(new LocationErrorTask(this));
+    }
+
+}

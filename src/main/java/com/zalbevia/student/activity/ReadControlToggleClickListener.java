@@ -1,0 +1,40 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+/**
+ * Toggles auto play, showing controls and starting the sequence, or stopping audio and hiding
+ * controls.
+ */
+class ReadControlToggleClickListener implements View.OnClickListener {
+    final VerticalReadActivity activity;
+
+    ReadControlToggleClickListener(VerticalReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.toggleButton.setSelected(!activity.toggleButton.isSelected());
+        // A pending hide is cancelled so the controls are not hidden straight after being toggled.
+        activity.handler.removeCallbacks(activity.hideControlsRunnable);
+        if (!activity.autoPlay) {
+            activity.controlsView.setVisibility(View.VISIBLE);
+            activity.controlsView.bringToFront();
+            if (activity.reader.currentQuestion() != null && activity.reader.currentQuestion().audioUrl != null) {
+                activity.playAudio();
+                // The flag is set after playAudio starts; slides without audio instead wait 3000
+                // ms before advancing.
+                activity.autoPlay = true;
+            } else {
+                activity.autoPlay = true;
+                activity.scheduleNext(3000);
+            }
+        } else {
+            // turn off autoplay
+            activity.autoPlay = false;
+            activity.controlsView.setVisibility(View.GONE);
+            activity.audioPlayer.stop();
+        }
+    }
+}

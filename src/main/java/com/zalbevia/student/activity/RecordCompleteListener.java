@@ -1,0 +1,31 @@
+package com.zalbevia.student.activity;
+
+import com.zalbevia.student.callback.Lifecycle;
+
+/**
+ * Lifecycle hooks for the startRecording call. Both ends refresh the title, background and
+ * progress so they match the saved answer.
+ */
+class RecordCompleteListener implements Lifecycle {
+    final RecordBeginTask parent;
+
+    RecordCompleteListener(RecordBeginTask parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void start() {
+        // Only start() plays the recorded audio. stop() only refreshes the views.
+        parent.parent.activity.playRecordedAudio();
+        parent.parent.activity.updateBackground();
+        parent.parent.activity.updateTitle();
+        parent.parent.activity.showProgress();
+    }
+
+    @Override
+    public void stop() {
+        parent.parent.activity.updateTitle();
+        parent.parent.activity.updateBackground();
+        parent.parent.activity.showProgress();
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+class SelectClearClickListener implements View.OnClickListener {
+    final HwSelectActivity activity;
+
+    SelectClearClickListener(final HwSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Same steps as SelectResetClickListener but moves to the next topic.
+        this.activity.maskView.setVisibility(View.GONE);
+        this.activity.audioHelper.stopAudio();
+        this.activity.homeworkManager.nextTopic();
+        this.activity.refreshState();
+        this.activity.updateNavButtons();
+    }
+}

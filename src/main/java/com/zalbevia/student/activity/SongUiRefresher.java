@@ -1,0 +1,18 @@
+package com.zalbevia.student.activity;
+
+/**
+ * Runs showProgress on the refresh handler's thread.
+ */
+class SongUiRefresher implements Runnable {
+
+    final SongProgressTask task;
+
+    SongUiRefresher(SongProgressTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        task.activity.showProgress();
+    }
+}

@@ -1,0 +1,31 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+/**
+ * Steps forward one page, ignored while auto-playing.
+ */
+class ToggleFavoriteClickListener implements View.OnClickListener {
+
+    final HorizontalReadActivity activity;
+
+    ToggleFavoriteClickListener(HorizontalReadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(!activity.autoPlaying){
+            if(!activity.pageManager.hasNext() || !activity.pageManager.hasNext()){
+                activity.nextButton.setSelected(false);
+                // Audio is stopped before moving so the old page's sound does not carry on.
+                activity.audioPlayer.stop();
+                activity.pageManager.moveToNext();
+                activity.playAudio();
+                activity.refresh();
+            }else{
+                activity.nextButton.setSelected(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalbevia.student.activity;
+
+import com.zalbevia.student.adapter.BookListAdapter;
+import com.zalbevia.student.response.vo.Topic;
+
+/**
+ * Selecting a topic opens its parent lesson with that topic's id.
+ */
+class TopicSelectListener implements BookListAdapter.BookClickListener {
+    final BookDetailActivity owner;
+
+    TopicSelectListener(BookDetailActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onBookClick(Topic item) {
+        owner.selectLesson(item.lessonId, item.id);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalbevia.student.activity;
+
+import android.view.View;
+
+/**
+ * Stops the player, when one exists, before forwarding the click to the right-button handler.
+ */
+class VideoPauseReplayClickListener implements View.OnClickListener {
+    final VideoActivity activity;
+
+    VideoPauseReplayClickListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.player != null) {
+            activity.player.setPlaying(false);
+        }
+        activity.onRightButtonClick(activity.rightButton);
+    }
+}

@@ -1,0 +1,45 @@
+package com.zalbevia.student.adapter;
+
+import android.content.Context;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.student.activity.BookDetailActivity;
+import com.zalbevia.student.response.BookDetailResponse;
+import com.zalbevia.student.response.vo.Book;
+
+class BookDetailCallback2 implements ResponseCallback<BookDetailResponse> {
+
+    final BookListAdapter2 adapter;
+
+    final Context context;
+
+    final Book book;
+
+    final boolean withCheck;
+
+    BookDetailCallback2(BookListAdapter2 adapter,Context context,Book book,boolean withCheck){
+        this.adapter = adapter;
+        this.context = context;
+        this.book = book;
+        this.withCheck = withCheck;
+    }
+
+    @Override
+    public void onSuccess(BookDetailResponse r) {
+        adapter.host.hideProgress();
+        BookDetailActivity.start(context, r.book);
+    }
+
+    @Override
+    public void onError(BaseException e, Throwable c) {
+        adapter.host.hideProgress();
+        // Code 101901 asks the user for a book code, then retries the request through
+        // BookDetailRetryCallback; all other errors go to the shared handler.
+        if(e.code == 101901){
+            adapter.host.requestBookCode(book.id,new BookDetailRetryCallback(this));
+        }else{
+            adapter.bookManager.handleError(e, c);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.zalbevia.student.adapter;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.BaseResponse;
+import com.zalbevia.network.ResponseCallback;
+
+/**
+ * Runs after the book code request succeeds and repeats the original detail request with the same
+ * id and check flag.
+ */
+class BookDetailRetryCallback implements ResponseCallback {
+
+    final BookDetailCallback2 parent;
+
+    BookDetailRetryCallback(BookDetailCallback2 parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse r) {
+        // Progress stays visible here; the result callback is the one that hides it.
+        parent.adapter.bookManager.getBookDetail(parent.book.id, parent.withCheck, new BookDetailRetryResultCallback(this));
+    }
+
+    @Override
+    public void onError(BaseException e, Throwable c) {
+        parent.adapter.host.hideProgress();
+        parent.adapter.bookManager.handleError(e, c);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.zalbevia.student.adapter;
+
+import android.view.View;
+
+import com.zalbevia.student.response.vo.Topic;
+
+/**
+ * Cover tag holds the Topic bound in bindBook.
+ */
+class BookListCoverClickListener implements View.OnClickListener {
+
+    final BookListAdapter adapter;
+
+    BookListCoverClickListener(BookListAdapter adapter){
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks before a listener is set are ignored.
+        if(adapter.listener != null){
+            adapter.listener.onBookClick((Topic)v.getTag());
+        }
+    }
+}

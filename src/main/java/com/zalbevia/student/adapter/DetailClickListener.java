@@ -1,0 +1,30 @@
+package com.zalbevia.student.adapter;
+
+import android.view.View;
+
+import com.zalbevia.student.response.vo.Question;
+
+/** 结束录音 */
+class DetailClickListener implements View.OnClickListener {
+
+    /** Question adapter */
+    final QuestionAdapter2 adapter;
+
+    /** Question */
+    final Question question;
+
+    /** Constructor */
+    DetailClickListener(QuestionAdapter2 parent, Question question) {
+        this.adapter = parent;
+        this.question = question;
+    }
+
+    /**
+     * Tapping the in-row stop container finishes recording like the overlay.
+     */
+    @Override
+    public void onClick(View v) {
+        adapter.startRecording(question);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.zalbevia.student.adapter;
+
+import android.view.View;
+
+import com.zalbevia.student.callback.Lifecycle;
+import com.zalbevia.student.response.vo.Question;
+
+/** 录音结束回调 */
+class PlaybackCallbackListener implements Lifecycle {
+
+    /** Question adapter */
+    final QuestionAdapter2 adapter;
+
+    /** Question */
+    final Question question;
+
+    /** Constructor */
+    PlaybackCallbackListener(QuestionAdapter2 parent, Question question) {
+        this.adapter = parent;
+        this.question = question;
+    }
+
+    /**
+     * Recording succeeded: show playback and auto-play.
+     */
+    @Override
+    public void start() {
+        adapter.activity.showProgress();
+        adapter.showRecordPlayback(question, true);
+    }
+
+    @Override
+    public void stop() {
+        adapter.activity.maskView.setVisibility(View.GONE);
+        adapter.showRecordPrompt(question);
+    }
+
+}

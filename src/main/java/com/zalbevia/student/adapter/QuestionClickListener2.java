@@ -1,0 +1,24 @@
+package com.zalbevia.student.adapter;
+
+import android.view.View;
+
+import com.zalbevia.student.holder.Holders;
+import com.zalbevia.student.manager.EventBusManager;
+
+/**
+ * Click on the foreign-text area. It only posts ForeignTextClickHolder on the event bus and leaves
+ * the adapter unchanged.
+ */
+class QuestionClickListener2 implements View.OnClickListener {
+
+    private final QuestionPagerAdapter2 owner;
+
+    QuestionClickListener2(QuestionPagerAdapter2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        EventBusManager.getInstance().post(new Holders.ForeignTextClickHolder());
+    }
+}

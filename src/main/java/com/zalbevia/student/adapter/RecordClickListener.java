@@ -1,0 +1,42 @@
+package com.zalbevia.student.adapter;
+
+import android.view.View;
+
+import com.zalbevia.student.response.vo.Question;
+
+/** 开始录音 */
+class RecordClickListener implements View.OnClickListener {
+
+    /** Question adapter */
+    final QuestionAdapter2 adapter;
+
+    /** View holder */
+    final QuestionAdapter2.ViewHolder holder;
+
+    /** Question */
+    final Question question;
+
+    /** Constructor */
+    RecordClickListener(QuestionAdapter2 parent, QuestionAdapter2.ViewHolder holder, Question question) {
+        this.adapter = parent;
+        this.holder = holder;
+        this.question = question;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 当listview滚动时更新录音结束按钮位置
+        adapter.activity.questionList.setOnScrollListener(new RecordScrollListener(this));
+        int[] xy = new int[2];
+        holder.stopRecordContainer.getLocationOnScreen(xy);
+        // Screen y of the row's stop container is used as the overlay's y.
+        int height = xy[1];
+        adapter.activity.maskStopRecordContainer.setY(height);
+
+        adapter.activity.maskStopRecordContainer.setOnClickListener(new RecordCloseListener(this));
+
+        // 录音
+        adapter.activity.requestRecord(new RecordStateListener(this));
+    }
+
+}

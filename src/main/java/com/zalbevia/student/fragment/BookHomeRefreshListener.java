@@ -1,0 +1,19 @@
+package com.zalbevia.student.fragment;
+
+import com.zalbevia.view.pulllistview.PullListView;
+
+/**
+ * Pull-to-refresh reloads the whole book home page.
+ */
+class BookHomeRefreshListener implements PullListView.OnRefreshListener {
+    final BookHomeFragment fragment;
+
+    BookHomeRefreshListener(BookHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        fragment.loadData();
+    }
+}

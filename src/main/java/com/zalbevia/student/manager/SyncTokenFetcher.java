@@ -1,0 +1,28 @@
+package com.zalbevia.student.manager;
+
+import java.util.concurrent.Semaphore;
+
+class SyncTokenFetcher extends com.a.a.a.b.b.p {
+    final AudioUploader owner;
+
+    SyncTokenFetcher(AudioUploader uploader) {
+        this.owner = uploader;
+    }
+
+    // Blocks until the signature token for the request content has been fetched
+    @Override
+    public String a(String method, String md5, String type, String date, String headers, String resource) {
+        String content = method + '\n' + md5 + '\n' + type + '\n' + date + '\n' + headers + resource;
+        final StringBuilder builder = new StringBuilder();
+        final Semaphore semaphore = new Semaphore(0);
+        owner.api.requestOssToken(content, new TokenCallback(this, builder, semaphore));
+
+        try {
+            semaphore.acquire();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+
+        return builder.length() > 0 ? builder.toString() : null;
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalbevia.student.response.vo;
+
+/**
+ * Notice tied to an organization.
+ */
+public class OrgAnnouncement extends Notice {
+	
+	public int organizationId;
+
+}
