@@ -52,7 +52,7 @@ public class CompatibleViewPager extends JazzyViewPager {
    			     (
    			    		 (v instanceof  ViewPager)?
    			    				 ((ViewPager) v).canScrollHorizontally(-dx):
-			    				 ViewCompat.a(v, -dx)
+			    				 ViewCompat.canScrollHorizontally(v, -dx)
    			     );
    		
     }

@@ -42,7 +42,7 @@ public class VideoView extends RelativeLayout {
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
 
-    private View footer;
+    View footer;
     Button playButton;
     private TextView curTimeView;
     private TextView totalTimeView;
@@ -222,7 +222,7 @@ public class VideoView extends RelativeLayout {
      * Starts or resumes playback and the 500ms progress timer, then posts a playing event of media
      * type 2 referring to this view.
      */
-    final void startPlayback() {
+    public final void startPlayback() {
         if (player == null) {
             preparePlayer();
         }

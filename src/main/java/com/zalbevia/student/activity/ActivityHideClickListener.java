@@ -15,6 +15,6 @@ class ActivityHideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.popupView.setVisibility(View.GONE);
+        owner.maskView.setVisibility(View.GONE);
     }
 }

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import com.zalbevia.student.R;
-import com.zalbevia.student.manager.ImageLoadManager;
+import com.zalbevia.student.manager.ImageLoader;
 import com.zalbevia.student.receiver.vo.BasePushResponse;
 import com.zalbevia.student.response.HomepageImageResponse;
 
@@ -50,10 +50,10 @@ public class AdActivity extends BaseActivity {
         adImage = (ImageView) findViewById(R.id.ad_img);
         // The response object must be non-null. Only its path may be missing.
         HomepageImageResponse response = userManager.getHomepageImage();
-        if (response.path != null) {
+        if (response != null && response.path != null) {
             File submittedFile = new File(response.path);
             if (submittedFile != null && submittedFile.exists()) {
-                ImageLoadManager.getInstance().loadLocalImage(this, response.path, adImage);
+                ImageLoader.getInstance().loadLocalImage(this, response.path, adImage);
                 startCountdown();
             } else {
                 if (userManager.isLoggedIn()) {

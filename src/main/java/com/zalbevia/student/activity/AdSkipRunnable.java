@@ -19,7 +19,7 @@ class AdSkipRunnable implements Runnable {
         if (curTime - task.activity.startTime >= 3000) {
             // The timer is cancelled first so that later ticks do not finish the screen or start
             // activities again.
-            task.activity.cancelAdTimer(); // 停止计时器
+            task.activity.stopCountdown(); // 停止计时器
             task.activity.finish(); // 退出
             // 判断登陆
             if (task.activity.userSession.isLoggedIn()) {

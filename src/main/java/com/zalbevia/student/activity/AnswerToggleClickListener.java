@@ -18,18 +18,18 @@ class AnswerToggleClickListener implements View.OnClickListener {
         // Nothing happens without an answer path. The evaluating flag flips even if the file is
         // missing, so the next click reverses it.
         if (activity.getAnswerFilePath() != null) {
-            activity.mediaPlayer.stop();
+            activity.audioFileManager.stop();
             activity.evaluating = !activity.evaluating;
             if (new File(activity.getAnswerFilePath()).exists()) {
                 // recordState is set to 2 before playback begins. Turning off restores the answer
                 // icon and stops playback.
                 if (activity.evaluating) {
                     activity.recordState = 2;
-                    HwContentActivity.playAnswer(activity, activity.recordPlayButton);
+                    activity.playAnswer(activity.recordPlayButton);
                     return;
                 }
                 activity.recordPlayButton.setImageResource(R.drawable.btn_hw_answer);
-                activity.mediaPlayer.stop();
+                activity.audioFileManager.stop();
             }
         }
     }

@@ -25,7 +25,7 @@ class AudioDownloadCallback implements HomeworkManager.ProgressListener {
         if (success) {
             // Playback starts before the button animation, and only on success.
             activity.mediaPlayer.play(activity.homeworkManager.getRejectAudioPath());
-            activity.animHelper.playAnimation(activity.audioButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+            activity.animHelper.startAnimation(activity.audioButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
         } else if (exceptions != null && exceptions.size() > 0) {
             // Only the first exception goes to the error handler. A null or empty list still shows
             // the failure message.

@@ -11,15 +11,15 @@ class AutoAdvanceRunnable implements Runnable {
     public void run() {
         // On the last question of the page, auto play moves to the next page instead of the next
         // question.
-        if (activity.reader.currentIndex() >= activity.reader.currentPage().questions.size() - 1) {
+        if (activity.homeworkManager.getQuestionIndex() >= activity.homeworkManager.getCurrentTopic().questions.size() - 1) {
             // go to next page
-            activity.viewPager.a(activity.reader.pageIndexOf(activity.reader.currentPage()) + 1, true);
+            activity.viewPager.setCurrentItem(activity.homeworkManager.getTopicIndex(activity.homeworkManager.getCurrentTopic()) + 1, true);
         } else {
-            activity.reader.advanceQuestion();
-            activity.pageAdapter.showNextQuestion(activity.reader.currentPage());
+            activity.homeworkManager.nextQuestion();
+            activity.pageAdapter.scrollToNext(activity.homeworkManager.getCurrentTopic());
             // A question without audio gets a fixed 3000 ms pause before the next step.
-            if (activity.reader.currentQuestion() != null && activity.reader.currentQuestion().audioUrl != null) {
-                activity.playCurrentAudio();
+            if (activity.homeworkManager.getCurrentQuestion() != null && activity.homeworkManager.getCurrentQuestion().audioUrl != null) {
+                activity.playAudio();
             } else {
                 activity.scheduleNext(3000);
             }

@@ -13,10 +13,10 @@ class AutoHideControlsRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.audioPlayer.stop();
-        activity.pageManager.moveToNext();
+        activity.audioFileManager.stop();
+        activity.homeworkManager.nextQuestion();
         activity.refresh();
-        if(activity.pageManager.getCurrentPage()!=null && activity.pageManager.getCurrentPage().audioUrl!=null){
+        if(activity.homeworkManager.getCurrentQuestion()!=null && activity.homeworkManager.getCurrentQuestion().audioUrl!=null){
             activity.playAudio();
         }else{
             // Pages without audio get a 3000 ms wait before the next step.

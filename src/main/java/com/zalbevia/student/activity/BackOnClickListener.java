@@ -12,7 +12,7 @@ class BackOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Stops playback before finish so audio does not outlive the screen.
-        activity.mediaPlayer.stop();
+        activity.audioFileManager.stop();
         activity.finish();
     }
 }

@@ -19,7 +19,7 @@ import com.zalbevia.student.db.BookEntity;
 import com.zalbevia.student.db.LessonEntity;
 import com.zalbevia.student.manager.DbManager;
 import com.zalbevia.student.manager.HomeworkManager;
-import com.zalbevia.student.manager.ImageLoadManager;
+import com.zalbevia.student.manager.ImageLoader;
 import com.zalbevia.student.receiver.vo.BasePushResponse;
 import com.zalbevia.student.response.BookDetailResponse;
 import com.zalbevia.student.response.vo.Book;
@@ -90,7 +90,7 @@ public class BookDetailActivity extends BaseActivity {
 
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_bookdetail, null);
         ImageView imageView = (ImageView) headerView.findViewById(R.id.item_bookdetail_topimage);
-        ImageLoadManager.getInstance().loadImage(book.coverLandscapeUrl, imageView);
+        ImageLoader.getInstance().loadImage(book.coverLandscapeUrl, imageView);
 
         listView.addHeaderView(headerView);
 
@@ -131,7 +131,7 @@ public class BookDetailActivity extends BaseActivity {
 
         hideErrorView();
         showLoading("正在下载课本");
-        requestManager.requestBookDetail(book.id, false, new BookDetailCallback(this));
+        requestManager.getBookDetail(book.id, false, new BookDetailCallback(this));
     }
 
     /**
@@ -141,16 +141,16 @@ public class BookDetailActivity extends BaseActivity {
 
         hideErrorView();
         showLoading("正在下载课本");
-        requestManager.requestBookDetail(book.id, true, new BookTopicsCallback(this));
+        requestManager.getBookDetail(book.id, true, new BookTopicsCallback(this));
     }
 
-    private void loadHwTypes(int lessonId, Integer topicId) {
+    final void loadHwTypes(int lessonId, Integer topicId) {
 
         showLoading(null);
-        requestManager.requestHwTypes(lessonId, topicId, new HwTypeCallback(this, lessonId, topicId));
+        requestManager.getHwTypeAndMode(lessonId, topicId, new HwTypeCallback(this, lessonId, topicId));
     }
 
-    private void showHwTypes(int lessonId, Integer topicId, List<HwTypeAndMode> typeAndModes) {
+    final void showHwTypes(int lessonId, Integer topicId, List<HwTypeAndMode> typeAndModes) {
 
         // The clickable mask is brought to the front so taps do not fall through to the list
         // behind it.
@@ -164,7 +164,7 @@ public class BookDetailActivity extends BaseActivity {
         gridView.setOnItemClickListener(new HwTypeItemClickListener(this, adapter, lessonId, topicId));
     }
 
-    private void loadHomework(int lessonId, Integer topicId, HwTypeAndMode hwTypeAndMode) {
+    final void loadHomework(int lessonId, Integer topicId, HwTypeAndMode hwTypeAndMode) {
 
         // topicId is unboxed, so a null topic throws here. A lesson with status 2 shows a loading
         // indicator without text.
@@ -174,17 +174,17 @@ public class BookDetailActivity extends BaseActivity {
             showLoading(null);
         }
         // Type and mode are narrowed to bytes, so values above 127 wrap: 200 is sent as -56.
-        requestManager.requestHwDetail(lessonId, topicId.intValue(), hwTypeAndMode.type.byteValue(), hwTypeAndMode.mode.byteValue(), new HwDetailCallback(this, lessonId, topicId));
+        requestManager.getLessonHomework(lessonId, topicId.intValue(), hwTypeAndMode.type.byteValue(), hwTypeAndMode.mode.byteValue(), new HwDetailCallback(this, lessonId, topicId));
     }
 
-    private void downloadHomework(int lessonId, int topicId, String checkSum, Homework homework) {
+    final void downloadHomework(int lessonId, int topicId, String checkSum, Homework homework) {
 
         showProgress();
         setProgress(0.0F);
         homeworkManager.downloadAllMedia(requestManager, false, new DownloadCallback(this, lessonId, topicId, checkSum, homework));
     }
 
-    private void openHomework(Homework homework, HwTypeAndMode current) {
+    final void openHomework(Homework homework, HwTypeAndMode current) {
 
         // Only mode 1 looks for a follow-up. The first mode 2 entry in typeAndModes is used, so
         // that list must be set by then.
@@ -265,20 +265,20 @@ public class BookDetailActivity extends BaseActivity {
         }
     }
 
-    private void saveLessonRecord(Integer lessonId, Integer status, Integer progress, String checkSum) {
+    final void saveLessonRecord(Integer lessonId, Integer topicId, Integer status, String checkSum) {
 
         // A missing status is stored as 0.
         if (status == null) {
             status = 0;
         }
-        LessonEntity lesson = new LessonEntity(null, lessonId, book.id, status, progress, checkSum, new Date());
+        LessonEntity lesson = new LessonEntity(null, lessonId, book.id, topicId, status, checkSum, new Date());
         databaseManager.saveLesson(lesson);
     }
 
     /**
      * Returns null when no lesson record exists for this lesson and topic.
      */
-    private String getLessonCheckSum(int lessonId, int topicId) {
+    final String getLessonCheckSum(int lessonId, int topicId) {
         LessonEntity lesson = databaseManager.getLesson(lessonId, topicId);
         if (lesson != null) {
             return lesson.getCheckSum();
@@ -297,14 +297,14 @@ public class BookDetailActivity extends BaseActivity {
      */
     private void showProgress() {
 
-        hideProgress();
+        hideDownloadProgress();
         progressBar = showProgressDialog("课本下载中...");
     }
 
     /**
      * Takes a fraction: 0.42 becomes 42. Does nothing when no dialog is open.
      */
-    private void setProgress(float progress) {
+    final void setProgress(float progress) {
 
         if (progressBar != null) {
             progressBar.setProgress((int)(progress * 100));
@@ -314,7 +314,7 @@ public class BookDetailActivity extends BaseActivity {
     /**
      * Fills the bar to 100 before closing. A second call finds no bar and does nothing.
      */
-    final void hideProgress() {
+    final void hideDownloadProgress() {
 
         if (progressBar != null) {
             progressBar.setProgress(100);

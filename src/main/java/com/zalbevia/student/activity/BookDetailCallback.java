@@ -18,8 +18,8 @@ class BookDetailCallback implements ResponseCallback<BookDetailResponse> {
 
     @Override
     public void onSuccess(BookDetailResponse response) {
-        owner.bookResponse = response;
-        owner.lessonAdapter.setLessons(owner.bookResponse.book.lessons);
+        owner.bookDetailResponse = response;
+        owner.lessonAdapter.setLessons(owner.bookDetailResponse.book.lessons);
         owner.hideLoading();
     }
 
@@ -28,8 +28,8 @@ class BookDetailCallback implements ResponseCallback<BookDetailResponse> {
         owner.errorHandler.handleError(ex, t);
         // The empty view is shown only when nothing has loaded yet; data from an earlier load
         // stays on screen.
-        if (owner.bookResponse == null)
-            owner.showEmptyView(R.drawable.bg_nonenet, owner.emptyView);
+        if (owner.bookDetailResponse == null)
+            owner.showErrorView(R.drawable.bg_nonenet, owner.itemClickListener);
         owner.hideLoading();
     }
 }

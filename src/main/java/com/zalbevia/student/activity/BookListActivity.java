@@ -35,11 +35,11 @@ import com.zalbevia.student.manager.TagSelectionStore;
 import com.zalbevia.student.receiver.vo.BasePushResponse;
 import com.zalbevia.student.response.BookListResponse;
 import com.zalbevia.student.response.BookTagListResponse;
-import com.zalbevia.student.response.ClazzListResponse;
+import com.zalbevia.student.response.ClassListResponse;
 import com.zalbevia.student.response.vo.BookTag;
 import com.zalbevia.student.response.vo.Clazz;
-import com.zalbevia.util.DisplayUtil;
-import com.zalbevia.util.JsonUtil;
+import com.zalbevia.util.DensityUtil;
+import com.zalbevia.util.JsonHelper;
 import com.zalbevia.view.pulllistview.PullListView;
 import com.zalbevia.view.pulllistview.PullListViewHelper;
 
@@ -56,7 +56,7 @@ public class BookListActivity extends BaseListActivity {
      */
     public static void start(Context context, BookTag tag) {
         Intent intent = new Intent(context, BookListActivity.class);
-        intent.putExtra("INTENT_BOOKTAG", JsonUtil.toJson(tag));
+        intent.putExtra("INTENT_BOOKTAG", JsonHelper.toJson(tag));
         context.startActivity(intent);
     }
 
@@ -116,7 +116,7 @@ public class BookListActivity extends BaseListActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booklist);
-        currentTag = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_BOOKTAG"), BookTag.class);
+        currentTag = JsonHelper.fromJson(getIntent().getStringExtra("INTENT_BOOKTAG"), BookTag.class);
         // Every request uses this page size, and loadMoreBooks derives the next page index from
         // it. Changing it changes both.
         pageSize = 18;
@@ -276,7 +276,7 @@ public class BookListActivity extends BaseListActivity {
                 }
                 // Saves the selection under this category's id, so that reopening the same
                 // category restores it through loadBookList.
-                bookTagCache.setSelectedTags(currentTag.id, filterAdapter.getSelectedIds());
+                bookTagCache.saveSelectedTags(currentTag.id, filterAdapter.getSelectedIds());
                 drawerLayout.closeDrawer(filterContainer);
                 setupFilterButton();
                 refreshData();
@@ -313,25 +313,23 @@ public class BookListActivity extends BaseListActivity {
     private void initListView() {
         tagsView = (TextView) findViewById(R.id.booklist_tags);
         listView = (PullListView) findViewById(R.id.pulllistview);
-        PullListViewHelper.init(this, listView);
+        PullListViewHelper.initPullList(this, listView);
         View footerView = new View(this);
         // A 16dp spacer at the list bottom. It is added as non-selectable so taps on it are
         // ignored.
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DisplayUtil.dpToPx(this, 16));
+        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, DensityUtil.dpToPx(this, 16));
         footerView.setLayoutParams(lp);
         listView.addFooterView(footerView, null, false);
-        listView.setRefreshListener(new PullListView.OnRefreshListener() {
+        listView.setRefreshListener(new PullListView.RefreshListener() {
             @Override
-            public boolean onRefresh() {
+            public void onRefresh() {
+                // The refresh itself finishes later in the network callbacks.
                 refreshData();
-                // Returns false right away. The refresh itself finishes later in the network
-                // callbacks.
-                return false;
             }
         });
-        listView.setMoreListener(new PullListView.OnMoreListener() {
+        listView.setMoreListener(new PullListView.LoadMoreListener() {
             @Override
-            public void onMore() {
+            public void onLoadMore() {
                 loadMoreBooks();
             }
         });
@@ -351,14 +349,14 @@ public class BookListActivity extends BaseListActivity {
      * the list reloads.
      */
     private void loadClassList() {
-        AccountApi.getClassList(new JSONResponse<ClazzListResponse>() {
+        AccountApi.getClassList(new JSONResponse<ClassListResponse>() {
             @Override
-            public void onSuccess(ClazzListResponse value) {
+            public void onSuccess(ClassListResponse value) {
                 hideLoadingView(loadingView);
-                classes = value.classes;
+                classes = value.clazzList;
                 if (classes.size() > 0) {
                     if (selectedClass == null) {
-                        selectedClass = value.classes.get(0);
+                        selectedClass = value.clazzList.get(0);
                     }
 
                     initClassPopup();
@@ -367,13 +365,13 @@ public class BookListActivity extends BaseListActivity {
 
             @Override
             public Class cls() {
-                return ClazzListResponse.class;
+                return ClassListResponse.class;
             }
         });
     }
 
     final void loadBookList() {
-        AccountApi.getBookTags(currentTag.id, new JSONResponse<BookTagListResponse>() {
+        AccountApi.getSubtags(currentTag.id, new JSONResponse<BookTagListResponse>() {
             @Override
             public void onSuccess(BookTagListResponse value) {
                 hideLoadingView(loadingView);
@@ -466,7 +464,7 @@ public class BookListActivity extends BaseListActivity {
             tagNames.add(tag.name);
             tagIds.add(tag.id);
         }
-        AccountApi.getBooksByTags(currentTag.id, tagIds, 1, pageSize, new JSONResponse<BookListResponse>() {
+        AccountApi.searchBooksByTags(currentTag.id, tagIds, 1, pageSize, new JSONResponse<BookListResponse>() {
             @Override
             public void onSuccess(BookListResponse value) {
                 hideLoadingView(loadingView);
@@ -489,11 +487,11 @@ public class BookListActivity extends BaseListActivity {
      */
     final void loadBooksByClass() {
         if (selectedClass != null) {
-            AccountApi.getClassBooks(selectedClass.id, 1, pageSize, new JSONResponse<BookListResponse>() {
+            AccountApi.getClassBookList(selectedClass.id, 1, pageSize, new JSONResponse<BookListResponse>() {
                 @Override
                 public void onSuccess(BookListResponse value) {
                     bookAdapter.clear();
-                    headerTitle.setText(selectedClass.name + (value.total > 0 ? " 的推荐书目 (" + value.total + ")" : " 没有推荐书目"));
+                    headerTitle.setText(selectedClass.info + (value.totalCount > 0 ? " 的推荐书目 (" + value.totalCount + ")" : " 没有推荐书目"));
                     displayBooks(value);
                 }
 
@@ -510,12 +508,12 @@ public class BookListActivity extends BaseListActivity {
      * when it is above 0.
      */
     private void loadBooksByCategory() {
-        AccountApi.getCategoryBooks(currentTag.id, 1, pageSize, new JSONResponse<BookListResponse>() {
+        AccountApi.getBookList(currentTag.id, 1, pageSize, new JSONResponse<BookListResponse>() {
             @Override
             public void onSuccess(BookListResponse value) {
                 hideLoadingView(loadingView);
                 bookAdapter.clear();
-                headerTitle.setText(currentTag.name + (value.total > 0 ? " (" + value.total + ")" : " 没有推荐书目"));
+                headerTitle.setText(currentTag.name + (value.totalCount > 0 ? " (" + value.totalCount + ")" : " 没有推荐书目"));
 
                 displayBooks(value);
             }
@@ -535,7 +533,7 @@ public class BookListActivity extends BaseListActivity {
         int pageIndex = (int) Math.floor(bookAdapter.getBookCount() / pageSize) + 1;
         if (currentTag.type == 4) {
             if (selectedClass != null) {
-                AccountApi.getClassBooks(selectedClass.id, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
+                AccountApi.getClassBookList(selectedClass.id, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
 
                     @Override
                     public void onSuccess(BookListResponse value) {
@@ -548,7 +546,7 @@ public class BookListActivity extends BaseListActivity {
                     }
                 });
             } else {
-                AccountApi.getCategoryBooks(currentTag.id, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
+                AccountApi.getBookList(currentTag.id, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
                     @Override
                     public void onSuccess(BookListResponse response) {
                         displayBooks(response);
@@ -564,7 +562,7 @@ public class BookListActivity extends BaseListActivity {
             // filterAdapter is null while no tags have been loaded. That case, like an empty
             // selection, falls back to the whole category.
             if (filterAdapter == null || filterAdapter.getSelectedIds().size() <= 0) {
-                AccountApi.getCategoryBooks(currentTag.id, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
+                AccountApi.getBookList(currentTag.id, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
                     @Override
                     public void onSuccess(BookListResponse response) {
                         displayBooks(response);
@@ -577,7 +575,7 @@ public class BookListActivity extends BaseListActivity {
                 });
             } else {
                 ArrayList<Integer> tagIds = filterAdapter.getSelectedIds();
-                AccountApi.getBooksByTags(currentTag.id, tagIds, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
+                AccountApi.searchBooksByTags(currentTag.id, tagIds, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
                     @Override
                     public void onSuccess(BookListResponse response) {
                         displayBooks(response);
@@ -595,22 +593,24 @@ public class BookListActivity extends BaseListActivity {
     /**
      * Appends the books, so each page-1 loader must clear the adapter first.
      */
-    private void displayBooks(BookListResponse response) {
+    final void displayBooks(BookListResponse response) {
         this.response = response;
         bookAdapter.addBooks(response.books);
+        listView.refreshComplete();
+        listView.moreComplete();
     }
 
     final void showFilterPopup() {
 
         // The popup is 200x280dp and shown 44dp below the top of the root view. It is focusable,
         // so it takes key events such as Back.
-        popupWindow = new PopupWindow(popupView, DisplayUtil.dpToPx(getApplicationContext(), 200), DisplayUtil.dpToPx(getApplicationContext(), 280), true);
+        popupWindow = new PopupWindow(popupView, DensityUtil.dpToPx(getApplicationContext(), 200), DensityUtil.dpToPx(getApplicationContext(), 280), true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
 
         // 设置非PopupWindow区域可触摸
         popupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
-        popupWindow.showAtLocation(rootView, Gravity.TOP, 0, DisplayUtil.dpToPx(rootView.getContext(), 44));
+        popupWindow.showAtLocation(rootView, Gravity.TOP, 0, DensityUtil.dpToPx(rootView.getContext(), 44));
         //  重置drawable
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -29,11 +29,11 @@ class BookTagListCallback implements ResponseCallback<BookTagListResponse> {
     @Override
     public void onSuccess(BookTagListResponse data) {
 
-        activity.initFilterViews();
+        activity.initFilterDrawer();
 
         // With no tags the filter entry stays hidden.
         if (data.tags != null && data.tags.size() > 0) {
-            activity.showFilterEntry();
+            activity.setupFilterButton();
         } else {
             activity.filterContainer.setVisibility(View.GONE);
         }

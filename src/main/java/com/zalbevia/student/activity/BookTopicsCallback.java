@@ -19,9 +19,9 @@ class BookTopicsCallback implements ResponseCallback<BookDetailResponse> {
 
     @Override
     public void onSuccess(BookDetailResponse response) {
-        owner.bookResponse = response;
-        for (Lesson l : owner.bookResponse.book.lessons)
-            owner.topicAdapter.addTopics(l.topics);
+        owner.bookDetailResponse = response;
+        for (Lesson l : owner.bookDetailResponse.book.lessons)
+            owner.topicAdapter.addBooks(l.topics);
         owner.hideLoading();
     }
 
@@ -29,8 +29,8 @@ class BookTopicsCallback implements ResponseCallback<BookDetailResponse> {
     public void onFailure(BaseException ex, Throwable t) {
         owner.errorHandler.handleError(ex, t);
         // As above, the empty view appears only when no earlier response exists.
-        if (owner.bookResponse == null)
-            owner.showEmptyView(R.drawable.bg_nonenet, owner.emptyView);
+        if (owner.bookDetailResponse == null)
+            owner.showErrorView(R.drawable.bg_nonenet, owner.itemClickListener);
         owner.hideLoading();
     }
 }

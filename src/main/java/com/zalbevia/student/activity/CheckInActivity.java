@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zalbevia.network.JSONResponse;
 import com.zalbevia.student.R;
 import com.zalbevia.student.events.holder.ObjectHolder;
 import com.zalbevia.student.receiver.vo.BasePushResponse;
@@ -84,7 +83,7 @@ public class CheckInActivity extends BaseActivity {
         initHeader();
         setHeaderTitle("签到");
         container = findViewById(R.id.activity_checkin_container);
-        // Stays hidden until the first check-in info arrives and hideLoadingView reveals it.
+        // Stays hidden until the first check-in info arrives and CheckinInfoCallback reveals it.
         container.setVisibility(View.GONE);
         btnContainer = findViewById(R.id.activity_checkin_btn_container);
         signButtonImage = (ImageView) findViewById(R.id.activity_checkin_btn_img);
@@ -95,21 +94,9 @@ public class CheckInActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // Tapping after today is checked does nothing. After a successful check-in the
-                // week is refetched rather than taken from the reply.
+                // Tapping after today is checked does nothing.
                 if (!todayChecked) {
-                    AccountApi.checkin(new JSONResponse<CheckinInfoResponse>() {
-                        @Override
-                        public void onSuccess(CheckinInfoResponse value) {
-                            response = value;
-                            loadCheckinInfo();
-                        }
-
-                        @Override
-                        public Class cls() {
-                            return CheckinInfoResponse.class;
-                        }
-                    });
+                    new CheckInClickListener(CheckInActivity.this).onClick(v);
                 }
             }
         });
@@ -140,24 +127,7 @@ public class CheckInActivity extends BaseActivity {
 
     final void loadCheckinInfo() {
         showProgressView(null);
-        AccountApi.getCheckinInfo(new JSONResponse<CheckinInfoResponse>() {
-            @Override
-            public void onSuccess(CheckinInfoResponse value) {
-                response = value;
-                // A null response keeps the previous checkinInfos, so the view is redrawn from
-                // older data.
-                if (response != null) {
-                    checkinInfos = response.checkinInfoList;
-                }
-                updateSignView();
-                hideLoadingView(container);
-            }
-
-            @Override
-            public Class cls() {
-                return CheckinInfoResponse.class;
-            }
-        });
+        networkManager.getCheckinInfo(new CheckinInfoCallback(this));
     }
 
     final void updateSignView() {
@@ -255,8 +225,8 @@ public class CheckInActivity extends BaseActivity {
 
     /**
      * A checked day shows the "after" image and its credit. An unchecked day shows blank when it
-     * is today, later in the week, or day 1. An earlier unchecked day shows "+0", so with today =
-     * 4, day 2 unchecked shows "+0" and day 5 shows blank.
+     * is today or later in the Monday-to-Sunday week. An earlier unchecked day shows "+0", so with
+     * today = 4, day 2 unchecked shows "+0" and days 5 and 1 (Sunday) show blank.
      */
     private void updateDayView(ImageView imageView, TextView textView, int afterResId, CheckinInfoResponse.CheckinInfo info) {
 
@@ -265,7 +235,8 @@ public class CheckInActivity extends BaseActivity {
             textView.setTextColor(getResources().getColor(R.color.yellow_c));
             textView.setText("+" + info.credit);
         } else {
-            if (todayWeekday <= info.weekday || info.weekday == 1) {
+            // Weekdays are placed Monday first: (weekday + 5) % 7 gives Monday 0 ... Sunday 6.
+            if ((todayWeekday + 5) % 7 <= (info.weekday + 5) % 7) {
                 textView.setText("");
             } else {
                 textView.setText("+0");
@@ -274,12 +245,7 @@ public class CheckInActivity extends BaseActivity {
     }
 
     final void showNoNetwork() {
-        showRetryView(R.drawable.bg_nonenet, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                loadCheckinInfo();
-            }
-        });
+        showRetryView(R.drawable.bg_nonenet, new CheckInRefreshClickListener(this));
     }
 
 

@@ -21,7 +21,7 @@ class ClassItemClickListener implements AdapterView.OnItemClickListener {
         // The position is shifted by the header count so it indexes the adapter, e.g. position 1
         // with 1 header gives item 0.
         Clazz item = (Clazz) activity.classAdapter.getItem(position - activity.classListView.getHeaderViewsCount());
-        activity.showClassInfo(item.info);
+        activity.headerTitle.setText(item.info);
         // Old selection is cleared before the new id is set.
         activity.classAdapter.clearSelection();
         activity.classAdapter.selectedId = item.id;

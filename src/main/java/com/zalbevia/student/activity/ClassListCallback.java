@@ -19,7 +19,7 @@ class ClassListCallback implements ResponseCallback<ClassListResponse> {
     public void onSuccess(ClassListResponse data) {
         // A null response or an empty list leaves class info, selection and popup unchanged.
         if (data != null && data.clazzList.size() > 0) {
-            activity.showClassInfo(data.clazzList.get(0).info);
+            activity.headerTitle.setText(data.clazzList.get(0).info);
             activity.classes = data.clazzList;
             activity.selectedClass = data.clazzList.get(0);
             activity.initClassPopup();

@@ -35,7 +35,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
      * Starts this screen for a homework alone, with no student submission; the extras are built by
      * HomeworkSpeechActivity.createIntentForHomework.
      */
-    public static void start2(Context context, Homework homework) {
+    public static void start(Context context, Homework homework) {
         Intent intent = HomeworkSpeechActivity.createIntentForHomework(context, ClickReadActivity.class, homework);
         context.startActivity(intent);
     }
@@ -107,7 +107,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
     }
 
     /**
-     * Runs hideProgress before bindViews, and it needs the fragment, not the views. showProgress
+     * Runs initFragment before bindViews, and it needs the fragment, not the views. showProgress
      * touches the bound views and is first called from onResume.
      */
     @Override
@@ -121,7 +121,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
         handler = new Handler();
         autoNextRunnable = new ClickReadPlayTask(this);
 
-        hideProgress();
+        initFragment();
         setupTopButton();
         bindViews();
     }
@@ -148,16 +148,16 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        stopSpeech();
+        stopEvaluating();
         stopped = true;
         handler.removeCallbacks(autoNextRunnable);
     }
 
     /**
-     * Despite its name, this looks up the fragment and wires its page listener and read mode. It
-     * must run before anything else uses fragment.
+     * Looks up the fragment and wires its page listener and read mode. It must run before anything
+     * else uses fragment.
      */
-    private void hideProgress() {
+    private void initFragment() {
         fragment = (ClickReadFragment) getFragmentManager().findFragmentById(R.id.clickread_frag_click);
         fragment.setPageChangeListener(new ClickReadPageChangeListener(this));
         fragment.setReadMode(type);
@@ -318,17 +318,17 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
         if (type == 1) {
             if (studentHomework.status == 2 || studentHomework.status == 3) {
                 if (homeworkManager.getCurrentQuestion() != null)
-                    fragment.addZoomView(homeworkManager.getCurrentQuestion(), R.drawable.bg_clickread_zoom_finish);
+                    fragment.setQuestionBackground(homeworkManager.getCurrentQuestion(), R.drawable.bg_clickread_zoom_finish);
             } else {
                 if (homeworkManager.getCurrentAnswerPath() == null) {
                     if (homeworkManager.getCurrentQuestion() != null)
-                        fragment.addZoomView(homeworkManager.getCurrentQuestion(), R.drawable.bg_clickread_zoom);
+                        fragment.setQuestionBackground(homeworkManager.getCurrentQuestion(), R.drawable.bg_clickread_zoom);
                 } else {
                     File answerFile = new File(homeworkManager.getCurrentAnswerPath());
                     if (answerFile == null || !answerFile.exists()) {
-                        fragment.addZoomView(homeworkManager.getCurrentQuestion(), R.drawable.bg_clickread_zoom);
+                        fragment.setQuestionBackground(homeworkManager.getCurrentQuestion(), R.drawable.bg_clickread_zoom);
                     } else {
-                        fragment.addZoomView(homeworkManager.getCurrentQuestion(), R.drawable.bg_clickread_zoom_finish);
+                        fragment.setQuestionBackground(homeworkManager.getCurrentQuestion(), R.drawable.bg_clickread_zoom_finish);
                     }
                 }
             }
@@ -371,7 +371,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
     private void playQuestionAudio() {
         Question currentQuestion = homeworkManager.getCurrentQuestion();
         if (currentQuestion != null && currentQuestion.audioUrl != null) {
-            String audioUri = homeworkManager.getAudioPath(currentQuestion.audioUrl);
+            String audioUri = homeworkManager.getLocalPath(currentQuestion.audioUrl);
             boolean success = audioFileManager.play(audioUri, currentQuestion.timeline);
             if (!success) {
                 showToast("音频播放失败");

@@ -15,7 +15,7 @@ class ClickReadModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.switchMode();
+        activity.goToHomework();
     }
 
 }

@@ -23,7 +23,7 @@ class ClickReadPageChangeListener implements ViewPager.OnPageChangeListener {
         if (activity.waitingAutoNext) {
             // While auto advance is pending, the page is selected and no play decision is made
             // here.
-            activity.pageController.selectPage(position, true);
+            activity.homeworkManager.goToTopic(position, true);
         } else {
             // A pending auto advance is cancelled so it does not move past a page picked by hand.
             activity.handler.removeCallbacks(activity.autoNextRunnable);
@@ -31,23 +31,23 @@ class ClickReadPageChangeListener implements ViewPager.OnPageChangeListener {
             // The false flag is used once, for a backward move while ready is set; ready is then
             // cleared.
             if (position - activity.count < 0 && activity.ready) {
-                activity.pageController.selectPage(position, false);
+                activity.homeworkManager.goToTopic(position, false);
                 activity.ready = false;
             } else {
-                activity.pageController.selectPage(position, true);
+                activity.homeworkManager.goToTopic(position, true);
             }
 
-            if (activity.mode.intValue() == 2) {
+            if (activity.type == 2) {
                 activity.playCurrentAudio();
-            } else if (activity.homework.hwConfig.play == 1) {
+            } else if (activity.homework.hwConfig == null || activity.homework.hwConfig.play == 1) {
                 activity.playCurrentAudio();
             } else {
-                activity.audioPlayer.stop();
+                activity.audioFileManager.stop();
             }
         }
 
-        activity.updateControls();
-        activity.fragment.setPlaying(true);
+        activity.showProgress();
+        activity.fragment.updateSelection(true);
         // The position is stored so the next change can tell direction.
         activity.count = position;
     }

@@ -23,29 +23,29 @@ class ClickReadPlayClickListener implements View.OnClickListener {
         }
 
         // nothing follows the last item of the last topic
-        if (activity.pageController.isLastTopic()) {
-            if (activity.pageController.isLastItem()) {
+        if (activity.homeworkManager.isLastTopic()) {
+            if (activity.homeworkManager.isLastQuestion()) {
                 return;
             }
         }
 
-        Topic foldTopic = activity.pageController.getCurrentTopic();
-        activity.pageController.moveNext();
+        Topic foldTopic = activity.homeworkManager.getCurrentTopic();
+        activity.homeworkManager.nextQuestion();
 
         // A topic change lets the fragment handle the update and skips play here.
-        if (activity.pageController.getCurrentTopic() != foldTopic) {
+        if (activity.homeworkManager.getCurrentTopic() != foldTopic) {
             activity.fragment.onTopicChanged();
         } else {
-            activity.updateControls();
-            activity.fragment.setPlaying(true);
+            activity.showProgress();
+            activity.fragment.updateSelection(true);
 
             // Mode 2 always plays; otherwise it plays when there is no config or play is 1.
-            if (activity.mode.intValue() == 2) {
+            if (activity.type == 2) {
                 activity.playCurrentAudio();
-            } else if (activity.pageController.getCurrentHomework().hwConfig == null || activity.homework.hwConfig.play == 1) {
+            } else if (activity.homeworkManager.getHomework().hwConfig == null || activity.homework.hwConfig.play == 1) {
                 activity.playCurrentAudio();
             } else {
-                activity.audioPlayer.stop();
+                activity.audioFileManager.stop();
             }
         }
 

@@ -18,7 +18,7 @@ class ClickReadPlayClickListener2 implements View.OnClickListener {
         // The selected state is flipped first so the button reflects the new mode even if playback
         // below fails to start.
         activity.playButton.setSelected(!activity.playButton.isSelected());
-        activity.fragment.reset();
+        activity.fragment.clearSelection();
         // Drops any pending auto-advance so a stale runnable cannot move the question after the
         // toggle.
         activity.handler.removeCallbacks(activity.autoNextRunnable);
@@ -37,10 +37,10 @@ class ClickReadPlayClickListener2 implements View.OnClickListener {
             }
         } else {
             activity.waitingAutoNext = false;
-            activity.videoRecorder.stop();
+            activity.audioFileManager.stop();
         }
         // The page is interactive only while autoplay is off.
-        activity.fragment.setInteractive(!activity.waitingAutoNext);
-        activity.fragment.refresh(true);
+        activity.fragment.setReady(!activity.waitingAutoNext);
+        activity.fragment.updateSelection(true);
     }
 }

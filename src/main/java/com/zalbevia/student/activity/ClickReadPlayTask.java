@@ -16,18 +16,18 @@ class ClickReadPlayTask implements Runnable {
 
     @Override
     public void run() {
-        activity.audioPlayer.stop();
+        activity.audioFileManager.stop();
         // Nothing advances once stopped, although the audio is still stopped.
         if (!activity.stopped) {
-            Topic foldTopic = activity.pageController.getCurrentTopic();
-            activity.pageController.moveNext();
+            Topic foldTopic = activity.homeworkManager.getCurrentTopic();
+            activity.homeworkManager.nextQuestion();
             // Compared by reference, so the fragment hears only when the topic object changes.
-            if (activity.pageController.getCurrentTopic() != foldTopic) {
+            if (activity.homeworkManager.getCurrentTopic() != foldTopic) {
                 activity.fragment.onTopicChanged();
             }
 
             // Items with no audio URL are skipped through tryAdvance.
-            if (activity.pageController.getCurrentItem() != null && activity.pageController.getCurrentItem().audioUrl != null) {
+            if (activity.homeworkManager.getCurrentQuestion() != null && activity.homeworkManager.getCurrentQuestion().audioUrl != null) {
                 activity.playCurrentAudio();
             } else {
                 activity.tryAdvance();

@@ -21,7 +21,7 @@ class ClickReadRecordClickListener implements View.OnClickListener {
         if (DensityUtil.shouldIgnoreClick())
             return;
         // Any playback is stopped before recording starts or ends.
-        activity.videoRecorder.stop();
+        activity.audioFileManager.stop();
         if (!activity.recordContainer.isSelected()) {
             //开始录音
             new Handler().postDelayed(new RecordStartDelayTask(this), 50L);

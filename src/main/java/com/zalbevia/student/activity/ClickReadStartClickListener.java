@@ -21,8 +21,8 @@ class ClickReadStartClickListener implements View.OnClickListener {
         }
 
         // Audio stops before leaving the screen.
-        activity.audioPlayer.stop();
-        activity.homework.curTypeAndMode = activity.typeAndMode;
+        activity.audioFileManager.stop();
+        activity.homework.curTypeAndMode = activity.gotoModeTypeAndMode;
         // The goto mode is cleared so the restarted screen uses curTypeAndMode.
         activity.homework.gotoModeTypeAndMode = null;
 

@@ -10,6 +10,6 @@ class DelayedRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Reads the current question's audio path at run time, after the 50 ms delay.
-        owner.activity.mediaPlayer.play(owner.activity.homeworkManager.getCurrentQuestionAudioPath());
+        owner.activity.audioFileManager.play(owner.activity.homeworkManager.getCurrentQuestionAudioPath());
     }
 }

@@ -17,7 +17,7 @@ class DeleteRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Playback is stopped before the file is deleted, so the file is not in use when it goes.
-        activity.videoRecorder.stop();
+        activity.audioFileManager.stop();
         // A null path or a missing file is skipped. The views below are refreshed either way.
         if (activity.homeworkManager.getCurrentAnswerPath() != null) {
             File file = new File(activity.homeworkManager.getCurrentAnswerPath());

@@ -31,16 +31,16 @@ class DownloadCallback implements HomeworkManager.ProgressListener {
             // The loading indicator is shown here and hidden at the end of this method, so it
             // covers the refresh and the start call.
             owner.showLoading();
-            owner.saveDownloadStatus(type, mode, 2, path);
-            owner.refreshViews();
+            owner.saveLessonRecord(type, mode, 2, path);
+            owner.saveBookRecord();
             // Either adapter may be null because only one list is in use.
             if (owner.lessonAdapter != null)
                 owner.lessonAdapter.notifyDataSetChanged();
             if (owner.topicAdapter != null)
                 owner.topicAdapter.notifyDataSetChanged();
-            owner.startHomework(homework, owner.selectedTypeAndMode);
+            owner.openHomework(homework, owner.currentTypeAndMode);
         } else {
-            owner.onDownloadFailed(type, mode, path, homework);
+            owner.retryDownload(type, mode, path, homework);
             owner.showToast("下载失败");
         }
         owner.hideDownloadProgress();
@@ -49,6 +49,6 @@ class DownloadCallback implements HomeworkManager.ProgressListener {
 
     @Override
     public void onProgress(float progress) {
-        owner.updateDownloadProgress(progress);
+        owner.setProgress(progress);
     }
 }

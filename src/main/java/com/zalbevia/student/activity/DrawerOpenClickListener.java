@@ -17,7 +17,7 @@ class DrawerOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Brought to front so the drawer draws above other views.
         activity.drawerLayout.bringToFront();
-        activity.drawerLayout.h(activity.filterContainer);
+        activity.drawerLayout.openDrawer(activity.filterContainer);
     }
 
 }

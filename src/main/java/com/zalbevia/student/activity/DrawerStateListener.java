@@ -30,7 +30,7 @@ class DrawerStateListener implements DrawerLayout.DrawerListener {
         activity.showLoadingView(activity.loadingView);
 
         // Saved before refreshData so the refresh reads the new selection.
-        activity.bookTagCache.saveSelectedTags(activity.currentTag.id, activity.filterAdapter.getSelectedTagIds());
+        activity.bookTagCache.saveSelectedTags(activity.currentTag.id, activity.filterAdapter.getSelectedIds());
         activity.refreshData();
     }
 

@@ -2,7 +2,7 @@ package com.zalbevia.student.activity;
 
 import android.view.View;
 
-import com.zalbevia.utils.DensityUtil;
+import com.zalbevia.util.DensityUtil;
 
 class DubNextQuestionClickListener implements View.OnClickListener {
     final HwDubActivity activity;

@@ -29,21 +29,21 @@ class DubRecordListener implements TextUpdater {
         this.host.activity.updatePreviewButton();
         this.host.activity.playRecording();
         // The question is rebound last so the adapter shows the updated answer.
-        this.host.activity.questionAdapter.bind(this.question);
+        this.host.activity.questionAdapter.updateForeignText(this.question);
     }
 
     @Override
     public void setProgress(int progress) {
         // Called on failure: recording and timer stop and the wav file of the current question is
         // deleted.
-        this.host.activity.stopRecording();
+        this.host.activity.stopEvaluating();
         this.host.activity.stopRecordTimer();
         new File(this.host.activity.homeworkManager.getWavPath(this.host.activity.homeworkManager.getCurrentQuestion())).delete();
         // If nothing was spoken, an existing record file restarts the countdown; without one only
         // a toast is shown.
         if (!this.host.activity.hasSpoken) {
-            if (this.host.activity.hasRecordFile(this.host.activity.homeworkManager.getCurrentQuestion())) {
-                this.host.activity.startCountdown((TextView) null);
+            if (this.host.activity.checkRecordPermission(this.host.activity.homeworkManager.getCurrentQuestion())) {
+                this.host.activity.startTimer((TextView) null);
                 this.host.activity.resetRecording();
                 this.host.activity.startTimer();
             } else {
@@ -71,7 +71,7 @@ class DubRecordListener implements TextUpdater {
         // timer start again.
         this.host.activity.resetRecording();
         this.host.activity.maskTipText.setVisibility(View.VISIBLE);
-        this.host.activity.startCountdown((TextView) null);
+        this.host.activity.startTimer((TextView) null);
         this.host.activity.startTimer();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalbevia.student.response.vo.Question;
-import com.zalbevia.utils.JsonHelper;
+import com.zalbevia.util.JsonHelper;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -21,12 +21,12 @@ class DubRecordRunnable implements Runnable {
         // Questions without canUseKDXF or foreign text skip scoring and go through the plain
         // recording path.
         if (!question.canUseKDXF || StringUtils.isEmpty(question.foreignText)) {
-            this.activity.recordingInProgress = false;
+            this.activity.resultValid = false;
             this.activity.maskTipText.setVisibility(View.INVISIBLE);
             // When a record file exists the countdown and timer restart; otherwise the timer is
             // just stopped.
-            if (this.activity.hasRecordFile(this.activity.homeworkManager.getCurrentQuestion())) {
-                this.activity.startCountdown((TextView) null);
+            if (this.activity.checkRecordPermission(this.activity.homeworkManager.getCurrentQuestion())) {
+                this.activity.startTimer((TextView) null);
                 this.activity.resetRecording();
                 this.activity.startTimer();
                 return;
@@ -36,6 +36,6 @@ class DubRecordRunnable implements Runnable {
         }
         // The scored recording is built from the question's foreign text, and its results go to
         // DubRecordListener.
-        this.activity.startRecording(JsonHelper.buildParams(question.foreignText), new DubRecordListener(this, question));
+        this.activity.startEvaluating(JsonHelper.buildParams(question.foreignText), new DubRecordListener(this, question));
     }
 }

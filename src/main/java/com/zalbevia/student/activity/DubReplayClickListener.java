@@ -13,7 +13,7 @@ class DubReplayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // In play mode 1 the recording replays only when studentHomework.status is 1; other modes
         // always replay.
-        if (this.activity.playMode.intValue() == 1) {
+        if (this.activity.type == 1) {
             if (this.activity.studentHomework.status == 1) {
                 this.activity.playRecording();
             }

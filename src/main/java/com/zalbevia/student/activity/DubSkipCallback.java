@@ -1,6 +1,6 @@
 package com.zalbevia.student.activity;
 
-import com.zalbevia.utils.PermissionHelper;
+import com.zalbevia.util.PermissionHelper;
 
 class DubSkipCallback implements PermissionHelper.RecordListener {
     final DubSkipClickListener host;

@@ -2,7 +2,7 @@ package com.zalbevia.student.activity;
 
 import android.view.View;
 
-import com.zalbevia.utils.DensityUtil;
+import com.zalbevia.util.DensityUtil;
 
 class DubSkipClickListener implements View.OnClickListener {
     final HwDubActivity activity;
@@ -16,9 +16,9 @@ class DubSkipClickListener implements View.OnClickListener {
         if (!DensityUtil.isFastClick()) {
             // Audio and video stop before permission is asked, so nothing plays over the
             // recording.
-            this.activity.audioHelper.stopAudio();
+            this.activity.audioFileManager.stopAudio();
             this.activity.videoView.pause();
-            this.activity.requestRecordPermission(new DubSkipCallback(this));
+            this.activity.requestPermissions(new DubSkipCallback(this));
         }
     }
 }

@@ -9,7 +9,7 @@ class DubStopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Posted as a Runnable so the adapter stops on whichever thread runs it.
-        this.activity.questionAdapter.stop();
+        // Posted as a Runnable so the adapter marks the question playing on whichever thread runs it.
+        this.activity.questionAdapter.playAudio();
     }
 }

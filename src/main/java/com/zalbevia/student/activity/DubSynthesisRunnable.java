@@ -26,7 +26,7 @@ class DubSynthesisRunnable implements Runnable {
             String mp4Path = this.activity.homeworkManager.getLocalPath(topic.mediaUrl);
             String audioPath = this.activity.homeworkManager.getMp4Path(topic, question);
             // Mixes the recorded audio into the topic video; the output path is audioPath.
-            this.activity.audioHelper.mixAudio(mp4Path, audioPath, topic);
+            this.activity.audioFileManager.mixAudio(mp4Path, audioPath, topic);
             this.handler.post(new SynthesisSuccessRunnable(this, audioPath));
         } catch (StudentRuntimeException e) {
             this.handler.post(new SynthesisErrorRunnable(this, e));

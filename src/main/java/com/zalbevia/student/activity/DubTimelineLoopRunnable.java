@@ -13,7 +13,7 @@ class DubTimelineLoopRunnable implements Runnable {
         if (this.host.activity.homeworkManager.getCurrentQuestion().timeline != null && this.host.activity.videoView.player != null && this.host.activity.videoView.player.getCurrentPosition() >= this.host.activity.homeworkManager.getCurrentQuestion().timeline.stop) {
             this.host.activity.videoView.pause();
             // Stores the start position for the next playback rather than seeking right away.
-            this.host.activity.videoView.seekPosition = this.host.activity.homeworkManager.getCurrentQuestion().timeline.start;
+            this.host.activity.videoView.startPosition = this.host.activity.homeworkManager.getCurrentQuestion().timeline.start;
         }
     }
 }

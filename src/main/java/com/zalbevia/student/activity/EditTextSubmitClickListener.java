@@ -28,7 +28,7 @@ import com.zalbevia.network.ResponseCallback;
     @Override
     public void onClick(View v) {
         this.owner.showProgressDialog(null);
-        this.owner.errorHandler.submitText(Integer.valueOf(type), text.getText().toString(), callback);
+        this.owner.errorHandler.consumeBookCode(Integer.valueOf(type), text.getText().toString(), callback);
         this.dialog.dismiss();
     }
 }

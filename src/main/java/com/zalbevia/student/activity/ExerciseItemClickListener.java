@@ -24,6 +24,6 @@ class ExerciseItemClickListener implements AdapterView.OnItemClickListener {
         // one header, position 1 maps to item 0.
         final StudentHomework homework = (StudentHomework) activity.adapter.getItem(position - activity.listView.getHeaderViewsCount());
         // homework.id is passed for both arguments.
-        activity.host.getHomeworkInfo(homework.id, homework.id, new HomeworkDownloadCallback(this, homework));
+        activity.api.getHomeworkInfo(homework.id, homework.id, new HomeworkDownloadCallback(this, homework));
     }
 }

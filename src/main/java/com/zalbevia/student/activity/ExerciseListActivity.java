@@ -62,7 +62,7 @@ public class ExerciseListActivity extends BaseActivity {
 
         //初始化作品列表
         listView = (PullListView) findViewById(R.id.pulllistview);
-        PullListViewHelper.setup(this, listView);
+        PullListViewHelper.initPullList(this, listView);
         adapter = new StudentHomeworkAdapter2(this, R.layout.item_exercise, new ArrayList<>());
         listView.setAdapter(adapter);
         listView.setRefreshListener(new ExerciseRefreshListener(this));
@@ -100,7 +100,7 @@ public class ExerciseListActivity extends BaseActivity {
     final void showEmptyView() {
         //显示空数据界面
         listView.setVisibility(View.GONE);
-        showPlaceholder(R.drawable.bg_noneproduct, new ExerciseRetryClickListener(this));
+        showErrorView(R.drawable.bg_noneproduct, new ExerciseRetryClickListener(this));
     }
 
     final void showNetworkError() {
@@ -108,7 +108,7 @@ public class ExerciseListActivity extends BaseActivity {
 
         //显示网络错误界面
         listView.setVisibility(View.GONE);
-        showPlaceholder(R.drawable.bg_nonenet, new ExerciseRefreshClickListener(this));
+        showErrorView(R.drawable.bg_nonenet, new ExerciseRefreshClickListener(this));
     }
 
     private ProgressBar progressBar;
@@ -125,7 +125,7 @@ public class ExerciseListActivity extends BaseActivity {
     /**
      * Progress is a fraction from 0 to 1, scaled to a percentage; for example 0.42 becomes 42.
      */
-    private void setDownloadProgress(float progress) {
+    final void setDownloadProgress(float progress) {
         if (progressBar != null)
             progressBar.setProgress((int) (progress * 100));
     }

@@ -14,7 +14,7 @@ class ExerciseRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.hideStatusViews();
+        activity.hideErrorView();
         activity.listView.setVisibility(View.VISIBLE);
         activity.showLoadingView(activity.loadingView);
         activity.loadFirstPage();

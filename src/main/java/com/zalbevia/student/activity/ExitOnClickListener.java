@@ -12,7 +12,7 @@ class ExitOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Playback stops before finish so audio does not go on after the screen closes.
-        activity.mediaPlayer.stop();
+        activity.audioFileManager.stop();
         activity.finish();
     }
 }

@@ -85,7 +85,7 @@ public class FastLoginActivity extends BaseActivity {
         return !phone.isEmpty() && phone.trim().length() == 11;
     }
 
-    private boolean checkNotEmpty(String s, String toast) {
+    boolean checkNotEmpty(String s, String toast) {
         if (StringUtils.isEmpty(s)) {
             showToast(toast);
             return false;
@@ -97,7 +97,7 @@ public class FastLoginActivity extends BaseActivity {
      * The current time is sent as the captcha key, and it is also stored in lastSmsTime, so that
      * later requests can refer to the same captcha.
      */
-    private void refreshCaptcha(ImageView v) {
+    void refreshCaptcha(ImageView v) {
         lastSmsTime = System.currentTimeMillis();
         ImageLoader.getInstance().loadImage(AccountApi.getCaptchaUrl(lastSmsTime), v);
     }

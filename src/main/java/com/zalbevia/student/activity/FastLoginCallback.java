@@ -15,7 +15,7 @@ class FastLoginCallback implements ResponseCallback<LoginResponse> {
     }
 
     @Override
-    public void onResponse(LoginResponse response) {
+    public void onSuccess(LoginResponse response) {
         parent.activity.hideProgressDialog();
         // The login is saved before navigating, so the next screen can read the session.
         parent.activity.sessionManager.saveLogin(response);
@@ -23,7 +23,7 @@ class FastLoginCallback implements ResponseCallback<LoginResponse> {
         // Status 2 goes to first-login setup with the task cleared on top. Every other status goes
         // to the tabs in a new task.
         if (response.student.status == 2) {
-            FirstLoginActivity.startClearTop(parent.activity);
+            FirstLoginActivity.startClearTask(parent.activity);
         } else {
             TabActivity.startNewTask(parent.activity);
         }
@@ -31,8 +31,8 @@ class FastLoginCallback implements ResponseCallback<LoginResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable cause) {
+    public void onFailure(BaseException e, Throwable cause) {
         parent.activity.hideProgressDialog();
-        parent.activity.accountApi.showError(e, cause);
+        parent.activity.accountApi.handleError(e, cause);
     }
 }

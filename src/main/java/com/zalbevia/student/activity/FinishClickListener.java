@@ -3,17 +3,17 @@ package com.zalbevia.student.activity;
 import android.view.View;
 
 /**
- * Finishes the activity held by the ActivityCallback.
+ * Finishes the activity of the SubmitTextClickListener that asked for confirmation.
  */
 class FinishClickListener implements View.OnClickListener {
-    final ActivityCallback owner;
+    final SubmitTextClickListener owner;
 
-    FinishClickListener(ActivityCallback owner) {
+    FinishClickListener(SubmitTextClickListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        this.owner.activity.finish();
+        this.owner.owner.finish();
     }
 }

@@ -122,7 +122,7 @@ public class FirstLoginActivity extends BaseActivity{
     }
 
     @Override
-    protected void onPushMessage(BasePushResponse resp) {
+    protected void onPushReceived(BasePushResponse resp) {
 
     }
 
@@ -185,11 +185,11 @@ public class FirstLoginActivity extends BaseActivity{
     final void saveInfo() {
         showLoading(null);
         // Fields still null are sent as null; skipping the form does not fill any values in.
-        accountApi.updateInfo(info.name, info.alias, gender,
+        accountApi.updateStudentInfo(info.name, info.alias, gender,
                 info.birthday, new FirstLoginCallback(this));
     }
 
-    private void setGender(boolean male) {
+    void setGender(boolean male) {
 
         if (male) {
             // Male maps to 0 and female to 1; this byte is sent to the server as is.

@@ -15,7 +15,7 @@ class FirstLoginCallback implements ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onResponse(BaseResponse response) {
+    public void onSuccess(BaseResponse response) {
         // The dialog is hidden before finish so it does not leak with the activity.
         activity.hideProgressDialog();
         TabActivity.start(activity);
@@ -23,8 +23,8 @@ class FirstLoginCallback implements ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable cause) {
-        activity.accountApi.showError(e, cause);
+    public void onFailure(BaseException e, Throwable cause) {
+        activity.accountApi.handleError(e, cause);
         // On error the user stays on this screen to try again.
         activity.hideProgressDialog();
     }

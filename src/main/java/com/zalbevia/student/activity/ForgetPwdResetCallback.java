@@ -21,7 +21,7 @@ class ForgetPwdResetCallback implements ResponseCallback<BaseResponse> {
     public void onSuccess(BaseResponse response) {
         activity.hideProgress();
         // Saving null clears the session, and the cast picks the LoginResponse overload.
-        activity.userSession.save((LoginResponse) null);
+        activity.userSession.saveLogin((LoginResponse) null);
         activity.showToast("修改成功，请重新登录");
         LoginActivity.start(activity);
         activity.finish();
@@ -30,6 +30,6 @@ class ForgetPwdResetCallback implements ResponseCallback<BaseResponse> {
     @Override
     public void onFailure(BaseException error, Throwable e) {
         activity.hideProgress();
-        activity.accountApi.showRequestError(error, e);
+        activity.accountApi.handleError(error, e);
     }
 }

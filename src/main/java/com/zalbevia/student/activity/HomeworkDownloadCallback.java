@@ -20,20 +20,20 @@ class HomeworkDownloadCallback implements ResponseCallback<HwInfoResponse> {
     }
 
     @Override
-    public void onResponse(HwInfoResponse response) {
+    public void onSuccess(HwInfoResponse response) {
         Homework h = response.homework;
         // The homework must be set before downloadAllMedia, which works on the manager's current
         // homework.
         parent.activity.exerciseManager.setHomework(h);
         // The progress dialog stays up, because HomeworkDownloadListener hides it when the
         // download finishes.
-        parent.activity.exerciseManager.downloadAllMedia(parent.activity.host, false, new HomeworkDownloadListener(this));
+        parent.activity.exerciseManager.downloadAllMedia(parent.activity.api, false, new HomeworkDownloadListener(this));
     }
 
     @Override
-    public void onError(BaseException e, Throwable t) {
+    public void onFailure(BaseException e, Throwable t) {
         // On a request error, the download never starts, so the progress is hidden here.
-        parent.activity.host.handleError(e, t);
+        parent.activity.api.handleError(e, t);
         parent.activity.hideDownloadProgress();
     }
 }

@@ -26,7 +26,7 @@ class HomeworkDownloadListener implements HomeworkManager.ProgressListener {
             // Only the first error is shown. A null or empty list still gets the generic failure
             // toast.
             if (errors != null && errors.size() > 0) {
-                parent.parent.activity.host.handleError(errors.get(0), null);
+                parent.parent.activity.api.handleError(errors.get(0), null);
             }
             parent.parent.activity.showToast("下载失败");
         }

@@ -22,7 +22,7 @@ class HomeworkEntryClickListener implements View.OnClickListener {
                 } else if (type == (byte) 4) {
                     HwContentActivity.start(activity, activity.studentHomework, activity.homework);
                 } else if (type == (byte) 3 || type == (byte) 5) {
-                    activity.requestRecordPermission(new RecordPermissionListener(this));
+                    activity.requestPermissions(new RecordPermissionListener(this));
                 } else if (activity.homework.type == (byte) 6) {
                     ClickReadActivity.startWithStudentHomework(activity, activity.studentHomework, activity.homework);
                 } else if (activity.homework.type == (byte) 11) {

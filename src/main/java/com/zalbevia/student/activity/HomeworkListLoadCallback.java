@@ -15,7 +15,7 @@ class HomeworkListLoadCallback implements ResponseCallback<StudentHwResponse> {
     }
 
     @Override
-    public void onResponse(StudentHwResponse response) {
+    public void onSuccess(StudentHwResponse response) {
         activity.hideLoadingView(activity.loadingView);
         // Keeps the response so the load-more check can compare totalCount against the adapter
         // count.
@@ -32,9 +32,9 @@ class HomeworkListLoadCallback implements ResponseCallback<StudentHwResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable t) {
+    public void onFailure(BaseException e, Throwable t) {
         activity.hideLoadingView(activity.loadingView);
-        activity.host.handleError(e, t);
+        activity.api.handleError(e, t);
         activity.listView.refreshFailed();
         // The network error view appears only when nothing was ever loaded. A failed refresh keeps
         // the old list.

@@ -15,7 +15,7 @@ class HomeworkListMoreCallback implements ResponseCallback<StudentHwResponse> {
     }
 
     @Override
-    public void onResponse(StudentHwResponse response) {
+    public void onSuccess(StudentHwResponse response) {
         // Items are appended, never replaced, so the page order depends on requests finishing in
         // order.
         activity.adapter.addAll(response.homeworkList);
@@ -24,8 +24,8 @@ class HomeworkListMoreCallback implements ResponseCallback<StudentHwResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable t) {
-        activity.host.handleError(e, t);
+    public void onFailure(BaseException e, Throwable t) {
+        activity.api.handleError(e, t);
         // moreFailed lets the footer offer another attempt.
         activity.listView.moreFailed();
     }

@@ -17,8 +17,8 @@ import com.zalbevia.evaluation.result.EvaluationResult;
 import com.zalbevia.evaluation.result.entity.PhoneScore;
 import com.zalbevia.evaluation.result.entity.WordSegment;
 import com.zalbevia.evaluation.result.parser.ResultParser;
-import com.zalbevia.utils.DensityUtil;
-import com.zalbevia.utils.JsonHelper;
+import com.zalbevia.util.DensityUtil;
+import com.zalbevia.util.JsonHelper;
 import com.zalbevia.student.R;
 import com.zalbevia.student.callback.Lifecycle;
 import com.zalbevia.student.callback.TextUpdater;
@@ -734,7 +734,7 @@ public class HomeworkSpeechActivity extends PermissionActivity {
             for (Topic topic : topics) {
                 topicIds.add(topic.id);
             }
-            networkManager.createExercise(homeworkManager.getHomework().bookId, homeworkManager.getHomework().type, topicIds,
+            networkManager.createExercise(homeworkManager.getHomework().bookId, (int) homeworkManager.getHomework().type, topicIds,
                     new CreateEntityCallback(this, submitView));
         } else {
             showToast("创建练习失败");
@@ -759,14 +759,14 @@ public class HomeworkSpeechActivity extends PermissionActivity {
 
         this.submitting = true;
 
-        homeworkManager.uploadHomework(networkManager, evaluatorManager, new SubmitResultCallback(this, submitView));
+        homeworkManager.uploadAllAudio(networkManager, evaluatorManager, new SubmitResultCallback(this, submitView));
 
 
     }
 
     private void showProgress() {
         // Closes any earlier dialog first so only one progress bar is tracked.
-        hideProgress();
+        hideUploadProgress();
 
         if (homeworkManager.getStudentHomework().isExercise) {
             progressBar = showProgressDialog("作品保存中...");
@@ -783,7 +783,7 @@ public class HomeworkSpeechActivity extends PermissionActivity {
 
     }
 
-    void hideProgress() {
+    void hideUploadProgress() {
 
         if (progressBar != null) {
             progressBar.setProgress(maxProgress);

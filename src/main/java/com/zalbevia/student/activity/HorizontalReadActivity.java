@@ -27,10 +27,10 @@ import org.greenrobot.eventbus.Subscribe;
 public class HorizontalReadActivity extends HomeworkSpeechActivity {
 
     // Lets the runnable classes of this package reach the private scheduler
-    static void callNotifyErrorCode(HorizontalReadActivity activity, int code) {
-        // Bridges from same-package runnables to the private notifyErrorCode, which either ends
+    static void scheduleAutoHide(HorizontalReadActivity activity, int code) {
+        // Bridges from same-package runnables to the private scheduleNext, which either ends
         // auto play or schedules the next step.
-        activity.notifyErrorCode(code);
+        activity.scheduleNext(code);
     }
 
     public static void start(Context c, Homework homework) {
@@ -44,12 +44,12 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
 
     @Subscribe
     public void onEventMainThread(AudioPlayStoppedEvent holder) {
-        hideProgress();
+        hidePlaying();
 
         if (autoPlaying) {
             // During auto play, the end of each clip drives the next step; 1000 is passed on as a
             // delay of 1000 ms before autoPlayRunnable runs.
-            notifyErrorCode(1000);
+            scheduleNext(1000);
         }
     }
 
@@ -77,10 +77,10 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Clearing the flag first keeps the stop event from videoRecorder.stop() from scheduling
+        // Clearing the flag first keeps the stop event from audioFileManager.stop() from scheduling
         // another auto play step while paused.
         autoPlaying = false;
-        videoRecorder.stop();
+        audioFileManager.stop();
     }
 
     /**
@@ -133,7 +133,7 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
 
     private void initTopViews() {
         backButton = (ImageView) findViewById(R.id.horizontalread_back);
-        backButton.setOnClickListener(new ToggleModeClickListener(this));
+        backButton.setOnClickListener(new FinishClickListener2(this));
 
         prevButton = (ImageView) findViewById(R.id.horizontalread_prev);
         prevButton.setOnClickListener(new TogglePlayClickListener(this));
@@ -142,9 +142,9 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
         nextButton.setOnClickListener(new ToggleFavoriteClickListener(this));
 
         gotoButton = (TextView) findViewById(R.id.horizontalread_gotobtn);
-        if (gotoTarget != null) {
+        if (gotoModeTypeAndMode != null) {
             gotoButton.setVisibility(View.VISIBLE);
-            gotoButton.setText(gotoTarget.name);
+            gotoButton.setText(gotoModeTypeAndMode.name);
             gotoButton.setOnClickListener(new OpenContentClickListener(this));
         } else {
             gotoButton.setVisibility(View.GONE);
@@ -181,7 +181,7 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
         new Handler().postDelayed(new MaxHeightRunnable(this), 100);
 
         translateButton = (ImageView) findViewById(R.id.horizontalread_translate);
-        translateButton.setOnClickListener(new TranslateClickListener(this));
+        translateButton.setOnClickListener(new ToggleModeClickListener(this));
     }
 
     final void refresh() {
@@ -214,8 +214,7 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
         // Without a topic image the previous background is left in place rather than cleared.
         if (homeworkManager.getCurrentTopic() != null && homeworkManager.getCurrentTopic().imgUrl != null)
             ImageLoader.getInstance().loadImage(
-                    this.getApplicationContext(),
-                    homeworkManager.getResourceUrl(homeworkManager.getCurrentTopic().imgUrl),
+                    homeworkManager.getLocalPath(homeworkManager.getCurrentTopic().imgUrl),
                     bgImage);
     }
 
@@ -247,7 +246,7 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
         // A question without an audio URL is skipped silently; the toast appears only when
         // playback of an existing URL fails.
         if (homeworkManager.getCurrentQuestion() != null && homeworkManager.getCurrentQuestion().audioUrl != null) {
-            if (!videoRecorder.play(homeworkManager.getCurrentAudioPath()))
+            if (!audioFileManager.play(homeworkManager.getCurrentQuestionAudioPath()))
                 showToast("音频播放失败");
         }
     }
@@ -255,21 +254,21 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
     public void showProgress() {
         playContainer.setSelected(true);
         questionText.setTextColor(getResources().getColor(R.color.blue_c));
-        audioAnimator.start(playImage, R.drawable.ic_trumpet,
+        sessionManager.startAnimation(playImage, R.drawable.ic_trumpet,
                 R.drawable.question_audio_play);
     }
 
-    public void hideProgress() {
+    public void hidePlaying() {
         playContainer.setSelected(false);
         questionText.setTextColor(getResources().getColor(R.color.white));
-        audioAnimator.stop();
+        sessionManager.stopAllAnimations();
     }
 
-    private void notifyErrorCode(int code) {
+    private void scheduleNext(int code) {
 
         // Auto play stops only when the last question has been played to its end; otherwise code
         // is used as a delay in milliseconds before autoPlayRunnable runs.
-        if (homeworkManager.isLastQuestion() && homeworkManager.isAtEnd()) {
+        if (homeworkManager.isLastQuestion() && homeworkManager.isLastTopic()) {
             autoPlaying = false;
             autoPlayButton.setSelected(false);
             maskView.setVisibility(View.GONE);

@@ -159,11 +159,11 @@ public class HwContentActivity extends HomeworkSpeechActivity {
 
     Runnable progressUpdater = new UpdateQuestionRunnable(this);
 
-    public static void start7(Context context, Homework homework) {
+    public static void start(Context context, Homework homework) {
         start6(context, homework, 0);
     }
 
-    public static void start5(Context context, StudentHomework studentHomework, Homework homework) {
+    public static void start(Context context, StudentHomework studentHomework, Homework homework) {
         start4(context, studentHomework, homework, 0);
     }
 
@@ -229,7 +229,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         Log.d("HwContent", " question " + this.homeworkManager.getCurrentQuestion());
         this.pagerAdapter.audioPlaying = false;
         this.pagerAdapter.updateSelection(this.homeworkManager.getCurrentQuestion());
-        this.sessionManager.stopAnimation();
+        this.sessionManager.stopAllAnimations();
         // Evaluation is cleared only in recording state. A stop caused by playing back the answer
         // leaves it unchanged.
         if (this.recordState == 1) {
@@ -243,10 +243,10 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_hwcontent);
-        // showProgress must run before hideProgress, because the view setup reads the manager's
+        // showProgress must run before initViews, because the view setup reads the manager's
         // current topic and question.
         this.showProgress();
-        this.hideProgress();
+        this.initViews();
         // Type 4 is loaded from onResume through ReloadRunnable, not here.
         if (this.homework.type != 4) {
             this.loadQuestion();
@@ -257,7 +257,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
     public void onResume() {
         super.onResume();
         // This runs on every resume, so the pager returns to the manager's current question.
-        this.questionPager.setCurrentItem(this.homeworkManager.getCurrentIndex(), true);
+        this.questionPager.setCurrentItem(this.homeworkManager.getGlobalQuestionIndex(), true);
         if (this.homework.type == 4) {
             this.studentHomework = this.studentHomework2;
             this.homeworkManager.setStudentHomework(this.studentHomework);
@@ -333,10 +333,10 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         } else if (this.homework.hwConfig != null && this.homework.hwConfig.play == 1) { //是否播放配音
             this.autoPlay = true;
         }
-        this.updateHeaderTitle(this.homework);
+        this.setHeaderTitle(this.homework.info);
     }
 
-    private void hideProgress() {
+    private void initViews() {
         this.maskView = this.findViewById(R.id.hwcontent_maskview);
         this.setupSubmitButton();
         if (this.homework.type == 4) {
@@ -380,7 +380,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         this.videoContainer.setVisibility(View.VISIBLE);
         this.videoView = (VideoView) this.findViewById(R.id.hwcontent_videoview);
         this.videoView.hideWindowButton();
-        String path = this.homeworkManager.getFilePath(this.homeworkManager.getCurrentTopic().mediaUrl);
+        String path = this.homeworkManager.getLocalPath(this.homeworkManager.getCurrentTopic().mediaUrl);
         this.videoView.setData(path);
     }
 
@@ -428,7 +428,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         this.updateNavState();
         if (this.homework.type == 4) {
             if (this.questionPager != null) {
-                this.questionPager.setCurrentItem(this.homeworkManager.getCurrentIndex(), true);
+                this.questionPager.setCurrentItem(this.homeworkManager.getGlobalQuestionIndex(), true);
             }
             // For type 1 the video seeks only while the student homework status is 1. Other types
             // always seek.
@@ -470,7 +470,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
             String text = "共" + this.homeworkManager.getQuestionCount() + "题";
             this.setHeaderText(text);
         } else {
-            String text = "已完成" + this.homeworkManager.getFinishedCount() + "/" + this.homeworkManager.getQuestionCount();
+            String text = "已完成" + this.homeworkManager.countRecordedFiles() + "/" + this.homeworkManager.getQuestionCount();
             this.setHeaderText(text);
             if (this.homework.type == 4) {
                 if (this.homeworkManager.getSynthesizedPath() == null) {
@@ -483,7 +483,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
                 this.getSubmitButton().setTextColor(this.getResources().getColor(R.color.white));
                 // The submit background turns blue only when the finished count reaches the
                 // question count.
-                if (this.homeworkManager.getFinishedCount() >= this.homeworkManager.getQuestionCount()) {
+                if (this.homeworkManager.countRecordedFiles() >= this.homeworkManager.getQuestionCount()) {
                     this.getSubmitButton().setBackgroundResource(R.drawable.shape_fiveradius_blue);
                 } else {//灰色透明背景
                     this.getSubmitButton().setBackgroundResource(R.drawable.shape_fiveradius_blacka);
@@ -512,7 +512,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
 
     private void updateNavState() {
         // The manager's index is 0-based, and the label shows it 1-based.
-        this.numText.setText("" + (this.homeworkManager.getCurrentIndex() + 1));
+        this.numText.setText("" + (this.homeworkManager.getGlobalQuestionIndex() + 1));
         if (this.homeworkManager.isFirstQuestion()) { //第一个
             this.prevButton.setVisibility(View.GONE);
         } else {
@@ -560,7 +560,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
     final void finishRecording() {
         this.stopRecordTimer();
         this.recordLengthText.setVisibility(View.GONE);
-        this.sessionManager.stopAnimation();
+        this.sessionManager.stopAllAnimations();
         this.stopTimer();
         if (this.resultValid) {
             this.showMessage("正在评测");
@@ -575,7 +575,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
      * UI is reset either way.
      */
     public void deleteRecording(Question question) {
-        File file = new File(this.homeworkManager.getFilePath(question.topicId, question.id));
+        File file = new File(this.homeworkManager.getAacPathByIds(question.topicId, question.id));
         if (file.exists()) {
             file.delete();
             this.updateHeader();
@@ -626,7 +626,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
      * When autoPlay is true, this switches to listening state 2 and plays the answer straight
      * away.
      */
-    private void showAnsweredState(boolean autoPlay) {
+    final void showAnsweredState(boolean autoPlay) {
         if (this.homework.type != 4) {
             this.recordLengthText.setVisibility(View.GONE);
         }
@@ -673,7 +673,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         return Math.ceil(Math.pow(score, 1.0 / 3.0) * 21.54);
     }
 
-    private void playAnswer(ImageView imageView) {
+    final void playAnswer(ImageView imageView) {
         if (this.videoView != null) {
             this.videoView.pausePlayback();
         }
@@ -691,10 +691,10 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         Question question = this.homeworkManager.getCurrentQuestion();
         String path = null;
         if (this.homeworkManager.getStudentHomework().status == 1) {
-            path = this.homeworkManager.getFilePath(question.topicId, question.id);
+            path = this.homeworkManager.getAacPathByIds(question.topicId, question.id);
         } else {
             if (question.answer != null) {
-                path = this.homeworkManager.getFilePath(question.answer.mediaUrl);
+                path = this.homeworkManager.getLocalPath(question.answer.mediaUrl);
             }
         }
         return path;
@@ -754,7 +754,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         }
         String path = this.homeworkManager.getSynthesizedPath();
         if (path != null) { //播放已创建的影片
-            this.playAudio(path);
+            this.audioFileManager.play(path);
         } else {
             if (this.homework.type == 4) { //准备生成影片
                 this.submitting = true;

@@ -24,21 +24,21 @@ class HwDetailCallback implements ResponseCallback<HwDetailResponse> {
     public void onSuccess(HwDetailResponse response) {
         owner.hideLoading();
         response.homework.bookId = owner.book.id;
-        owner.homeworkStore.save(response.homework);
+        owner.homeworkManager.setHomework(response.homework);
         // Status 2 means downloaded; any other value triggers a download.
-        if (owner.lessonProgress.getDownloadStatus(type, mode) != 2) {
+        if (owner.databaseManager.getLessonStatus(type, mode) != 2) {
             // 没下载
 
             owner.downloadHomework(type, mode, response.hwChecksum, response.homework);
         } else {
             // 已经下载
-            if (owner.getSavedChecksum(type, mode) != null && !response.hwChecksum.equals(owner.getSavedChecksum(type, mode))) {
+            if (owner.getLessonCheckSum(type, mode) != null && !response.hwChecksum.equals(owner.getLessonCheckSum(type, mode))) {
                 // 有更新
                 owner.showConfirmDialog("课本有更新，是否重新下载？", new OverwriteConfirmClickListener(this, response), null);
             } else {
                 // 无更新
-                owner.refreshViews();
-                owner.startHomework(response.homework, owner.selectedTypeAndMode);
+                owner.saveBookRecord();
+                owner.openHomework(response.homework, owner.currentTypeAndMode);
             }
         }
     }

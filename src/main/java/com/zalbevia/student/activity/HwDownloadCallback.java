@@ -22,7 +22,7 @@ class HwDownloadCallback implements HomeworkManager.ProgressListener {
             // Only the first error is handed to the helper; a null or empty list skips straight to
             // the error view.
             if (errors != null && errors.size() > 0) {
-                this.host.activity.downloadHelper.handleError(errors.get(0), null);
+                this.host.activity.api.handleError(errors.get(0), null);
             }
             this.host.activity.showLoadError();
             this.host.activity.showToast("下载失败");

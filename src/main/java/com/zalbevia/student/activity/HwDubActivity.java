@@ -18,7 +18,7 @@ import com.zalbevia.student.event.holder.PlayQuestionEvent;
 import com.zalbevia.student.event.holder.RecordingPlayEvent;
 import com.zalbevia.student.event.holder.VideoSeekEvent;
 import com.zalbevia.student.manager.AudioFileManager;
-import com.zalbevia.student.manager.EventBusManager;
+import com.zalbevia.student.manager.EventBus;
 import com.zalbevia.student.response.vo.Media;
 import com.zalbevia.student.response.vo.Question;
 import com.zalbevia.student.response.vo.Topic;
@@ -112,7 +112,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
             if (m.type == 2)
                 handler.postDelayed(mediaCheckRunnable, 50);
             else {
-                questionAdapter.clearPlayingState();
+                questionAdapter.stopAudio();
                 handler.removeCallbacks(mediaCheckRunnable);
             }
         } catch (Exception ex) {
@@ -128,11 +128,11 @@ public class HwDubActivity extends HomeworkSpeechActivity {
     @Subscribe
     public void onEventMainThread(RecordingPlayEvent event) {
         answerContainer.setSelected(false);
-        questionAdapter.clearPlayingState();
+        questionAdapter.stopAudio();
 
         // Recording playback and question audio share the screen, so the answer highlight and
         // adapter playing state are cleared and the session stopped before the recording plays.
-        sessionManager.stop();
+        sessionManager.stopAllAnimations();
     }
 
     @Override
@@ -171,8 +171,8 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         stopTimer2();
         stopRecordTimer();
 
-        videoRecorder.stopRecording();
-        videoRecorder.stopPlayback();
+        audioFileManager.stopRecording();
+        audioFileManager.stopPlayback();
 
         // The video is paused before release; the null check covers onStop arriving before
         // initVideoView ran.
@@ -244,7 +244,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
     }
 
     private void disablePreviewButton() {
-        ImageButton imageButton = getRightButton();
+        ImageButton imageButton = getPreviewButton();
         imageButton.setImageResource(R.drawable.btn_previews_gray);
         imageButton.setClickable(false);
         imageButton.setOnClickListener(new DubRetryClickListener(this));
@@ -259,7 +259,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         videoView = (VideoView) findViewById(R.id.hwdub_videoview);
         videoView.hideWindowButton();
 
-        String uri = homeworkManager.resolveMediaPath(homeworkManager.getMainMedia().mediaUrl);
+        String uri = homeworkManager.getLocalPath(homework.topics.get(0).mediaUrl);
         videoView.setData(uri);
     }
 
@@ -345,17 +345,17 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         updatePreviewButton();
 
         if (questionViewPager != null) {
-            questionViewPager.a(homeworkManager.getCurrentIndex(), true);
+            questionViewPager.setCurrentItem(homeworkManager.getGlobalQuestionIndex(), true);
         }
 
         // needsRefresh is cleared before the adapter refresh, so a refresh requested during it by
         // jumpToTime stays visible.
         needsRefresh = false;
 
-        questionAdapter.refresh();
+        questionAdapter.updateTranslateButton();
 
         updateAnswerState();
-        hideProgress();
+        showRecordControls();
 
         // Each newly shown question starts with no speech and resultValid true, so a tap on the
         // answer goes to evaluation first.
@@ -365,16 +365,16 @@ public class HwDubActivity extends HomeworkSpeechActivity {
 
     final void updatePreviewButton() {
         if (studentHomework.status == 1) {
-            setTitleText("已完成" + homeworkManager.getFinishedCount() + "/" + homeworkManager.getQuestionCount());
-            // Preview turns blue and clickable only while no mixed file URL is cached. Otherwise
+            setTitleText("已完成" + homeworkManager.countRecordedFiles() + "/" + homeworkManager.getQuestionCount());
+            // Preview turns blue and clickable only once every question is recorded. Otherwise
             // the icon turns gray without changing clickability.
-            if (homeworkManager.getMixedFileUrl() == null) {
-                getRightButton()
+            if (homeworkManager.checkRecordingFiles() == null) {
+                getPreviewButton()
                         .setImageResource(R.drawable.btn_previews_blue);
-                getRightButton()
+                getPreviewButton()
                         .setClickable(true);
             } else {
-                getRightButton()
+                getPreviewButton()
                         .setImageResource(R.drawable.btn_previews_gray);
             }
         } else {
@@ -382,7 +382,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         }
     }
 
-    public void hideProgress() {
+    public void showRecordControls() {
         if (homeworkManager.isFirstQuestion()) {
             prevButtonText.setVisibility(View.GONE);
             prevImg.setVisibility(View.GONE);
@@ -425,7 +425,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
                 }
 
             } else {
-                File file = new File(homeworkManager.getAnswerFilePath());
+                File file = new File(homeworkManager.getCurrentAnswerPath());
                 if (file == null || !file.exists()) {
                     answerContainer.setVisibility(View.GONE);
                     rerecordContainer.setVisibility(View.GONE);
@@ -435,15 +435,15 @@ public class HwDubActivity extends HomeworkSpeechActivity {
                     rerecordContainer.setVisibility(View.VISIBLE);
                     recordBtn.setVisibility(View.GONE);
 
-                    int length = AudioFileManager.getDuration(homeworkManager.getAnswerFilePath());
+                    int length = AudioFileManager.getDuration(homeworkManager.getCurrentAnswerPath());
                     answerAudioLengthText.setText(String.format("%.1f \"", length / 1000.0));
                 }
             }
         else if (type == 2) {
             // For type 2 nothing changes when there is no answer path, so views keep their
             // previous visibility.
-            if (homeworkManager.getAnswerFilePath() != null) {
-                File file = new File(homeworkManager.getAnswerFilePath());
+            if (homeworkManager.getCurrentAnswerPath() != null) {
+                File file = new File(homeworkManager.getCurrentAnswerPath());
                 if (file == null || !file.exists()) {
                     answerContainer.setVisibility(View.GONE);
                     rerecordContainer.setVisibility(View.GONE);
@@ -453,7 +453,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
                     rerecordContainer.setVisibility(View.VISIBLE);
                     recordBtn.setVisibility(View.GONE);
 
-                    int length = AudioFileManager.getDuration(homeworkManager.getAnswerFilePath());
+                    int length = AudioFileManager.getDuration(homeworkManager.getCurrentAnswerPath());
                     answerAudioLengthText.setText(String.format("%.1f \"", length / 1000.0));
                 }
             }
@@ -552,7 +552,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
             }
         }
 
-        homeworkManager.setCurrentIndex(ind);
+        homeworkManager.seekToGlobalIndex(ind);
         needsRefresh = true;
         showProgress();
     }
@@ -561,7 +561,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         Question q = homeworkManager.getCurrentQuestion();
         if (q != null) {
 
-            videoRecorder.stopPlayback();
+            audioFileManager.stopPlayback();
 
             // restart video
             videoView.seekTo(q.timeline.start, 1.0f, play);
@@ -573,12 +573,12 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         // Seeks to the question start at volume 0 so the video runs muted beside the recorded
         // answer.
         videoView.seekTo(homeworkManager.getCurrentQuestion().timeline.start, 0.0f);
-        EventBusManager.getInstance().post(new RecordingPlayEvent());
+        EventBus.getInstance().post(new RecordingPlayEvent());
         // The animation starts 100 ms later, after the RecordingPlayEvent has reset the playing
         // state.
         new Handler().postDelayed(new DubAnimationRunnable(this), 100);
 
-        return videoRecorder.startPlayback(homeworkManager.getAnswerFilePath());
+        return audioFileManager.startPlayback(homeworkManager.getCurrentAnswerPath());
     }
 
     final void submitDub() {
@@ -586,18 +586,17 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         // isSynthesizing guards against starting a second synthesis thread while one is running.
         if (isSynthesizing) return;
 
-        String mixedFileUrl = homeworkManager.getMixedFileUrl();
-        // A cached mixed file URL skips synthesis; only homework type 4 synthesizes, every other
-        // type just finishes.
-        if (mixedFileUrl != null) {
-            // Cached.. skip synthesis step
-            onMixedFileReady(mixedFileUrl);
+        String checkFilesResult = homeworkManager.checkRecordingFiles();
+        // A missing recording is reported and nothing is synthesized; only homework type 4
+        // synthesizes, every other type just finishes.
+        if (checkFilesResult != null) {
+            showToast(checkFilesResult);
 
         } else if (homework.type == 4) {
             isSynthesizing = true;
             showLoading("配音合成中");
             Handler handler = new Handler();
-            new Thread(new Timer3Runnable(this, handler)).start();
+            new Thread(new DubSynthesisRunnable(this, handler)).start();
         } else {
             finish();
         }
@@ -652,7 +651,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         recordTimer.scheduleAtFixedRate(recordTimerTask3, 0, 10);
     }
 
-    private void stopRecordTimer() {
+    void stopRecordTimer() {
         if (recordTimer != null) {
             recordTimer.cancel();
             recordTimer = null;

@@ -37,14 +37,14 @@ class HwInfoCallback implements ResponseCallback<HwInfoResponse> {
             this.activity.setDownloadProgress(0.0f);
             // The false flag is passed through unchanged; HwDownloadCallback handles completion
             // and progress.
-            this.activity.homeworkManager.downloadAllMedia(this.activity.downloadHelper, false, new HwDownloadCallback(this));
+            this.activity.homeworkManager.downloadAllMedia(this.activity.api, false, new HwDownloadCallback(this));
         }
     }
 
     @Override
     public void onFailure(BaseException e, Throwable throwable) {
         // The helper reports the error first, then loading is hidden and the error view is shown.
-        this.activity.downloadHelper.handleError(e, throwable);
+        this.activity.api.handleError(e, throwable);
         this.activity.dismissLoading();
         this.activity.showLoadError();
     }

@@ -52,7 +52,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         long pos = video.curPosition;
         VideoView videoView = video.videoView;
         if (video.isPlaying) {
-            videoView.start();
+            videoView.play();
             // Starts before seeking so the saved position is applied to a running player; on pause
             // the position is left as it is.
             videoView.seekTo(pos);
@@ -99,7 +99,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
 
     @Subscribe
     public void onEventMainThread(Holders.PausePlaybackEvent event) {
-        mediaPlaybackController.pause();
+        audioFileManager.pause();
     }
 
     public static void startActivity(Context context, Homework homework) {
@@ -143,10 +143,10 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         super.onCreate(bundle);
         // Keep the screen on
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // hideProgress must run before initViews, because it creates the inflater and sets
+        // initState must run before initViews, because it creates the inflater and sets
         // isSubmitMode, and both are read while the views are set up.
         setContentView(R.layout.activity_select);
-        hideProgress();
+        initState();
         initViews();
         refreshState();
     }
@@ -155,10 +155,10 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
     protected void onStop() {
         super.onStop();
         audioFileManager.stop();
-        mediaPlaybackController.stop();
+        audioFileManager.stop();
     }
 
-    private void hideProgress(){
+    private void initState(){
 
         videoViews = new ArrayList<>();
 
@@ -190,7 +190,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
                     //提交模式，初始化选项id数据数组
                     if (2 != studentHomework.status &&
                             3 != studentHomework.status) {
-                        question.answer.selectionIdList = new ArrayList<Long>();
+                        question.answer.selectionIdList = new ArrayList<String>();
                     }
                     //回看模式，拍平做答数据
                     else {
@@ -221,7 +221,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         this.maskStopRecordImage = (ImageView) findViewById(R.id.select_maskview_stoprecord_img);
 
         setupSubmitButton();
-        initHeader();
+        initTopicHeader();
         initQuestionList();
         initNavButtons();
         initAnswerViews();
@@ -239,7 +239,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         }
     }
 
-    private void initHeader() {
+    private void initTopicHeader() {
         this.headerView = inflater.inflate(R.layout.header_select, null);
         this.topicTitle = (TextView) headerView.findViewById(R.id.select_topic_title);
         this.topicContainer = (LinearLayout) headerView.findViewById(R.id.select_topic_container);
@@ -313,9 +313,9 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         setHeaderTitle(tmp);
 
         if (isSubmitMode && 1 == studentHomework.status) {
-            // The submit button turns blue only once findUnanswered returns null, meaning every
+            // The submit button turns blue only once getIncompleteTopicMessage returns null, meaning every
             // question has been answered.
-            if (null == homeworkManager.findUnanswered()) {
+            if (null == homeworkManager.getIncompleteTopicMessage()) {
                 getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_blue);
             } else {
                 getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_black);
@@ -384,7 +384,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
                             topicContainer.addView(lineViw);
                             itemView = inflater.inflate(R.layout.item_selecttopic_videoview, null);
                             VideoView videoView = (VideoView) itemView.findViewById(R.id.selecttopic_videoview);
-                            videoView.setVideo(homeworkManager.getLocalPath(content.videoUrl), content.text);
+                            videoView.setDataSource(homeworkManager.getLocalPath(content.videoUrl), content.text);
 
                             videoViews.add(videoView);
                             break;
@@ -406,7 +406,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         this.questionAdapter.notifyDataSetChanged();
     }
 
-    private void updateNavVisibility() {
+    final void updateNavVisibility() {
         if (homeworkManager.isFirstTopic()) {
             this.prevButton.setVisibility(View.GONE);
         } else {
@@ -466,8 +466,8 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
     public void submitHomeworkDefault() {
         // Submitting is blocked while any question is unanswered; the first unanswered question is
         // shown instead.
-        if(null != homeworkManager.findUnanswered())
-            showUnanswered(homeworkManager.findUnanswered());
+        if(null != homeworkManager.getIncompleteTopicMessage())
+            showToast(homeworkManager.getIncompleteTopicMessage());
         else {
             showConfirmDialog((studentHomework.isExercise ? "作品提交后不能修改，确认提交？" : "作业提交后不能修改，确认提交？"), new SelectStartClickListener(this), null);
         }

@@ -23,8 +23,8 @@ class HwTypeCallback implements ResponseCallback<HwTypeResponse> {
         if (response.hwTypeAndModeList == null || response.hwTypeAndModeList.size() == 0)
             owner.showToast("暂不支持该题型");
         else {
-            owner.hwTypeList = response.hwTypeAndModeList;
-            owner.showHwTypeList(type, mode, response.hwTypeAndModeList);
+            owner.typeAndModes = response.hwTypeAndModeList;
+            owner.showHwTypes(type, mode, response.hwTypeAndModeList);
         }
     }
 

@@ -26,9 +26,9 @@ class HwTypeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HwTypeAndMode item = this.adapter.getItem(position);
-        owner.selectedTypeAndMode = item;
-        owner.requestHomework(type, mode, item);
-        owner.popupView.setVisibility(View.GONE);
+        owner.currentTypeAndMode = item;
+        owner.loadHomework(type, mode, item);
+        owner.maskView.setVisibility(View.GONE);
     }
 
 }

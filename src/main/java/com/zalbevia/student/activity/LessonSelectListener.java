@@ -15,6 +15,6 @@ class LessonSelectListener implements LessonSelectCallback.Listener {
 
     @Override
     public void onLessonSelected(Lesson item) {
-        owner.selectLesson(item.id, 0);
+        owner.loadHwTypes(item.id, 0);
     }
 }

@@ -27,7 +27,7 @@ import java.util.Date;
 public class LexueWebViewActivity extends BaseActivity {
     static final String TAG = LexueWebViewActivity.class.getSimpleName();
 
-    private ValueCallback<Uri> uploadMessage;
+    ValueCallback<Uri> uploadMessage;
     ValueCallback<Uri[]> uploadMessageAboveL;
     WebView webView;
     ProgressBar progressBar;
@@ -54,6 +54,7 @@ public class LexueWebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_orgweb);
         url = this.getIntent().getStringExtra("INTENT_WEB_URL");
         title = this.getIntent().getStringExtra("INTENT_TITLE");
+        setTitleText(title);
 
         getBackButton();
         getBackButton().setOnClickListener(new WebBackClickListener(this));

@@ -20,7 +20,7 @@ class LocationReceiver implements BDLocationListener {
     @Override
     public void onReceiveLocation(final BDLocation location) {
 
-        starter.activity.networkManager.getProvinceTags(
+        starter.activity.networkManager.getProvinceTagList(
                 location.getLatitude(),
                 location.getLongitude(),
                 new ProvinceTagCallback(this));

@@ -20,7 +20,7 @@ class LocationStarter implements RecordListener {
     }
 
     @Override
-    public void onConnected(int times) {
+    public void onGranted(int times) {
 
         // A fresh client replaces any earlier one; options must be set before start.
         activity.locationClient = new LocationClient(activity.getApplicationContext());
@@ -30,7 +30,7 @@ class LocationStarter implements RecordListener {
     }
 
     @Override
-    public void onFailed(int times) {
+    public void onDenied(int times) {
        // Posted through the handler so the book list reloads on the handler's thread.
        handler.post(new LocationErrorTask(this));
     }

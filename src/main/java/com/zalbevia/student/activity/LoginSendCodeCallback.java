@@ -26,6 +26,6 @@ class LoginSendCodeCallback implements ResponseCallback<BaseResponse> {
     public void onFailure(BaseException e, Throwable throwable) {
         this.host.activity.dismissLoading();
         // Failures go to the account API's handler after loading is hidden.
-        this.host.activity.accountApi.onError(e, throwable);
+        this.host.activity.accountApi.handleError(e, throwable);
     }
 }

@@ -19,7 +19,7 @@ class LoginSendCodeClickListener implements View.OnClickListener {
         } else if (this.activity.checkImageCode(answer, "请输入图片中的字符")) {
             this.activity.showLoading(null);
             // The captcha id is sent as a string together with the typed answer.
-            this.activity.accountApi.sendCode(phone, String.valueOf(this.activity.captchaId), answer, new LoginSendCodeCallback(this));
+            this.activity.accountApi.sendFastLoginSmsCode(phone, String.valueOf(this.activity.captchaId), answer, new LoginSendCodeCallback(this));
         }
     }
 }

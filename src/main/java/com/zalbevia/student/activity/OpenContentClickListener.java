@@ -17,7 +17,7 @@ class OpenContentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.autoPlayButton.setSelected(false);
         activity.maskView.setVisibility(View.GONE);
-        activity.homework.curTypeAndMode = activity.currentTypeAndMode;
+        activity.homework.curTypeAndMode = activity.gotoModeTypeAndMode;
         // The content screen starts from the current mode, with no target mode carried over.
         activity.homework.gotoModeTypeAndMode = null;
         HwContentActivity.start(v.getContext(),activity.homework);

@@ -24,14 +24,14 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // sees the new index.
         if (activity.homework.type == 4) {
             if (!activity.seekPending) {
-                activity.mediaPlayer.stop();
+                activity.audioFileManager.stop();
                 activity.homeworkManager.seekToGlobalIndex(index);
                 activity.loadQuestion();
                 return;
             }
             return;
         }
-        activity.mediaPlayer.stop();
+        activity.audioFileManager.stop();
         activity.homeworkManager.seekToGlobalIndex(index);
         activity.loadQuestion();
     }

@@ -13,6 +13,6 @@ class PagingEnabledRunnable implements Runnable {
     @Override
     public void run() {
         activity.viewPager.setPagingEnabled(true);
-        activity.pageAdapter.showQuestionAt(activity.reader.currentIndex());
+        activity.pageAdapter.scrollToItem(activity.homeworkManager.getQuestionIndex());
     }
 }

@@ -15,7 +15,7 @@ class PlayAnimClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Uses the same animation as the description audio button, then plays the answer audio
         // through the activity.
-        activity.animHelper.playAnimation(activity.audioButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+        activity.animHelper.startAnimation(activity.audioButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
         activity.playAnswerAudio();
     }
 }

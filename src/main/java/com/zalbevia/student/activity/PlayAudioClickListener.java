@@ -15,7 +15,7 @@ class PlayAudioClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The animation starts before playback. The description media URL is resolved to a local
         // path through getLocalPath.
-        activity.animHelper.playAnimation(activity.audioButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+        activity.animHelper.startAnimation(activity.audioButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
         activity.mediaPlayer.play(activity.homeworkManager.getLocalPath(activity.homework.audioDescData.mediaUrl));
     }
 }

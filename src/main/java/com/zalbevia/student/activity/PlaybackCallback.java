@@ -15,8 +15,8 @@ class PlaybackCallback implements Lifecycle {
 
     @Override
     public void start() {
-        activity.stopRecording();
-        HwContentActivity.showAnsweredState(activity, true);
+        activity.audioFileManager.stopRecording();
+        activity.showAnsweredState(true);
         activity.updateHeader();
     }
 

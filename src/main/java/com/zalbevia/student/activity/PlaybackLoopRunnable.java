@@ -13,7 +13,7 @@ class PlaybackLoopRunnable implements Runnable {
         // the timeline start. Questions without a timeline are not bounded.
         if (task.activity.homeworkManager.getCurrentQuestion().timeline != null && task.activity.videoView.player != null && task.activity.videoView.player.getCurrentPosition() >= task.activity.homeworkManager.getCurrentQuestion().timeline.stop) {
             task.activity.videoView.pause();
-            task.activity.videoView.seekPosition = task.activity.homeworkManager.getCurrentQuestion().timeline.start;
+            task.activity.videoView.startPosition = task.activity.homeworkManager.getCurrentQuestion().timeline.start;
         }
     }
 }

@@ -21,7 +21,7 @@ class ProvinceTagCallback implements ResponseCallback<ProvinceTagListResponse> {
 
     @Override
     public void onSuccess(ProvinceTagListResponse data) {
-        List<Integer> ids = new ArrayList<Integer>();
+        ArrayList<Integer> ids = new ArrayList<Integer>();
         // An empty tag list saves an empty selection for the current tag.
         for (BookTag tag : data.tags) {
             ids.add(tag.id);

@@ -14,6 +14,6 @@ class ReadAutoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startPlayback();
+        activity.playAudio();
     }
 }

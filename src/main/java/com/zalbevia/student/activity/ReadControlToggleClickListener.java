@@ -21,7 +21,7 @@ class ReadControlToggleClickListener implements View.OnClickListener {
         if (!activity.autoPlay) {
             activity.controlsView.setVisibility(View.VISIBLE);
             activity.controlsView.bringToFront();
-            if (activity.reader.currentQuestion() != null && activity.reader.currentQuestion().audioUrl != null) {
+            if (activity.homeworkManager.getCurrentQuestion() != null && activity.homeworkManager.getCurrentQuestion().audioUrl != null) {
                 activity.playAudio();
                 // The flag is set after playAudio starts; slides without audio instead wait 3000
                 // ms before advancing.
@@ -34,7 +34,7 @@ class ReadControlToggleClickListener implements View.OnClickListener {
             // turn off autoplay
             activity.autoPlay = false;
             activity.controlsView.setVisibility(View.GONE);
-            activity.audioPlayer.stop();
+            activity.audioFileManager.stop();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.zalbevia.student.activity;
 import android.view.View;
 
 /**
- * Starts playback in the activity's own type and mode, clearing any pending redirect mode; ignored
+ * Opens the content screen in the goto type and mode, clearing any pending redirect mode; ignored
  * while auto play runs.
  */
 class ReadModeClickListener implements View.OnClickListener {
@@ -16,9 +16,9 @@ class ReadModeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!activity.autoPlay) {
-            activity.homework.curTypeAndMode = activity.typeAndMode;
+            activity.homework.curTypeAndMode = activity.gotoModeTypeAndMode;
             activity.homework.gotoModeTypeAndMode = null;
-            activity.startPlayback();
+            HwContentActivity.start(v.getContext(), activity.homework);
         }
     }
 }

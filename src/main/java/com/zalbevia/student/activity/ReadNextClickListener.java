@@ -17,10 +17,10 @@ class ReadNextClickListener implements View.OnClickListener {
         if (!activity.autoPlay) {
             // A null or single-question list, or the last index (size - 1), means there is no
             // later question here.
-            if ((activity.reader.currentPage().questions == null) || (activity.reader.currentPage().questions.size() <= 1) || activity.reader.currentIndex() == activity.reader.currentPage().questions.size() - 1) {
-                activity.viewPager.a(activity.viewPager.getCurrentItem() + 1, true);
+            if ((activity.homeworkManager.getCurrentTopic().questions == null) || (activity.homeworkManager.getCurrentTopic().questions.size() <= 1) || activity.homeworkManager.getQuestionIndex() == activity.homeworkManager.getCurrentTopic().questions.size() - 1) {
+                activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1, true);
             } else {
-                activity.pageAdapter.showNextQuestion(activity.reader.currentPage());
+                activity.pageAdapter.scrollToNext(activity.homeworkManager.getCurrentTopic());
             }
         }
     }

@@ -22,9 +22,9 @@ class ReadPageChangeListener implements ViewPager.OnPageChangeListener {
         if (i < activity.lastPage) {
             // Direction comes from comparing with lastPage: a lower index means backward, an equal
             // or higher one means forward.
-            activity.reader.selectPage(i, false);
+            activity.homeworkManager.goToTopic(i, false);
         } else {
-            activity.reader.selectPage(i, true);
+            activity.homeworkManager.goToTopic(i, true);
         }
         activity.cancelHide();
         // lastPage must be updated after selectPage, or the next swipe would be compared with the
@@ -46,9 +46,9 @@ class ReadPageChangeListener implements ViewPager.OnPageChangeListener {
         // Acting only at idle avoids playing audio for pages passed through in mid-swipe.
         if (i == ViewPager.SCROLL_STATE_IDLE) {
             if (activity.autoPlay) {
-                if (activity.reader.currentQuestion() != null && activity.reader.currentQuestion().audioUrl != null) {
+                if (activity.homeworkManager.getCurrentQuestion() != null && activity.homeworkManager.getCurrentQuestion().audioUrl != null) {
                     // auto play mode and current slide has audio, play it
-                    activity.audioPlayer.stop();
+                    activity.audioFileManager.stop();
                     activity.playAudio();
                 } else {
                     // auto play mode but current slide has no audio
@@ -56,7 +56,7 @@ class ReadPageChangeListener implements ViewPager.OnPageChangeListener {
                 }
             } else {
                 // self play mode, just play the audio
-                activity.audioPlayer.stop();
+                activity.audioFileManager.stop();
                 activity.playAudio();
             }
         }

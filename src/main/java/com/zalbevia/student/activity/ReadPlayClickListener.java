@@ -15,7 +15,7 @@ class ReadPlayClickListener implements  View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (!activity.autoPlay) {
-            activity.startPlayback();
+            activity.playAudio();
         }
     }
 }

@@ -15,13 +15,13 @@ class ReadPrevClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!activity.autoPlay && !activity.reader.isBusy()) {
+        if (!activity.autoPlay && !activity.isBusy()) {
             // A null or single-question list, or index 0, means there is no earlier question on
             // this page.
-            if ((activity.reader.currentPage().questions == null) || (activity.reader.currentPage().questions.size() <= 1) || activity.reader.currentIndex() == 0) {
-                activity.viewPager.a(activity.viewPager.getCurrentItem() - 1, true);
+            if ((activity.homeworkManager.getCurrentTopic().questions == null) || (activity.homeworkManager.getCurrentTopic().questions.size() <= 1) || activity.homeworkManager.getQuestionIndex() == 0) {
+                activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() - 1, true);
             } else {
-                activity.pageAdapter.showPrevQuestion(activity.reader.currentPage());
+                activity.pageAdapter.scrollToPrevious(activity.homeworkManager.getCurrentTopic());
             }
         }
     }

@@ -32,8 +32,8 @@ class RecordBeginTask implements Runnable {
         parent.activity.rerecordContainer.setVisibility(View.VISIBLE);
         //停止动画效果
         parent.activity.recordImage.setImageResource(R.drawable.ic_micro);
-        parent.activity.animator.stop();
+        parent.activity.sessionManager.stopAllAnimations();
         // Completion is reported through RecordCompleteListener, which refreshes the page state.
-        parent.activity.startRecording(parent.activity.homeworkManager.getCurrentQuestion(), new RecordCompleteListener(this));
+        parent.activity.verifyRecordFile(parent.activity.homeworkManager.getCurrentQuestion(), new RecordCompleteListener(this));
     }
 }

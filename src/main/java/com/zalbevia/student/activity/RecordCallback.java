@@ -36,7 +36,7 @@ class RecordCallback implements TextUpdater {
     @Override
     public void setProgress(int flag) {
         activity.hideLoading();
-        activity.stopRecording();
+        activity.audioFileManager.stopRecording();
         // The current question's WAV file is deleted on every progress callback, before the state
         // check.
         new File(activity.homeworkManager.getWavPath(activity.homeworkManager.getCurrentQuestion())).delete();
@@ -51,7 +51,7 @@ class RecordCallback implements TextUpdater {
             activity.needsReload = false;
             activity.resetRecordUi();
         } else {
-            if (activity.hasRecording(activity.homeworkManager.getCurrentQuestion())) {
+            if (activity.checkRecordPermission(activity.homeworkManager.getCurrentQuestion())) {
                 if (activity.homework.type == 4) {
                     activity.startRecordTimer();
                 }
@@ -68,11 +68,11 @@ class RecordCallback implements TextUpdater {
     @Override
     public void setText(SpannableStringBuilder sb) {
         activity.hideLoading();
-        activity.resetRecording();
+        activity.resetRecordUi();
         // Uses the captured question, which can differ from the current one if the user has moved
         // on.
-        activity.recordFileManager.updateQuestion(question);
+        activity.pagerAdapter.refreshQuestion(question);
         activity.updateHeader();
-        HwContentActivity.showAnsweredState(activity, true);
+        activity.showAnsweredState(true);
     }
 }

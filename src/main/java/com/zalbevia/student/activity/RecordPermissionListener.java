@@ -1,6 +1,6 @@
 package com.zalbevia.student.activity;
 
-import com.zalbevia.utils.PermissionHelper;
+import com.zalbevia.util.PermissionHelper;
 
 class RecordPermissionListener implements PermissionHelper.RecordListener {
     final HomeworkEntryClickListener host;
@@ -13,7 +13,7 @@ class RecordPermissionListener implements PermissionHelper.RecordListener {
     public void onGranted(int result) {
         // Opens the recorder for the current video path; RecordVideoActivity is reached only after
         // the record permission is granted.
-        RecordVideoActivity.start(this.host.activity, this.host.activity.homeworkManager.getCurrentVideoPath(), this.host.activity.studentHomework);
+        RecordVideoActivity.launch(this.host.activity, this.host.activity.homeworkManager.getCurrentVideoPath(), this.host.activity.studentHomework);
     }
 
     @Override

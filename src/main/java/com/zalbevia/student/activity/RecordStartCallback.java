@@ -3,7 +3,7 @@ package com.zalbevia.student.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalbevia.util.RecordHelper.RecordListener;
+import com.zalbevia.util.PermissionHelper.RecordListener;
 import com.zalbevia.student.R;
 
 /**
@@ -18,14 +18,14 @@ class RecordStartCallback implements RecordListener {
     }
 
     @Override
-    public void onRecordStart(int volume) {
+    public void onGranted(int volume) {
         // The current question can refuse recording. In that case only the toggle is reverted and
         // no recording UI is shown.
-        if (parent.parent.activity.canRecord(parent.parent.activity.homeworkManager.getCurrentQuestion())) {
+        if (parent.parent.activity.checkRecordPermission(parent.parent.activity.homeworkManager.getCurrentQuestion())) {
             parent.parent.activity.recordText.setText("结束录音");
 
             // A null view is passed to updateRecordTimer.
-            parent.parent.activity.updateRecordTimer((TextView) null);
+            parent.parent.activity.startTimer((TextView) null);
 
             //录音中蒙版
             parent.parent.activity.maskView.setVisibility(View.VISIBLE);
@@ -39,7 +39,7 @@ class RecordStartCallback implements RecordListener {
             // Navigation is hidden so the question cannot change in the middle of a recording.
             parent.parent.activity.nextButton.setVisibility(View.GONE);
             //启动动画效果
-            parent.parent.activity.animator.start(parent.parent.activity.recordImage, R.drawable.ic_micro, R.drawable.rec_mic);
+            parent.parent.activity.sessionManager.startAnimation(parent.parent.activity.recordImage, R.drawable.ic_micro, R.drawable.rec_mic);
         } else {
             // Undoes the selected state that ClickReadRecordClickListener set before this callback
             // ran.
@@ -48,7 +48,7 @@ class RecordStartCallback implements RecordListener {
     }
 
     @Override
-    public void onRecordFailed(int volume) {
+    public void onDenied(int volume) {
         // On failure the toggle goes back to not selected, so the next tap tries to start again.
         parent.parent.activity.recordContainer.setSelected(false);
     }

@@ -13,6 +13,6 @@ class RecordStartDelayTask implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.requestRecord(new RecordStartCallback(this));
+        parent.activity.requestPermissions(new RecordStartCallback(this));
     }
 }

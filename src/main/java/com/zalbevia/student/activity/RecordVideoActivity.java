@@ -171,7 +171,7 @@ public class RecordVideoActivity extends HomeworkSpeechActivity {
         }
         // Cleared so stopRecording builds a thumbnail of the new take.
         thumbnail = null;
-        result = VideoRecorder.startRecord(tempFilePath, surfaceHolder);
+        result = AudioFileManager.startRecord(tempFilePath, surfaceHolder);
         if (result) {
             recordStartTime = System.currentTimeMillis();
             Handler handler = new Handler();
@@ -202,7 +202,7 @@ public class RecordVideoActivity extends HomeworkSpeechActivity {
         try {
             // stopRecord is only called when a take was written.
             if (new File(tempFilePath).exists())  {
-                VideoRecorder.stopRecord();
+                AudioFileManager.stopRecord();
             }
             playBtn.setVisibility(View.VISIBLE);
             recordBtn.setText("重录");
@@ -253,7 +253,7 @@ public class RecordVideoActivity extends HomeworkSpeechActivity {
             showToast("视频不能为空");
         } else {
             File file = new File(videoPath);
-            if (file == null) {
+            if (!file.exists()) {
                 showToast("视频不能为空");
             } else {
                 showConfirmDialog("作业提交后不能修改，确认提交？", new RecordVideoSaveClickListener(this), null);

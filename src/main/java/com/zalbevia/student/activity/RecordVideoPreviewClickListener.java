@@ -1,5 +1,7 @@
 package com.zalbevia.student.activity;
 
+import com.zalbevia.student.manager.AudioFileManager;
+
 import android.view.View;
 
 import java.io.File;
@@ -19,7 +21,7 @@ class RecordVideoPreviewClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Resets the camera before the player activity opens.
-        activity.cameraManager.resetCamera();
+        AudioFileManager.resetCamera();
         File tempFile = new File(activity.tempFilePath);
         File videoFile = new File(activity.videoPath);
         // The temp file takes priority because it holds an unsaved new take that is more recent

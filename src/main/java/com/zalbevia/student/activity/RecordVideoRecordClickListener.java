@@ -16,6 +16,6 @@ class RecordVideoRecordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.checkPermission(new RecordVideoPermissionCallback(this));
+        activity.requestDefaultPermissions(new RecordVideoPermissionCallback(this));
     }
 }

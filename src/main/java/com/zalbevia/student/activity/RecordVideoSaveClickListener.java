@@ -15,6 +15,6 @@ class RecordVideoSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitVideo(activity.rightTextBtn);
+        activity.uploadHomework(activity.rightTextBtn);
     }
 }

@@ -1,5 +1,7 @@
 package com.zalbevia.student.activity;
 
+import com.zalbevia.student.manager.AudioFileManager;
+
 /**
  * Restarts the camera preview. Any failure releases the camera and tells the user to grant the
  * permissions.
@@ -15,12 +17,12 @@ class RecordVideoStartRecordingRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            activity.cameraManager.resetCamera();
-            activity.cameraManager.startPreview(activity.surfaceHolder);
+            AudioFileManager.resetCamera();
+            AudioFileManager.startPreview(activity.surfaceHolder);
         } catch (Exception e) {
             // Releasing the camera on failure stops a half-opened camera from blocking later
             // attempts.
-            activity.cameraManager.releaseCamera();
+            AudioFileManager.resetCamera();
             activity.showToast("请在设置中打开应用的录像和录音权限");
         }
     }

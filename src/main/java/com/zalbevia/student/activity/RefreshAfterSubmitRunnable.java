@@ -14,6 +14,6 @@ class RefreshAfterSubmitRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.homeworkManager.deleteLocalFiles(owner.activity.homeworkManager.getHomework());
-        owner.activity.evaluationDbManager.deleteByHomeworkId(owner.activity.homeworkManager.getHomework().id);
+        owner.activity.evaluationDbManager.deleteEvaluations(owner.activity.homeworkManager.getHomework().id);
     }
 }

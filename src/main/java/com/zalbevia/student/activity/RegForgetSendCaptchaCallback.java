@@ -28,6 +28,6 @@ class RegForgetSendCaptchaCallback implements ResponseCallback<BaseResponse> {
     @Override
     public void onFailure(BaseException error, Throwable e) {
         activity.hideProgress();
-        activity.accountApi.showRequestError(error, e);
+        activity.accountApi.handleError(error, e);
     }
 }

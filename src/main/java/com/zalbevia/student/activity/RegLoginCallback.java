@@ -21,7 +21,7 @@ class RegLoginCallback implements ResponseCallback<LoginResponse> {
 
         // The session is saved before the next activity starts, so that activity sees the user as
         // logged in.
-        activity.userSession.save(response);
+        activity.userSession.saveLogin(response);
         activity.showToast("注册成功");
         FirstLoginActivity.start(activity);
         activity.finish();
@@ -30,6 +30,6 @@ class RegLoginCallback implements ResponseCallback<LoginResponse> {
     @Override
     public void onFailure(BaseException error, Throwable e) {
         activity.hideProgress();
-        activity.accountApi.showRequestError(error, e);
+        activity.accountApi.handleError(error, e);
     }
 }

@@ -76,7 +76,7 @@ public class RegOrForgetPwdActivity extends BaseActivity {
         registerPager.setPagingEnabled(false);
         RegPagerAdapter adapter = new RegPagerAdapter();
         registerPager.setAdapter(adapter);
-        registerPager.setCurrentPage(0, true);
+        registerPager.setCurrentItem(0, true);
     }
 
     CustomViewPager registerPager;
@@ -122,6 +122,7 @@ public class RegOrForgetPwdActivity extends BaseActivity {
      * Both pages are inflated up front, so their input fields exist before either page is shown.
      */
     class RegPagerAdapter extends PagerAdapter {
+        final RegOrForgetPwdActivity activity = RegOrForgetPwdActivity.this;
         private ArrayList<View> pages = new ArrayList<>();
 
         public RegPagerAdapter() {
@@ -201,7 +202,7 @@ public class RegOrForgetPwdActivity extends BaseActivity {
             if (mode.equals("REGISTER")) {
                 AccountApi.sendRegisterSmsCode(phone, String.valueOf(requestTime), captcha, new RegSendCaptchaCallback(this));
             }else {
-                AccountApi.sendResetSmsCode(phone, String.valueOf(requestTime), captcha, new RegForgetSendCaptchaCallback(this));
+                AccountApi.sendResetPasswordSmsCode(phone, String.valueOf(requestTime), captcha, new RegForgetSendCaptchaCallback(this));
             }
         }
     }
@@ -252,7 +253,7 @@ public class RegOrForgetPwdActivity extends BaseActivity {
         return true;
     }
 
-    private void loadCaptcha(ImageView imageView) {
+    void loadCaptcha(ImageView imageView) {
         // The same requestTime must be used here and in requestSmsCode.
         String url = AccountApi.getCaptchaUrl(requestTime);
         ImageLoader.getInstance().displayImage(url, imageView);
@@ -260,7 +261,7 @@ public class RegOrForgetPwdActivity extends BaseActivity {
 
 
     @Override
-    protected void onPushResponse(BasePushResponse pushResponse) {
+    protected void onPushReceived(BasePushResponse pushResponse) {
 
     }
 }

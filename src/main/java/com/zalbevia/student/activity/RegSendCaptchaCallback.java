@@ -29,6 +29,6 @@ class RegSendCaptchaCallback implements ResponseCallback<BaseResponse> {
     @Override
     public void onFailure(BaseException error, Throwable e) {
         activity.hideProgress();
-        activity.accountApi.showRequestError(error, e);
+        activity.accountApi.handleError(error, e);
     }
 }

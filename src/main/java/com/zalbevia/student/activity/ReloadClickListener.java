@@ -15,6 +15,6 @@ class ReloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.showLoading();
-        owner.loadTopics();
+        owner.downloadBookWithHomework();
     }
 }

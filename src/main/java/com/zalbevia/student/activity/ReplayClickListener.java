@@ -38,13 +38,13 @@ class ReplayClickListener implements View.OnClickListener {
             activity.fragment.onTopicChanged();
         } else {
             activity.showProgress();
-            activity.fragment.refresh(true);
+            activity.fragment.updateSelection(true);
             // Audio plays when type is 2 or the homework config has play set to 1. Otherwise any
             // current playback is stopped.
-            if (activity.type == 2 || activity.homework.hwConfig.play == 1) {
+            if (activity.type == 2 || activity.homework.hwConfig == null || activity.homework.hwConfig.play == 1) {
                 activity.playCurrentAudio();
             } else {
-                activity.videoRecorder.stop();
+                activity.audioFileManager.stop();
             }
         }
     }

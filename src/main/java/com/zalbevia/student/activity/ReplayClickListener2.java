@@ -11,7 +11,7 @@ class ReplayClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates entirely to the activity's replay.
-        activity.replay();
+        // Delegates entirely to the activity's submit.
+        activity.submitHomeworkDefault();
     }
 }

@@ -13,9 +13,9 @@ class SelectClearClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Same steps as SelectResetClickListener but moves to the next topic.
         this.activity.maskView.setVisibility(View.GONE);
-        this.activity.audioHelper.stopAudio();
+        this.activity.audioFileManager.stop();
         this.activity.homeworkManager.nextTopic();
         this.activity.refreshState();
-        this.activity.updateNavButtons();
+        this.activity.updateNavVisibility();
     }
 }

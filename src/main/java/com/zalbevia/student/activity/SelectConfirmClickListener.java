@@ -15,7 +15,7 @@ class SelectConfirmClickListener implements View.OnClickListener {
         // rebuilt and redrawn.
         this.activity.homeworkManager.getCurrentTopic().isConfirmed = true;
         this.activity.isReadOnly = true;
-        this.activity.questionAdapter.refresh();
+        this.activity.questionAdapter.refreshResults();
         this.activity.questionAdapter.notifyDataSetChanged();
     }
 }

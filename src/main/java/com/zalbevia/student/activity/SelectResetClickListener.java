@@ -13,10 +13,10 @@ class SelectResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Hides the mask and stops audio, then moves to the previous topic.
         this.activity.maskView.setVisibility(View.GONE);
-        this.activity.audioHelper.stopAudio();
+        this.activity.audioFileManager.stop();
         this.activity.homeworkManager.previousTopic();
         this.activity.refreshState();
         // Nav buttons update after the state refresh so they match the new topic.
-        this.activity.updateNavButtons();
+        this.activity.updateNavVisibility();
     }
 }

@@ -15,7 +15,7 @@ class SendCodeCallback implements ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onResponse(BaseResponse response) {
+    public void onSuccess(BaseResponse response) {
         parent.activity.hideProgressDialog();
         parent.activity.showToast("短信发送成功，请注意查收");
         // remainSeconds holds the send time in milliseconds. CountdownUpdateTask measures elapsed
@@ -28,8 +28,8 @@ class SendCodeCallback implements ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable cause) {
+    public void onFailure(BaseException e, Throwable cause) {
         parent.activity.hideProgressDialog();
-        parent.activity.accountApi.showError(e, cause);
+        parent.activity.accountApi.handleError(e, cause);
     }
 }

@@ -29,6 +29,6 @@ class SendCodeClickListener implements View.OnClickListener {
         //发送短信
         activity.showProgressDialog(null);
         // lastSmsTime is sent as a decimal string.
-        activity.accountApi.sendSmsCode(activity.phoneText, String.valueOf(activity.lastSmsTime), activity.captchaText, new SendCodeCallback(this));
+        activity.accountApi.sendFastLoginSmsCode(activity.phoneText, String.valueOf(activity.lastSmsTime), activity.captchaText, new SendCodeCallback(this));
     }
 }

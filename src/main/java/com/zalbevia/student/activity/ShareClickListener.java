@@ -14,6 +14,6 @@ class ShareClickListener implements View.OnClickListener {
         // Loading shows here and is hidden in both callbacks. The id comes from the saved student
         // homework.
         activity.showLoading((String) null);
-        activity.api.requestShareInfo(activity.homeworkManager.getSavedStudentHomework().id, new ShareResponseCallback(this));
+        activity.api.getShareInfo(activity.homeworkManager.getSavedStudentHomework().id, new ShareResponseCallback(this));
     }
 }

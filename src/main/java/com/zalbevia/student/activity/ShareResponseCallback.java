@@ -23,7 +23,7 @@ class ShareResponseCallback implements ResponseCallback<ShareInfoResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable t) {
+    public void onFailure(BaseException e, Throwable t) {
         // The loading indicator is hidden before the error is handled.
         owner.activity.hideLoading();
         owner.activity.api.handleError(e, t);

@@ -13,6 +13,6 @@ class ShareTimelineClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.showLoading((String) null);
         // Loading shows here and is hidden in both callbacks of ShareTimelineResponseCallback.
-        activity.api.requestShareInfo(activity.homeworkManager.getSavedStudentHomework().id, new ShareTimelineResponseCallback(this));
+        activity.api.getShareInfo(activity.homeworkManager.getSavedStudentHomework().id, new ShareTimelineResponseCallback(this));
     }
 }

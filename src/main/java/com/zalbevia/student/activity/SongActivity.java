@@ -78,6 +78,13 @@ public class SongActivity extends HomeworkSpeechActivity {
 
     private TimerTask timerTask;
 
+    enum ActivityState {
+        RUN, DESTROYED
+    }
+
+    // RUN from onCreate until onDestroy, so events arriving after that are dropped.
+    ActivityState state;
+
 
 
 
@@ -112,8 +119,8 @@ public class SongActivity extends HomeworkSpeechActivity {
         playButton.setSelected(false);
         rotationAnimator.cancel();
         coverImage.clearAnimation();
-        VideoRecorder.pause();
-        stopTimer();
+        audioFileManager.pause();
+        stopRefreshTimer();
 
     }
 
@@ -205,11 +212,12 @@ public class SongActivity extends HomeworkSpeechActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        state = ActivityState.RUN;
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_song);
         // The duration must be known before initViews, because the seek bar maximum and the
         // total-time label are set from it.
-        duration = AudioFileManager.getDuration(ClickReadManager.resolveUrl(ClickReadManager.getCurrentHomework().mediaUrl));
+        duration = AudioFileManager.getDuration(homeworkManager.getLocalPath(homeworkManager.getCurrentTopic().mediaUrl));
         // Questions must be collected before initViews, because initLyrics builds the lyric lines
         // from this list.
         collectQuestions();
@@ -244,10 +252,11 @@ public class SongActivity extends HomeworkSpeechActivity {
 
     @Override
     protected void onDestroy() {
-        super.onStop();
+        super.onDestroy();
+        state = ActivityState.DESTROYED;
         stopPlayback();
         videoView = null;
-        stopTimer();
+        stopRefreshTimer();
 
     }
 
@@ -258,7 +267,7 @@ public class SongActivity extends HomeworkSpeechActivity {
         // stops playback and closes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            hideProgress();
+            goBack();
             return true;
         }
 
@@ -270,7 +279,7 @@ public class SongActivity extends HomeworkSpeechActivity {
      */
 
     // 横屏时返回竖屏，否则停止播放并关闭
-    final void hideProgress(){
+    final void goBack(){
         if( this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }else {
@@ -287,7 +296,7 @@ public class SongActivity extends HomeworkSpeechActivity {
         // Stops the background playback service as well as the local recorder, so audio does not
         // keep playing after the activity leaves.
         stopService(new Intent(this, PlaybackService.class));
-        VideoRecorder.release();
+        audioFileManager.release();
         if(videoView!=null){
             videoView.pause();
         }
@@ -297,7 +306,7 @@ public class SongActivity extends HomeworkSpeechActivity {
 
         rootLayout = (LinearLayout) findViewById(R.id.root);
         // Type 5 gets its own background illustration; every other type uses the second one.
-        if(ClickReadManager.getCurrentHomework().type == 5) {
+        if(homeworkManager.getCurrentTopic().type == 5) {
             rootLayout.setBackgroundResource(R.drawable.img_illustration_1);
         }else{
             rootLayout.setBackgroundResource(R.drawable.img_illustration_2);
@@ -330,11 +339,11 @@ public class SongActivity extends HomeworkSpeechActivity {
 
     private void initPlayerViews() {
         titleText = (TextView)findViewById(R.id.song_title_text);
-        titleText.setText(ClickReadManager.getCurrentHomework().foreignTitle);
+        titleText.setText(homeworkManager.getCurrentTopic().foreignTitle);
         audioContainer = findViewById(R.id.song_audio_container);
         coverImage = (ImageView)findViewById(R.id.song_cover_img);
 
-        ImageLoader.getInstance().display(ClickReadManager.getCurrentHomework().imgUrl, coverImage);
+        ImageLoader.getInstance().display(homeworkManager.getCurrentTopic().imgUrl, coverImage);
 
         // This animator is only a placeholder. playSong replaces it before it is ever started for
         // audio songs, so cancelling it in the pause handler is still valid.
@@ -362,11 +371,11 @@ public class SongActivity extends HomeworkSpeechActivity {
         videoView = (VideoView)findViewById(R.id.song_videoview);
         // Types 4 and 2 play inline as video and hide the audio controls. All other types use the
         // audio layout, where the play button is wired.
-        if(ClickReadManager.getCurrentHomework().type == 4 || ClickReadManager.getCurrentHomework().type == 2 ){
+        if(homeworkManager.getCurrentTopic().type == 4 || homeworkManager.getCurrentTopic().type == 2 ){
             videoContainer.setVisibility(View.VISIBLE);
             audioContainer.setVisibility(View.GONE);
+            videoView.setData(homeworkManager.getLocalPath(homeworkManager.getCurrentTopic().mediaUrl));
             videoView.startPlayback();
-            videoView.setData(ClickReadManager.resolveUrl(ClickReadManager.getCurrentHomework().mediaUrl));
             videoContainer.bringToFront();
 
         } else{
@@ -402,7 +411,7 @@ public class SongActivity extends HomeworkSpeechActivity {
     public void showProgress() {
         // The lyric view is only seeked when lyrics were loaded.
         if (hasLyrics) {
-            long position = VideoRecorder.getPosition();
+            long position = audioFileManager.getPosition();
             lrcView.seekToTime(position);
 
         }
@@ -419,7 +428,7 @@ public class SongActivity extends HomeworkSpeechActivity {
     final void playSong() {
         // Only type 5 plays through the recorder, with a cover spinning once every 10 s and
         // forever, resumed from startAngle. Other types start the video view instead.
-        if(ClickReadManager.getCurrentHomework().type == 5) {
+        if(homeworkManager.getCurrentTopic().type == 5) {
             rotationAnimator = ObjectAnimator.ofFloat(coverImage, "Rotation", startAngle,
                     startAngle + 359f);
             // The listener keeps startAngle up to date, so the next pause and resume continues the
@@ -430,7 +439,7 @@ public class SongActivity extends HomeworkSpeechActivity {
             rotationAnimator.addUpdateListener(new SongAnimatorUpdateListener(this));
             rotationAnimator.start();
 
-            VideoRecorder.play(ClickReadManager.resolveUrl(ClickReadManager.getCurrentHomework().mediaUrl),position);
+            audioFileManager.play(homeworkManager.getLocalPath(homeworkManager.getCurrentTopic().mediaUrl),position);
             playButton.setSelected(true);
         }else{
             videoView.startPlayback();
@@ -446,8 +455,8 @@ public class SongActivity extends HomeworkSpeechActivity {
 
 
         // 1.载入题目
-        if(ClickReadManager.getCurrentHomework()!=null&&ClickReadManager.getCurrentHomework().questions!=null&&ClickReadManager.getCurrentHomework().questions.size()>0) { // 无题目的情况(例：视频)
-            for (Question question : ClickReadManager.getCurrentHomework().questions) {
+        if(homeworkManager.getCurrentTopic()!=null&&homeworkManager.getCurrentTopic().questions!=null&&homeworkManager.getCurrentTopic().questions.size()>0) { // 无题目的情况(例：视频)
+            for (Question question : homeworkManager.getCurrentTopic().questions) {
 
                 // Only questions with non-empty native or foreign text count as lyric lines.
                 // Questions with no text at all are skipped.
@@ -461,8 +470,8 @@ public class SongActivity extends HomeworkSpeechActivity {
 
     private boolean hasLyricsContent() {
         // 1.Load questions
-        if(ClickReadManager.getCurrentHomework()!=null&&ClickReadManager.getCurrentHomework().questions!=null&&ClickReadManager.getCurrentHomework().questions.size()>0) { // 无题目的情况(例：视频)
-            for (Question question : ClickReadManager.getCurrentHomework().questions) {
+        if(homeworkManager.getCurrentTopic()!=null&&homeworkManager.getCurrentTopic().questions!=null&&homeworkManager.getCurrentTopic().questions.size()>0) { // 无题目的情况(例：视频)
+            for (Question question : homeworkManager.getCurrentTopic().questions) {
 
                 // This returns on the first question with text. The rule must stay the same as in
                 // collectQuestions, or the lyric view could be set with an empty list.
@@ -481,7 +490,7 @@ public class SongActivity extends HomeworkSpeechActivity {
     final void startTimer(){
         // Any earlier timer is stopped first, so repeated play events never leave two timers
         // updating progress at the same time.
-        stopTimer();
+        stopRefreshTimer();
         Handler handler = new Handler();
         final Handler handler2 =  new Handler();
         final Handler handler3 = new Handler();
@@ -494,8 +503,7 @@ public class SongActivity extends HomeworkSpeechActivity {
         refreshTimer.scheduleAtFixedRate(timerTask, 0, 500);
     }
 
-    @Override
-    public void stopTimer(){
+    public void stopRefreshTimer(){
         // This can be called repeatedly, or before any timer exists. Both fields are set back to
         // null.
         if (refreshTimer != null) {

@@ -12,6 +12,6 @@ class SongPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.togglePlay();
+        activity.goBack();
     }
 }

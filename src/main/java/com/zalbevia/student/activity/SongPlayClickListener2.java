@@ -19,7 +19,7 @@ class SongPlayClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.playButton.setSelected(!activity.playButton.isSelected());
-        if (!activity.player.isPlaying()) {
+        if (!activity.audioFileManager.isPlaying()) {
             activity.updateProgress();
             activity.playSong();
             // Both branches post PlayStateChangedEvent so listeners hear about every toggle.
@@ -28,8 +28,8 @@ class SongPlayClickListener2 implements View.OnClickListener {
             // Pausing cancels the cover rotation and the progress timer along with the player.
             activity.rotationAnimator.cancel();
             activity.coverImage.clearAnimation();
-            activity.player.pause();
-            activity.stopTimer();
+            activity.audioFileManager.pause();
+            activity.stopRefreshTimer();
             EventBus.getInstance().post(new PlayStateChangedEvent());
         }
     }

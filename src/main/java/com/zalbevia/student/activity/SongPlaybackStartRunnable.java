@@ -20,7 +20,7 @@ class SongPlaybackStartRunnable implements Runnable {
         Intent intent = new Intent(activity, PlaybackService.class);
         // The service reads the title under this key, so the key has to stay the same on both
         // sides.
-        intent.putExtra("SONGTITLE", activity.songManager.getCurrentSong().foreignTitle);
+        intent.putExtra("SONGTITLE", activity.homeworkManager.getCurrentTopic().foreignTitle);
         activity.startService(intent);
     }
 

@@ -13,7 +13,7 @@ class SongPlaybackStopper implements Runnable {
 
     @Override
     public void run() {
-        task.activity.player.stop();
+        task.activity.audioFileManager.stop();
 
         task.activity.rotationAnimator.cancel();
         task.activity.coverImage.clearAnimation();

@@ -24,16 +24,16 @@ class SongSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Stops the progress timer so its ticks do not move the thumb while the user drags it.
-        activity.stopTimer();
+        activity.stopRefreshTimer();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         activity.position = seekBar.getProgress();
-        activity.player.seekTo(activity.position);
+        activity.audioFileManager.seekTo(activity.position);
         // The timer restarts only if playback is running, so seeking while paused leaves it
         // stopped.
-        if (activity.player.isPlaying()) {
+        if (activity.audioFileManager.isPlaying()) {
             activity.startTimer();
         }
         activity.updateProgress();

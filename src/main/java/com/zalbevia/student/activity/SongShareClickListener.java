@@ -18,7 +18,7 @@ class SongShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         activity.stopPlayback();
-        activity.homework.curTypeAndMode = activity.currentTypeAndMode;
+        activity.homework.curTypeAndMode = activity.gotoModeTypeAndMode;
         // Clears any queued mode jump so the content screen opens at curTypeAndMode.
         activity.homework.gotoModeTypeAndMode = null;
         HwContentActivity.start(v.getContext(), activity.homework);

@@ -37,14 +37,14 @@ class StudentHwFirstLoadCallback implements ResponseCallback<StudentHwResponse> 
     }
 
     @Override
-    public void onError(BaseException exception, Throwable throwable) {
+    public void onFailure(BaseException exception, Throwable throwable) {
         activity.hideLoadingView(activity.firstLoading);
         activity.errorHandler.handleError(exception, throwable);
         activity.firstList.refreshFailed();
         // The error hint appears only if nothing was ever loaded, so a failed refresh keeps
         // earlier rows visible.
         if (activity.firstResponse == null) {
-            activity.showLoadErrorHint(1);
+            activity.showNetworkError(1);
         }
     }
 }

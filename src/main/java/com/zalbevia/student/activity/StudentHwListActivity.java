@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.zalbevia.util.DensityUtil;
 import com.zalbevia.student.R;
-import com.zalbevia.student.adapter.HwListPagerAdapter;
 import com.zalbevia.student.adapter.StudentHomeworkAdapter;
+import com.zalbevia.student.adapter.ViewPagerAdapter;
 import com.zalbevia.student.holder.Holders;
 import com.zalbevia.student.response.StudentHwResponse;
 import com.zalbevia.view.pulllistview.PullListView;
@@ -36,10 +36,22 @@ public class StudentHwListActivity extends BaseActivity {
      */
     //更新作业列表
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderG objectHolderG){
-        // This only flags that a refresh is needed; the reload itself happens elsewhere.
+    public void onEventMainThread(Holders.HomeworkSubmittedEvent event){
+        // This only flags that a refresh is needed; onResume reloads both tabs.
         needsRefresh = true;
 
+    }
+
+    boolean needsRefresh;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (needsRefresh) {
+            needsRefresh = false;
+            loadFirstPage();
+            loadSecondPage();
+        }
     }
 
     /**
@@ -131,7 +143,7 @@ public class StudentHwListActivity extends BaseActivity {
 
     private void initPager(){
         pager = (ViewPager)findViewById(R.id.studenthwlist_viewpager);
-        pagerAdapter = new HwListPagerAdapter(pages);
+        pagerAdapter = new ViewPagerAdapter(pages);
         pages.add(firstPage);
         pages.add(secondPage);
 
@@ -150,9 +162,9 @@ public class StudentHwListActivity extends BaseActivity {
     public void loadPage(int type) {
         // 向服务器发起请求
         if(type==1) {
-            AccountApi.requestStudentHw(1, 15, new StudentHwFirstLoadCallback(this));
+            AccountApi.getUnfinishedHomework(1, 15, new StudentHwFirstLoadCallback(this));
         }else if(type==2) {
-            AccountApi.requestStudentHwSecond(1, 15, new StudentHwSecondLoadCallback(this));
+            AccountApi.getFinishedHomework(1, 15, new StudentHwSecondLoadCallback(this));
         }
     }
 
@@ -166,11 +178,11 @@ public class StudentHwListActivity extends BaseActivity {
             // gives page 1 + 30/15 = 3. If a page came back short, this can request the same page
             // again.
             int currentPage = 1 + firstAdapter.getCount() / 15;
-            AccountApi.requestStudentHw(currentPage, 15, new StudentHwFirstMoreCallback(this));
+            AccountApi.getUnfinishedHomework(currentPage, 15, new StudentHwFirstMoreCallback(this));
         }else{
 
             int currentPage = 1 + secondAdapter.getCount() / 15;
-            AccountApi.requestStudentHwSecond(currentPage, 15, new StudentHwSecondMoreCallback(this));
+            AccountApi.getFinishedHomework(currentPage, 15, new StudentHwSecondMoreCallback(this));
         }
     }
 
@@ -184,19 +196,17 @@ public class StudentHwListActivity extends BaseActivity {
 
     }
 
-    private void showNetworkError(int type) {
+    final void showNetworkError(int type) {
         if(type == 2) {
-            hideLoadingView(firstLoading);
+            hideLoadingView(secondLoading);
             showSecondHint(R.drawable.bg_nonenet, new StudentHwSecondRetryListener(this));
         }else{
-            // The type 1 branch hides the second tab's loading view, but showFirstHint also hides
-            // the first one itself.
-            hideLoadingView(secondLoading);
+            hideLoadingView(firstLoading);
             showFirstHint(R.drawable.bg_nonenet, new StudentHwFirstRetryListener(this));
         }
     }
 
-    private void showSecondHint(int imageResId, View.OnClickListener clickListener) {
+    final void showSecondHint(int imageResId, View.OnClickListener clickListener) {
 
         hideLoadingView(secondLoading);// 同时隐藏进度条
         secondHint.setVisibility(View.VISIBLE);
@@ -232,7 +242,7 @@ public class StudentHwListActivity extends BaseActivity {
     View secondHint;
     View secondLoading;
 
-    private HwListPagerAdapter pagerAdapter;
+    private ViewPagerAdapter pagerAdapter;
     private List<View> pages = new ArrayList<View>();
     ViewPager pager;
 

@@ -37,14 +37,14 @@ class StudentHwSecondLoadCallback implements ResponseCallback<StudentHwResponse>
     }
 
     @Override
-    public void onError(BaseException exception, Throwable throwable) {
+    public void onFailure(BaseException exception, Throwable throwable) {
         activity.hideLoadingView(activity.secondLoading);
         activity.errorHandler.handleError(exception, throwable);
         activity.secondList.refreshFailed();
         // The error hint appears only if nothing was ever loaded, so a failed refresh keeps
         // earlier rows visible.
         if (activity.secondResponse == null) {
-            activity.showLoadErrorHint(2);
+            activity.showNetworkError(2);
         }
     }
 }

@@ -25,7 +25,7 @@ class StudentHwSecondMoreCallback implements ResponseCallback<StudentHwResponse>
     }
 
     @Override
-    public void onError(BaseException exception, Throwable throwable) {
+    public void onFailure(BaseException exception, Throwable throwable) {
         // On failure rows stay as they were and only the load-more footer reports the error.
         activity.errorHandler.handleError(exception, throwable);
         activity.secondList.moreFailed();

@@ -31,7 +31,7 @@ class SubmitResultCallback implements HomeworkManager.ProgressListener {
 
     @Override
     public void onProgress(float percent) {
-        HomeworkSpeechActivity.updateProgress(activity, percent);
+        activity.setProgress(percent);
     }
 
     @Override
@@ -67,6 +67,6 @@ class SubmitResultCallback implements HomeworkManager.ProgressListener {
 
         // Reset on every path, success or failure, so another submit can start.
         activity.submitting = false;
-        HomeworkSpeechActivity.resetSubmitState(activity);
+        activity.hideUploadProgress();
     }
 }

@@ -20,6 +20,6 @@ class SynthesisSuccessRunnable implements Runnable {
             isUseTime = 1;
         }
         // Opens the mixed video as a preview.
-        VideoActivity.start(this.host.activity, this.audioPath, "预览", true, isUseTime, this.host.activity.studentHomework);
+        VideoActivity.startForHomework(this.host.activity, this.audioPath, "预览", true, isUseTime, this.host.activity.studentHomework);
     }
 }

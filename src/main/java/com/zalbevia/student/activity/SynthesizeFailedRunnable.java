@@ -15,7 +15,7 @@ class SynthesizeFailedRunnable implements Runnable {
     public void run() {
         // Clears the synthesizing flag first so the user can try again. It then removes the
         // loading indicator and shows the exception message.
-        owner.activity.synthesizing = false;
+        owner.activity.submitting = false;
         owner.activity.hideLoading();
         exception.printStackTrace();
         owner.activity.showMessage(exception.getMessage());

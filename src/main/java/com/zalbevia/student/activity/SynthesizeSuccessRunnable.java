@@ -12,11 +12,11 @@ class SynthesizeSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // Clears the synthesizing flag before opening the preview.
-        owner.activity.synthesizing = false;
+        owner.activity.submitting = false;
         owner.activity.hideLoading();
         owner.activity.showMessage("配音视频合成完毕");
         // A studentHomework id of 0 selects type 1. Any other id selects type 2.
         int type = owner.activity.studentHomework.id == 0 ? 1 : 2;
-        VideoActivity.start(owner.activity, audioPath, "预览", true, type, owner.activity.studentHomework);
+        VideoActivity.startForHomework(owner.activity, audioPath, "预览", true, type, owner.activity.studentHomework);
     }
 }

@@ -28,7 +28,7 @@ class SynthesizeVideoRunnable implements Runnable {
             Question q = topic.questions.get(0);
             String audioInputPath = activity.homeworkManager.getLocalPath(topic.mediaUrl);
             String audioOutputPath = activity.homeworkManager.getMp4Path(topic, q);
-            activity.mediaPlayer.synthesizeVideo(audioInputPath, audioOutputPath, topic);
+            activity.audioFileManager.synthesizeVideo(audioInputPath, audioOutputPath, topic);
             handler.post(new SynthesizeSuccessRunnable(this, audioOutputPath));
         } catch (StudentRuntimeException e) {
             handler.post(new SynthesizeFailedRunnable(this, e));

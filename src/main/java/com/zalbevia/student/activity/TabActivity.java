@@ -157,7 +157,7 @@ public class TabActivity extends PermissionActivity {
     }
 
 
-    private void selectTab(int index, boolean selected) {
+    void selectTab(int index, boolean selected) {
 
         ImageButton homeButton = getHomeButton();
         // The home button is shown only on tab 0. Deselecting does not change it.

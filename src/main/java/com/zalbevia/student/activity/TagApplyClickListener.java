@@ -17,8 +17,8 @@ class TagApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // Closing also fires onDrawerClosed, which saves again and refreshes.
-        activity.drawerLayout.i(activity.filterContainer);
-        activity.bookTagCache.saveSelectedTags(activity.currentTag.id, activity.filterAdapter.getSelectedTagIds());
+        activity.drawerLayout.closeDrawer(activity.filterContainer);
+        activity.bookTagCache.saveSelectedTags(activity.currentTag.id, activity.filterAdapter.getSelectedIds());
     }
 
 }

@@ -20,7 +20,7 @@ public class TeacherInfoActivity extends BaseActivity{
 
         // This assumes the cached student info has a teacher and an organization, with non-null
         // portrait and sex fields.
-        StudentInfoResponse studentInfoResponse =  StudentInfoManager.getStudentInfo();
+        StudentInfoResponse studentInfoResponse =  studentManager.getStudentInfo();
 
         ImageView headImage = (ImageView)findViewById(R.id.teacherinfo_portrait);
         ImageLoader.getInstance().displayPortrait(studentInfoResponse.teacher.portraitUrl ,headImage);

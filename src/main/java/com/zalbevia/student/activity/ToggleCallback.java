@@ -10,14 +10,14 @@ class ToggleCallback implements RecordListener {
     }
 
     @Override
-    public void onToggleOff(int flag) {
-        // On toggle off, the button is deselected so its state matches the recorder.
+    public void onDenied(int flag) {
+        // On denial, the button is deselected so its state matches the recorder.
         owner.owner.activity.recordButton.setSelected(false);
     }
 
     @Override
-    public void onToggleOn(int flag) {
-        // Evaluation starts only after toggle on is reported.
+    public void onGranted(int flag) {
+        // Evaluation starts only after the permission is granted.
         owner.owner.activity.recordButton.setSelected(true);
         owner.owner.activity.evaluateAnswer();
     }

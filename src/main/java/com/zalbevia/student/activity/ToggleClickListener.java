@@ -17,7 +17,7 @@ class ToggleClickListener implements View.OnClickListener {
         // Each accepted click flips the selection. Selected starts a recording and unselected
         // finishes it.
         if (!DensityUtil.isFastClick()) {
-            activity.mediaPlayer.stop();
+            activity.audioFileManager.stop();
             activity.recordButton.setSelected(!activity.recordButton.isSelected());
             if (activity.recordButton.isSelected()) {
                 if (activity.videoView != null) {

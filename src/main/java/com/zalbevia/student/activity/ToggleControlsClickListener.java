@@ -22,7 +22,7 @@ class ToggleControlsClickListener implements View.OnClickListener {
             // The mask is brought to the front to block other taps while auto-playing.
             activity.maskView.setVisibility(View.VISIBLE);
             activity.maskView.bringToFront();
-            if(activity.pageManager.getCurrentPage() !=null && activity.pageManager.getCurrentPage().audioUrl!=null){
+            if(activity.homeworkManager.getCurrentQuestion() !=null && activity.homeworkManager.getCurrentQuestion().audioUrl!=null){
                 activity.playAudio();
                 activity.autoPlaying = true;
             }else{
@@ -34,7 +34,7 @@ class ToggleControlsClickListener implements View.OnClickListener {
             // Turning off hides the mask and stops audio.
             activity.autoPlaying = false;
             activity.maskView.setVisibility(View.GONE);
-            activity.audioPlayer.stop();
+            activity.audioFileManager.stop();
         }
     }
 }

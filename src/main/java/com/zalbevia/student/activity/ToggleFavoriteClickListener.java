@@ -16,11 +16,11 @@ class ToggleFavoriteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(!activity.autoPlaying){
-            if(!activity.pageManager.hasNext() || !activity.pageManager.hasNext()){
+            if(!activity.homeworkManager.isLastQuestion()){
                 activity.nextButton.setSelected(false);
                 // Audio is stopped before moving so the old page's sound does not carry on.
-                activity.audioPlayer.stop();
-                activity.pageManager.moveToNext();
+                activity.audioFileManager.stop();
+                activity.homeworkManager.nextQuestion();
                 activity.playAudio();
                 activity.refresh();
             }else{

@@ -10,6 +10,6 @@ class ToggleLoadRunnable implements Runnable {
     @Override
     public void run() {
         // Prepares recording after the delay. The outcome comes back through ToggleCallback.
-        owner.activity.prepareRecording(new ToggleCallback(this));
+        owner.activity.requestPermissions(new ToggleCallback(this));
     }
 }

@@ -16,13 +16,12 @@ class TogglePlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(!activity.autoPlaying) {
-            // When a previous page exists and the current page is done, it only marks the button
-            // selected.
-            if (!activity.pageManager.hasPrevious() || !activity.pageManager.isCurrentPageDone()) {
+            // At the first page it only marks the button selected.
+            if (!activity.homeworkManager.isFirstQuestion()) {
                 activity.prevButton.setSelected(false);
                 // Audio is stopped before moving so the old page's sound does not continue.
-                activity.audioPlayer.stop();
-                activity.pageManager.moveToPrevious();
+                activity.audioFileManager.stop();
+                activity.homeworkManager.previousQuestion();
                 activity.playAudio();
                 activity.refresh();
             } else {

@@ -22,12 +22,12 @@ class TopicAudioClickListener implements View.OnClickListener {
         // The view's selected flag holds the play state; selected means playing.
         this.view.setSelected(!this.view.isSelected());
         if (this.view.isSelected()) {
-            this.activity.audioHelper.playAudio(this.activity.homeworkManager.getLocalPath(this.content.audioUrl));
-            this.activity.animationHelper.start(this.view, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+            this.activity.audioFileManager.play(this.activity.homeworkManager.getLocalPath(this.content.audioUrl));
+            this.activity.sessionManager.startAnimation(this.view, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
             return;
         }
         // When stopping, the idle icon is set back in place of the animation.
         this.view.setImageResource(R.drawable.ic_audio_bluebtn);
-        this.activity.audioHelper.stopAudio();
+        this.activity.audioFileManager.stop();
     }
 }

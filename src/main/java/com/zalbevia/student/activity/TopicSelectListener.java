@@ -15,6 +15,6 @@ class TopicSelectListener implements BookListAdapter.BookClickListener {
 
     @Override
     public void onBookClick(Topic item) {
-        owner.selectLesson(item.lessonId, item.id);
+        owner.loadHwTypes(item.lessonId, item.id);
     }
 }

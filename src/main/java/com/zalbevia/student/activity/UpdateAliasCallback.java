@@ -24,14 +24,14 @@ class UpdateAliasCallback implements ResponseCallback<BaseResponse> {
         // the stored alias unchanged.
         StudentInfoResponse studentInfo = listener.activity.studentManager.getStudentInfo();
         studentInfo.student.alias = text;
-        listener.activity.studentManager.saveStudentInfo(studentInfo);
+        listener.activity.studentManager.setStudentInfo(studentInfo);
         listener.activity.hideProgress();
         listener.activity.showToast("修改成功");
         listener.activity.finish();
     }
 
     @Override
-    public void onError(BaseException e, Throwable error) {
+    public void onFailure(BaseException e, Throwable error) {
         listener.activity.accountApi.handleError(e, error);
         listener.activity.hideProgress();
         listener.activity.showToast("修改失败");

@@ -28,7 +28,7 @@ class UpdateAliasClickListener implements View.OnClickListener {
         } else {
             activity.showProgress("正在提交");
             // The alias is the second argument; every other profile field is passed as null.
-            activity.accountApi.updateProfile(null, text, null, null, new UpdateAliasCallback(this, text));
+            activity.accountApi.updateStudentInfo(null, text, null, null, new UpdateAliasCallback(this, text));
         }
     }
 }

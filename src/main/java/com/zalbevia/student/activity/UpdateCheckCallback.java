@@ -22,7 +22,7 @@ class UpdateCheckCallback implements ResponseCallback<UpdateCheckResponse> {
     public void onSuccess(UpdateCheckResponse response) {
         owner.hideProgress();
         // An update flagged without a download address is treated as no update.
-        if (!response.hasUpdate || StringUtils.isEmpty(response.downloadAddress)) {
+        if (!Boolean.TRUE.equals(response.hasUpdate) || StringUtils.isEmpty(response.downloadAddress)) {
             if (showIfLatest) {
                 owner.showToast("当前已经是最新版本");
             }
@@ -35,7 +35,7 @@ class UpdateCheckCallback implements ResponseCallback<UpdateCheckResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable error) {
+    public void onFailure(BaseException e, Throwable error) {
         owner.hideProgress();
         owner.accountApi.handleError(e, error);
     }

@@ -24,14 +24,14 @@ class UpdateNameCallback implements ResponseCallback<BaseResponse> {
         // the stored name unchanged.
         StudentInfoResponse studentInfo = listener.activity.studentManager.getStudentInfo();
         studentInfo.student.name = text;
-        listener.activity.studentManager.saveStudentInfo(studentInfo);
+        listener.activity.studentManager.setStudentInfo(studentInfo);
         listener.activity.hideProgress();
         listener.activity.showToast("修改成功");
         listener.activity.finish();
     }
 
     @Override
-    public void onError(BaseException e, Throwable error) {
+    public void onFailure(BaseException e, Throwable error) {
         listener.activity.accountApi.handleError(e, error);
         listener.activity.hideProgress();
         listener.activity.showToast("修改失败");

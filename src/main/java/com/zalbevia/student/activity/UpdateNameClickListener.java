@@ -29,7 +29,7 @@ class UpdateNameClickListener implements View.OnClickListener {
             activity.showProgress("正在提交");
             // Only the name argument is non-null, so only the name is submitted; the text is kept
             // for the local cache.
-            activity.accountApi.updateProfile(text, null, null, null, new UpdateNameCallback(this, text));
+            activity.accountApi.updateStudentInfo(text, null, null, null, new UpdateNameCallback(this, text));
         }
     }
 }

@@ -12,6 +12,6 @@ class UpdateQuestionRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.recordFileManager.updateQuestion(activity.homeworkManager.getCurrentQuestion());
+        activity.pagerAdapter.refreshQuestion(activity.homeworkManager.getCurrentQuestion());
     }
 }

@@ -23,14 +23,14 @@ class UpdateSexCallback implements ResponseCallback<BaseResponse> {
         // The cache is written only after success, keeping the stored sex in step with the server.
         StudentInfoResponse studentInfo = listener.activity.studentManager.getStudentInfo();
         studentInfo.student.sex = sex;
-        listener.activity.studentManager.saveStudentInfo(studentInfo);
+        listener.activity.studentManager.setStudentInfo(studentInfo);
         listener.activity.hideProgress();
         listener.activity.showToast("修改成功");
         listener.activity.finish();
     }
 
     @Override
-    public void onError(BaseException e, Throwable error) {
+    public void onFailure(BaseException e, Throwable error) {
         listener.activity.accountApi.handleError(e, error);
         listener.activity.hideProgress();
         listener.activity.showToast("修改失败");

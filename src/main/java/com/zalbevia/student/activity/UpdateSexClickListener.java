@@ -18,6 +18,6 @@ class UpdateSexClickListener implements View.OnClickListener {
         // Male radio maps to 0; any other checked id, including none checked (-1), maps to 1.
         final byte sex = (byte)(selected == activity.maleRadio.getId() ? 0 : 1);
         activity.showProgress("正在提交");
-        activity.accountApi.updateProfile(null, null, sex, null, new UpdateSexCallback(this, sex));
+        activity.accountApi.updateStudentInfo(null, null, sex, null, new UpdateSexCallback(this, sex));
     }
 }

@@ -318,7 +318,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
      * Builds the player lazily and prepares it only once per instance, then attaches the surface
      * and seeks to playPosition.
      */
-    private void openPlayer(boolean autoPlay) {
+    void openPlayer(boolean autoPlay) {
         if (player == null) {
             player = new VideoPlayer(createSource());
             playerNeedsPrepare = true;
@@ -354,7 +354,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
      * Seeking always resumes playback and restarts the progress timer, even if the player was
      * paused.
      */
-    private void seekTo(long positionMs) {
+    void seekTo(long positionMs) {
         if (player != null) {
             this.startPositionTimer();
             player.seekTo(positionMs);

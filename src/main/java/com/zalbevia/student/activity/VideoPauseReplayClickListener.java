@@ -15,8 +15,8 @@ class VideoPauseReplayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.player != null) {
-            activity.player.setPlaying(false);
+            activity.player.setPlayWhenReady(false);
         }
-        activity.onRightButtonClick(activity.rightButton);
+        activity.submitHomework(activity.rightButton);
     }
 }

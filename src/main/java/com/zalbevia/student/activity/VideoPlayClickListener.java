@@ -3,7 +3,7 @@ package com.zalbevia.student.activity;
 import android.view.View;
 
 /**
- * Clicking shows the progress view.
+ * Clicking leaves the player, handing the position back.
  */
 class VideoPlayClickListener implements View.OnClickListener {
     final VideoActivity activity;
@@ -14,6 +14,6 @@ class VideoPlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showProgress();
+        activity.exitActivity();
     }
 }

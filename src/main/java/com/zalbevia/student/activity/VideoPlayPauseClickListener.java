@@ -21,7 +21,7 @@ class VideoPlayPauseClickListener implements View.OnClickListener {
             if (activity.playPosition >= activity.duration) {
                 activity.playPosition = 0L;
             }
-            activity.playPlayer(activity.playPosition);
+            activity.seekTo(activity.playPosition);
             activity.startHideTimer();
         } else {
             // The hide timer is stopped on pause so the controls stay visible.

@@ -14,6 +14,6 @@ class VideoReplayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onRightButtonClick(activity.rightButton);
+        activity.submitHomework(activity.rightButton);
     }
 }

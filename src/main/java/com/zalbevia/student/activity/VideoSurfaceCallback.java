@@ -17,7 +17,7 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         Log.d("VideoActivity", "EventVideo view surface create");
         // The player is only set up once a surface exists to draw on.
-        activity.setupPlayer(activity.autoPlay);
+        activity.openPlayer(activity.autoPlay);
     }
 
     @Override
@@ -31,6 +31,6 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
         // so nothing runs against a destroyed surface.
         activity.releasePlayer();
         activity.stopHideTimer();
-        activity.detachSharedView();
+        VideoActivity.setSharedVideoView(null);
     }
 }

@@ -32,7 +32,7 @@ class BookDetailCallback implements ResponseCallback<BookDetailResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable error) {
+    public void onFailure(BaseException e, Throwable error) {
         adapter.activity.hideProgress();
         // Error code 101901 triggers joinClass, then ShelfAddCallback retries the detail request.
         if (e.code == 101901) {

@@ -32,7 +32,7 @@ class BookDetailCallback2 implements ResponseCallback<BookDetailResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable c) {
+    public void onFailure(BaseException e, Throwable c) {
         adapter.host.hideProgress();
         // Code 101901 asks the user for a book code, then retries the request through
         // BookDetailRetryCallback; all other errors go to the shared handler.

@@ -8,7 +8,7 @@ import com.zalbevia.network.ResponseCallback;
  * Runs after the book code request succeeds and repeats the original detail request with the same
  * id and check flag.
  */
-class BookDetailRetryCallback implements ResponseCallback {
+class BookDetailRetryCallback implements ResponseCallback<BaseResponse> {
 
     final BookDetailCallback2 parent;
 
@@ -23,7 +23,7 @@ class BookDetailRetryCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(BaseException e, Throwable c) {
+    public void onFailure(BaseException e, Throwable c) {
         parent.adapter.host.hideProgress();
         parent.adapter.bookManager.handleError(e, c);
     }

@@ -24,7 +24,7 @@ class BookDetailRetryResultCallback implements ResponseCallback<BookDetailRespon
     }
 
     @Override
-    public void onError(BaseException e, Throwable c) {
+    public void onFailure(BaseException e, Throwable c) {
         parent.parent.adapter.host.hideProgress();
         parent.parent.adapter.bookManager.handleError(e, c);
     }

@@ -79,6 +79,25 @@ public class BookFilterAdapter extends ArrayAdapter<BookTag> {
         return tagIds;
     }
 
+    public void setDatas(List<BookTag> tags) {
+        clear();
+        addAll(tags);
+    }
+
+    /**
+     * Marks the tags whose ids are given and unmarks the others.
+     */
+    public void setSelectedIds(ArrayList<Integer> ids) {
+        for (int i = 0; i < getCount(); i++) {
+            getItem(i).isSelected = ids.contains(getItem(i).id);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void clearSelection() {
+        setSelectedIds(new ArrayList<Integer>());
+    }
+
     final class FilterViewHolder {
         BookTag tag;
         TextView label;

@@ -270,7 +270,7 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
     private void bindAnswerArea(ViewHolder holder, Question question) {
         holder.selectContainer.setVisibility(View.VISIBLE);
         holder.qaContainer.setVisibility(View.GONE);
-        if (activity.showResult) {
+        if (activity.isReadOnly) {
             // 选择题结果
             holder.optionRightContainer.setVisibility(View.VISIBLE);
             holder.resultImage.setVisibility(View.VISIBLE);
@@ -579,7 +579,7 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
         }
 
         // The callback later shows playback on success or the prompt on failure.
-        activity.finishRecord(question, new PlaybackCallbackListener(this, question));
+        activity.verifyRecordFile(question, new PlaybackCallbackListener(this, question));
 
     }
 

@@ -3,7 +3,7 @@ package com.zalbevia.student.adapter;
 import android.view.View;
 
 import com.zalbevia.student.holder.Holders;
-import com.zalbevia.student.manager.EventBusManager;
+import com.zalbevia.student.manager.EventBus;
 
 /**
  * Click on the foreign-text area. It only posts ForeignTextClickHolder on the event bus and leaves
@@ -19,6 +19,6 @@ class QuestionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EventBusManager.getInstance().post(new Holders.ForeignTextClickHolder());
+        EventBus.getInstance().post(new Holders.ForeignTextClickHolder());
     }
 }

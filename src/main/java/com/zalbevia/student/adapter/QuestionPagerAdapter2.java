@@ -191,7 +191,7 @@ public class QuestionPagerAdapter2 extends PagerAdapter {
      */
     private void setForeignText(TextView view, Question question) {
         if (question.answer != null && question.answer.wordScores != null) {
-            view.setText(((HwDubActivity)context).getScoredText(question.foreignText, question.answer.wordScores));
+            view.setText(((HwDubActivity)context).highlightWords(question.foreignText, question.answer.wordScores));
         } else if (question.foreignText != null) {
             view.setText(question.foreignText);
         } else {

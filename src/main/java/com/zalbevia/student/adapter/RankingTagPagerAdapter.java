@@ -12,13 +12,13 @@ import java.util.Map;
 /**
  * One page per ranking tag, each created by the extended fragment pager adapter base.
  */
-public class RankingTagPagerAdapter extends android.support.v4.app.af {
+public class RankingTagPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     private Context context;
     private List<RankingTag> tags;
     private Map params;
 
-    public RankingTagPagerAdapter(Context context, android.support.v4.app.v fm, List<RankingTag> tags, Map params) {
+    public RankingTagPagerAdapter(Context context, android.support.v4.app.FragmentManager fm, List<RankingTag> tags, Map params) {
         super(fm);
         this.context = context;
         this.tags = tags;
@@ -26,7 +26,7 @@ public class RankingTagPagerAdapter extends android.support.v4.app.af {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         RankingTagFragment fragment = new RankingTagFragment();
         fragment.setRankingTag(tags.get(position), params);
         return fragment;

@@ -36,7 +36,7 @@ class RecordClickListener implements View.OnClickListener {
         adapter.activity.maskStopRecordContainer.setOnClickListener(new RecordCloseListener(this));
 
         // 录音
-        adapter.activity.requestRecord(new RecordStateListener(this));
+        adapter.activity.requestPermissions(new RecordStateListener(this));
     }
 
 }

@@ -3,7 +3,7 @@ package com.zalbevia.student.adapter;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 
-import com.zalbevia.common.recorder.RecordListener;
+import com.zalbevia.util.PermissionHelper.RecordListener;
 import com.zalbevia.student.R;
 
 /** 录音状态变化 */
@@ -22,13 +22,13 @@ class RecordStateListener implements RecordListener {
      * recording.
      */
     @Override
-    public void onSuccess(int status) {
-        if (clickListener.adapter.activity.startRecord(clickListener.question)) {
+    public void onGranted(int status) {
+        if (clickListener.adapter.activity.checkRecordPermission(clickListener.question)) {
             clickListener.adapter.activity.maskView.setVisibility(View.VISIBLE);
             // The mask is brought to the front so taps outside the stop button are blocked.
             clickListener.adapter.activity.maskView.bringToFront();
 
-            clickListener.adapter.activity.setRecordTipView(clickListener.holder.recordTipText);
+            clickListener.adapter.activity.startTimer(clickListener.holder.recordTipText);
 
             clickListener.holder.recordButton.setVisibility(View.GONE);
             clickListener.holder.stopRecordContainer.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ class RecordStateListener implements RecordListener {
     }
 
     @Override
-    public void onFailure(int status) {
+    public void onDenied(int status) {
     }
 
 }

@@ -30,7 +30,7 @@ class RerecordClickListener implements View.OnClickListener {
 
         // 先停止播放
         adapter.audioPlayer.stop();
-        adapter.activity.deleteRecord(question);
+        adapter.activity.deleteRecordFile(question);
         adapter.showRecordPrompt(question);
         adapter.activity.showProgress();
     }

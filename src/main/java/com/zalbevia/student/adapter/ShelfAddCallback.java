@@ -7,7 +7,7 @@ import com.zalbevia.network.ResponseCallback;
 /**
  * Second step: once joined, repeats the detail request with the same flag.
  */
-class ShelfAddCallback implements ResponseCallback {
+class ShelfAddCallback implements ResponseCallback<BaseResponse> {
 
 
     final BookDetailCallback parent;
@@ -23,7 +23,7 @@ class ShelfAddCallback implements ResponseCallback {
     }
 
     @Override
-    public void onError(BaseException e, Throwable error) {
+    public void onFailure(BaseException e, Throwable error) {
         parent.adapter.activity.hideProgress();
         parent.adapter.bookManager.handleError(e, error);
     }

@@ -23,7 +23,7 @@ class ShelfAddDetailCallback implements ResponseCallback<BookDetailResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable error) {
+    public void onFailure(BaseException e, Throwable error) {
         parent.parent.adapter.activity.hideProgress();
         parent.parent.adapter.bookManager.handleError(e, error);
     }

@@ -12,6 +12,6 @@ class BookBannerAdvanceRunnable implements Runnable {
 
     @Override
     public void run() {
-        task.fragment.stopAutoScroll.a(task.fragment.stopAutoScroll.getCurrentItem() + 1, true);
+        task.fragment.viewPager.setCurrentItem(task.fragment.viewPager.getCurrentItem() + 1, true);
     }
 }

@@ -32,7 +32,7 @@ class BookHomeCallback implements ResponseCallback<BookHomeResponse> {
         // A new pager adapter is made on every load, so a refresh replaces the banner pictures.
         fragment.pagerAdapter = fragment.new PicturePagerAdapter(
                 fragment.getActivity(), response.focusPictureList);
-        fragment.stopAutoScroll.setAdapter(fragment.pagerAdapter);
+        fragment.viewPager.setAdapter(fragment.pagerAdapter);
         // Auto-scroll starts only after the new adapter is attached, so it never advances an empty
         // pager.
         fragment.startAutoScroll();
@@ -48,6 +48,6 @@ class BookHomeCallback implements ResponseCallback<BookHomeResponse> {
         }
         fragment.errorHandler.handleError(e, throwable);
         fragment.listView.refreshFailed();
-        fragment.showError();
+        fragment.showNoNetwork();
     }
 }

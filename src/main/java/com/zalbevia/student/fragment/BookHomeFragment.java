@@ -15,7 +15,7 @@ import com.imbryk.viewPager.LoopViewPager;
 import com.zalbevia.student.R;
 import com.zalbevia.student.adapter.BookHomeAdapter;
 import com.zalbevia.student.adapter.BookTagAdapter;
-import com.zalbevia.student.manager.ImageManager;
+import com.zalbevia.student.manager.ImageLoader;
 import com.zalbevia.student.response.vo.FocusPicture;
 import com.zalbevia.view.ScrollGridView;
 import com.zalbevia.view.pulllistview.PullListView;
@@ -62,7 +62,7 @@ public class BookHomeFragment extends BaseFragment{
 
         listView = (PullListView) getView().findViewById(R.id.pulllistview);
 
-        PullListViewHelper.attachTo(getActivity(),listView);
+        PullListViewHelper.initPullList(getActivity(),listView);
 
         listView.setMoreEnable(false);//关闭加载更多
 
@@ -126,7 +126,7 @@ public class BookHomeFragment extends BaseFragment{
      */
     final void loadData() {
         final BookHomeCallback homeCallback = new BookHomeCallback(this);
-        TaskRunner.run(homeCallback);
+        networkManager.getBookHome(homeCallback);
     }
 
     //启动自动滚动
@@ -175,7 +175,7 @@ public class BookHomeFragment extends BaseFragment{
         try {
             // The field is found by name through reflection. If it is absent or not assignable,
             // the catches below swallow the failure and the default scroller stays in place.
-            Field field = ViewPager.class.getDeclaredField("m");
+            Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             field.set(v, new FixedDurationScroller(this,context, newDuration));
         } catch (NoSuchFieldException e) {
@@ -223,7 +223,7 @@ public class BookHomeFragment extends BaseFragment{
             ImageView imageView = (ImageView) view.findViewById(R.id.item_loopimage_image);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-            ImageManager.getInstance().display(picture.imgUrl, imageView);
+            ImageLoader.getInstance().display(picture.imgUrl, imageView);
 
             // Only type 2 pictures open their webUrl when clicked. Other types show the image
             // without a click action.

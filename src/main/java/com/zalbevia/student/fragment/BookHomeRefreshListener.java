@@ -5,7 +5,7 @@ import com.zalbevia.view.pulllistview.PullListView;
 /**
  * Pull-to-refresh reloads the whole book home page.
  */
-class BookHomeRefreshListener implements PullListView.OnRefreshListener {
+class BookHomeRefreshListener implements PullListView.RefreshListener {
     final BookHomeFragment fragment;
 
     BookHomeRefreshListener(BookHomeFragment fragment) {

@@ -31,6 +31,7 @@ import com.zalbevia.view.ZoomView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -269,8 +270,37 @@ public class ClickReadFragment extends BaseFragment {
         this.ready = ready;
     }
 
+    /**
+     * Takes the topics from the data manager, which onResume may just have replaced.
+     */
+    public void loadData(Object data) {
+        topics = dataManager.getHomework().topics;
+        topicCount = topics.size();
+    }
+
+    /**
+     * The current question moved to another topic: turn to that topic's page, whose page listener
+     * then selects it.
+     */
+    public void onTopicChanged() {
+        viewPager.setCurrentItem(dataManager.getCurrentTopicIndex(), true);
+    }
+
+    /**
+     * Drops the zoom views of pages the pager has already destroyed.
+     */
+    public void clearViews() {
+        Iterator<Map.Entry<Integer, ImageView>> it = questionViews.entrySet().iterator();
+        while (it.hasNext()) {
+            if (it.next().getValue().getWindowToken() == null) {
+                it.remove();
+            }
+        }
+    }
+
     public class ClickReadPagerAdapter extends PagerAdapter {
 
+        final ClickReadFragment fragment = ClickReadFragment.this;
         private HashMap<Integer, View> pageViews;
         private View.OnTouchListener touchListener;
 
@@ -353,7 +383,7 @@ public class ClickReadFragment extends BaseFragment {
             Log.d("ViewPager", "instantiateItem topic:" + topic.foreignText);
             ViewGroup view = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.item_clickread, null);
             if (viewPager != null)
-                viewPager.a(view, position);
+                viewPager.setObjectForPosition(view, position);
             container.addView(view);
 
             pageViews.put(position, view);

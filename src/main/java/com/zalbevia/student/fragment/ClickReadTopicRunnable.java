@@ -32,7 +32,7 @@ class ClickReadTopicRunnable implements Runnable {
             helper.loadInitialQuestion();
         } else {
             // 检测模块查看权限
-            if (helper.fragment.dataManager.getData().hwConfig == null || helper.fragment.dataManager.getData().hwConfig.play == 1) {
+            if (helper.fragment.dataManager.getHomework().hwConfig == null || helper.fragment.dataManager.getHomework().hwConfig.play == 1) {
                 helper.loadInitialQuestion();
             }
         }

@@ -20,6 +20,6 @@ class FocusPictureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LexueWebViewActivity.start(v.getContext(),
-                url, adapter.fragment.getResources().getString(R.string.app_name));
+                url, v.getResources().getString(R.string.app_name));
     }
 }

@@ -103,7 +103,7 @@ public class HwInfoFragment extends BaseFragment {
         hintView = getView().findViewById(R.id.frag_hwinfo_hintview);
         listView = (PullListView) getView().findViewById(R.id.pulllistview);
 
-        PullListViewHelper.attach(activity, listView);
+        PullListViewHelper.initPullList(activity, listView);
 
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_hwinfo, null);
         listView.addHeaderView(headerView);
@@ -149,7 +149,7 @@ public class HwInfoFragment extends BaseFragment {
 
     private void bindHeader() {
 
-        final StudentInfoResponse studentInfo = SessionManager.getInstance().getStudentInfo();
+        final StudentInfoResponse studentInfo = SessionManager.getInstance(activity).getStudentInfo();
         if (studentInfo != null) {
 
             headerView.setVisibility(View.VISIBLE);
@@ -269,7 +269,7 @@ public class HwInfoFragment extends BaseFragment {
 
 
     final void requestData() {
-       networkManager.requestStudentInfo(new HwInfoStudentInfoCallback(this));
+       networkManager.getStudentInfo(new HwInfoStudentInfoCallback(this));
     }
 
     private void startTipRotation() {

@@ -5,7 +5,7 @@ import com.zalbevia.view.pulllistview.PullListView;
 /**
  * Pull-to-refresh requests the student info again.
  */
-class HwInfoRefreshListener implements PullListView.OnRefreshListener {
+class HwInfoRefreshListener implements PullListView.RefreshListener {
     final HwInfoFragment fragment;
 
     HwInfoRefreshListener(HwInfoFragment fragment) {

@@ -20,7 +20,7 @@ class HwInfoStudentInfoCallback implements ResponseCallback<StudentInfoResponse>
     public void onSuccess(StudentInfoResponse studentInfoResponse) {
         fragment.hideLoading(fragment.loadingView);
         fragment.studentInfo = studentInfoResponse;
-        fragment.infoBinder.bind(studentInfoResponse);
+        fragment.sessionManager.setStudentInfo(studentInfoResponse);
 
         // The id is turned into a string by joining it to an empty string.
         JPushInterface.setAlias(fragment.activity, "" + studentInfoResponse.student.id, new HwInfoAliasCallback(this));

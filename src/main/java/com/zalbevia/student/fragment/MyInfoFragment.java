@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.zalbevia.util.DensityUtil;
 import com.zalbevia.student.R;
+import com.zalbevia.student.activity.BaseActivity;
 import com.zalbevia.student.holder.Holders;
 import com.zalbevia.student.manager.ImageLoader;
 import com.zalbevia.student.response.StudentInfoResponse;
@@ -46,8 +47,8 @@ public class MyInfoFragment extends BaseFragment {
 
     @Subscribe
     public void onEventMainThread(Holders.ClassInfoResponseHolder event){
-        loadData(null);
-        networkManager.requestStudentInfo(new MyInfoStudentInfoCallback(this));
+        ((BaseActivity) getActivity()).showLoading(null);
+        networkManager.getStudentInfo(new MyInfoStudentInfoCallback(this));
     }
 
     @Override
@@ -119,11 +120,11 @@ public class MyInfoFragment extends BaseFragment {
 
             // Credit
             View creditContainer = getView().findViewById(R.id.myinfo_credit);
-            creditContainer.setOnClickListener(new MyInfoRankingClickListener(this));
+            creditContainer.setOnClickListener(new MyInfoRefreshClickListener(this));
 
             // Setting
             View settingContainer = getView().findViewById(R.id.myinfo_setting);
-            settingContainer.findViewById(R.id.myinfo_setting_ranking_container).setOnClickListener(new MyInfoRefreshClickListener(this));
+            settingContainer.findViewById(R.id.myinfo_setting_ranking_container).setOnClickListener(new MyInfoRankingClickListener(this));
             settingContainer.findViewById(R.id.myinfo_setting_work_container).setOnClickListener(new MyInfoWorkClickListener(this));
             settingContainer.findViewById(R.id.myinfo_setting_profile_container).setOnClickListener(new MyInfoProfileClickListener(this));
             settingContainer.findViewById(R.id.myinfo_setting_about_container).setOnClickListener(new MyInfoAboutClickListener(this));
@@ -132,7 +133,7 @@ public class MyInfoFragment extends BaseFragment {
     }
 
     final void requestInfo() {
-        networkManager.requestInfo(new MyInfoRequestRunnable(this));
+        networkManager.getStudentInfo(new MyInfoStudentInfoCallback(this));
     }
 
     private void showNoNetwork(){

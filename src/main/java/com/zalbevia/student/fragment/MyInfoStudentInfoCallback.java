@@ -18,13 +18,13 @@ class MyInfoStudentInfoCallback implements ResponseCallback<StudentInfoResponse>
     @Override
     public void onSuccess(StudentInfoResponse studentInfoResponse) {
         fragment.hideLoading();
-        fragment.infoBinder.bind(studentInfoResponse);
+        fragment.sessionManager.setStudentInfo(studentInfoResponse);
     }
 
     @Override
     public void onFailure(BaseException e, Throwable throwable) {
         fragment.hideLoading();
         fragment.errorHandler.handleError(e, throwable);
-        fragment.infoBinder.bind((StudentInfoResponse) null);
+        fragment.sessionManager.setStudentInfo((StudentInfoResponse) null);
     }
 }

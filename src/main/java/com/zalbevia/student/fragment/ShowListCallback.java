@@ -29,6 +29,7 @@ class ShowListCallback implements ResponseCallback<ShowListResponse> {
         fragment.adapter.clear();
         fragment.listView.refreshComplete();
         fragment.adapter.addAll(showListResponse.homeworkList);
+        fragment.listView.setNoMore(fragment.adapter.getCount() >= showListResponse.totalCount);
     }
 
     @Override

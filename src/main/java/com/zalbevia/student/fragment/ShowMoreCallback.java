@@ -19,6 +19,7 @@ class ShowMoreCallback implements ResponseCallback<ShowListResponse> {
         fragment.listView.moreComplete();
         // Unlike the first-page callback, this does not check for a null response.
         fragment.adapter.addAll(showListResponse.homeworkList);
+        fragment.listView.setNoMore(fragment.adapter.getCount() >= showListResponse.totalCount);
     }
 
     @Override

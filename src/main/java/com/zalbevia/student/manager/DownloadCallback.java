@@ -31,8 +31,8 @@ class DownloadCallback implements DownloadListener {
     @Override
     public void onFailure(BaseException e, Throwable throwable) {
         owner.completed = true;
-        semaphore.release();
         owner.errors.add(e);
+        semaphore.release();
     }
 
     @Override

@@ -502,10 +502,9 @@ public class HomeworkManager {
 			audioFilePath = getMp4Path(topic, question);
 			int index = progresses.size();
 			progresses.add(0f);
-			// Exactly one slot and one permit are expected here. When the answer type is not 3,
-			// nothing is uploaded and no callback is registered for this slot.
-			threadCount = 1;
+			// One permit is awaited only when the answer type is 3, the one case that uploads.
 			if (question.answerType == 3) {
+				threadCount = 1;
 				uploadAnswerAudio(uploader, api, semaphore, question, audioFilePath, index, progressListener);
 			}
 		}
@@ -516,16 +515,16 @@ public class HomeworkManager {
 				}
 				for (Question question : topic.questions) {
 					// Here the slot is added before its index is read, so index is size minus one,
-					// the same value the other branches get by reading first. Every question
-					// counts toward threadCount, but only types 6 and 5 start a request that
-					// carries the semaphore.
+					// the same value the other branches get by reading first. Only types 6 and 5
+					// start a request that carries the semaphore, so only they count.
 					progresses.add(0f);
 					int index = progresses.size() - 1;
-					threadCount++;
 					if(6 == question.type){
+						threadCount++;
 						uploadQuestionAudio(api, semaphore, question, getAacPath(topic, question), index, progressListener);
 					}
 					else if(5 == question.type){
+						threadCount++;
 						// Choice answers send the selected ids instead of a file. The
 						// RequestCallback holds the same semaphore and slot index as the file
 						// uploads.
@@ -957,6 +956,16 @@ public class HomeworkManager {
 		return AppInfo.getHwUploadDir() + homeworkId + "_" + topicId + "_" + questionId + ".mp4";
 	}
 
+	/**
+	 * The dubbed film that HwContentActivity synthesizes into the first question's mp4 path, or
+	 * null while it has not been made.
+	 */
+	public String getSynthesizedPath() {
+		Topic topic = homework.topics.get(0);
+		String path = getMp4Path(topic, topic.questions.get(0));
+		return new File(path).exists() ? path : null;
+	}
+
 	public String getAnswerMediaPath(Question question) {
 		return question.answer != null ? getLocalPath(question.answer.mediaUrl) : null;
 	}
@@ -1209,7 +1218,7 @@ public class HomeworkManager {
 	 * 1.0, 0.5 and 0 report 0.5. The index must come from the size of progresses when the slot was
 	 * added, so this must not run after progresses is cleared and refilled for another batch.
 	 */
-	private void updateProgress(int index, float progress, ProgressListener progressListener) {
+	void updateProgress(int index, float progress, ProgressListener progressListener) {
 		progresses.set(index, progress);
 		if (progressListener != null) {
 			float total = 0;

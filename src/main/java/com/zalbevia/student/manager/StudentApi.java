@@ -12,10 +12,10 @@ import com.zalbevia.util.JsonHelper;
 import com.zalbevia.network.ApiRequest;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
-import com.zalbevia.network.DownloadCallback;
+import com.zalbevia.network.DownloadListener;
 import com.zalbevia.network.NetworkError;
 import com.zalbevia.network.ResponseCallback;
-import com.zalbevia.student.manager.UploadCallback;
+import com.zalbevia.network.ProgressResponseCallback;
 import com.zalbevia.student.activity.LoginActivity;
 import com.zalbevia.student.response.AliyunOssResponse;
 import com.zalbevia.student.response.BookDetailResponse;
@@ -90,7 +90,7 @@ public class StudentApi {
         uploadClient.a("6tt-version", AppInfo.getVersionName(c));
         uploadClient.a("6tt-device", "ANDROID");
 
-        applicationId = AppInfo.getApplicationId(c);
+        applicationId = AppInfo.getPackageName2(c);
 
         customConfigId = AppInfo.getCustomConfigId(c);
     }
@@ -194,7 +194,7 @@ public class StudentApi {
     public void getOssAuthority(String resUrl, ResponseCallback<AliyunOssResponse> cb) {
         ab params = buildParams();
         params.a("content", resUrl);
-        new ApiRequest<AliyunOssResponse>(ossClient, context).get(buildUrl("/student/oss/authority"), params, AliyunOssResponse.class, cb);
+        new ApiRequest<AliyunOssResponse>(ossClient, context).get(buildUrl("student/oss/authority"), params, AliyunOssResponse.class, cb);
     }
 
     //上传头像
@@ -354,7 +354,7 @@ public class StudentApi {
         new ApiRequest<BaseResponse>(httpClient, context).post(buildUrl("student/hw/exercise/submit"), params, BaseResponse.class, cb);
     }
 
-    public void uploadAnswer(int studentHwId, int topicId, int questionId, int length, String localPath, String mediaName, Answer answer, UploadCallback<EntityCreateResponse> cb) {
+    public void uploadAnswer(int studentHwId, int topicId, int questionId, int length, String localPath, String mediaName, Answer answer, ProgressResponseCallback<EntityCreateResponse> cb) {
         ab params = buildParams();
         params.a("studentHwId", studentHwId);
         params.a("topicId", topicId);
@@ -395,7 +395,7 @@ public class StudentApi {
         new ApiRequest<EntityCreateResponse>(uploadClient, context).upload(buildUrl( "student/hw/answer/upload"), params, EntityCreateResponse.class, cb);
     }
 
-    public void uploadSelections(int studentHwId, int topicId, int questionId, List<String> selectionIds, UploadCallback<BaseResponse> cb) {
+    public void uploadSelections(int studentHwId, int topicId, int questionId, List<String> selectionIds, ProgressResponseCallback<BaseResponse> cb) {
         ab params = buildParams();
         params.a("studentHwId", studentHwId);
         params.a("topicId", topicId);
@@ -428,7 +428,7 @@ public class StudentApi {
         new ApiRequest<StudentHwResponse>(httpClient, context).get(buildUrl("student/hw/exercise/list"), params, StudentHwResponse.class, cb);
     }
 
-    public void downloadFile(String url, String path, boolean reset, DownloadCallback cb) {
+    public void downloadFile(String url, String path, boolean reset, DownloadListener cb) {
         new ApiRequest<Object>(uploadClient, context).download(url, path, reset, cb);
     }
 
@@ -501,8 +501,8 @@ public class StudentApi {
 
     public void getRankingList(int type, int scope, ResponseCallback<RankingListResponse> cb) {
         ab params = buildParams();
-        params.a("scope", type);
-        params.a("order", scope);
+        params.a("scope", scope);
+        params.a("order", type);
         new ApiRequest<RankingListResponse>(httpClient, context).get(buildUrl("student/ranking/list"), params, RankingListResponse.class, cb);
     }
 
@@ -580,7 +580,7 @@ public class StudentApi {
 
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = downloadManager.enqueue(request);
-        AppInfo.saveDownloadId(context, id);
+        AppInfo.setUpdateDownloadId(context, id);
     }
 
 }

@@ -15,7 +15,7 @@ class SyncTokenFetcher extends com.a.a.a.b.b.p {
         String content = method + '\n' + md5 + '\n' + type + '\n' + date + '\n' + headers + resource;
         final StringBuilder builder = new StringBuilder();
         final Semaphore semaphore = new Semaphore(0);
-        owner.api.requestOssToken(content, new TokenCallback(this, builder, semaphore));
+        owner.api.getOssAuthority(content, new TokenCallback(this, builder, semaphore));
 
         try {
             semaphore.acquire();

@@ -112,7 +112,7 @@ public class PlaybackService extends Service {
         Notification notification = new NotificationCompat.Builder(this)
                 .setContent(createRemoteViews()).setSmallIcon(R.drawable.logo)
                 .setWhen(System.currentTimeMillis())
-                .b(2).build();
+                .setPriority(2).build();
         notificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id of 1 makes each call replace the same notification instead of stacking new
@@ -157,10 +157,10 @@ public class PlaybackService extends Service {
     }
 
     private PendingIntent createPendingIntent(String action) {
-        Intent intent = new Intent(action);
-        // Request code 1 and flags 0 are shared by both actions; the two intents differ by action,
+        Intent intent = new Intent(this, PlaybackService.class).setAction(action);
+        // Request code 1 and the flags are shared by both actions; the two intents differ by action,
         // so they still resolve to separate PendingIntents.
-        return PendingIntent.getService(this, 1, intent, 0);
+        return PendingIntent.getService(this, 1, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
 

@@ -28,9 +28,8 @@ public class GreenDaoGenerator {
 
         //Lesson 课程表
         Entity lesson = schema.addEntity("LessonEntity");
-        // Only the lesson table requests autoincrement, so only it has SQLite assign ids instead
-        // of taking caller-supplied values.
-        lesson.addIdProperty().notNull().primaryKey().autoincrement();
+        // A nullable id left null on insert is assigned by SQLite.
+        lesson.addIdProperty().primaryKey().autoincrement();
         lesson.addIntProperty("lessonId").index();
         lesson.addIntProperty("bookId").index();
         lesson.addIntProperty("topicId").index();
@@ -54,7 +53,7 @@ public class GreenDaoGenerator {
 
         //语音作业，本地的评分数据
         Entity studentEvaluation = schema.addEntity("Evaluation");
-        studentEvaluation.addIdProperty().notNull();
+        studentEvaluation.addIdProperty();
         studentEvaluation.addIntProperty("homeworkId");
         studentEvaluation.addIntProperty("questionId");
         studentEvaluation.addDoubleProperty("machineScore");

@@ -1,0 +1,6 @@
+package com.zalbevia.student.event.holder;
+
+import com.zalbevia.student.event.model.MediaStartEvent;
+
+public class MediaPlayEvent extends MediaStartEvent {
+}

@@ -1,0 +1,7 @@
+package com.zalbevia.student.event.model;
+
+/**
+ * A player stopped.
+ */
+public class MediaStopEvent {
+}

@@ -1,0 +1,59 @@
+package com.zalbevia.util;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+
+/**
+ * dp to pixel conversion, coloured text and the repeated-tap filter.
+ */
+public class DensityUtil {
+
+    /** Taps closer together than this count as one. */
+    private static final long FAST_CLICK_INTERVAL = 500;
+
+    private static long lastClickTime = -FAST_CLICK_INTERVAL;
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    /** The whole text in the given colour. */
+    public static SpannableString getColoredText(String text, int color) {
+        SpannableString span = new SpannableString(text);
+        span.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    public static SpannableString colorText(String text, int color) {
+        return getColoredText(text, color);
+    }
+
+    public static SpannableString highlight(String text, int color) {
+        return getColoredText(text, color);
+    }
+
+    /** True when the previous accepted tap was less than FAST_CLICK_INTERVAL ago. */
+    public static boolean isFastClick() {
+        long now = SystemClock.elapsedRealtime();
+        if (now - lastClickTime < FAST_CLICK_INTERVAL) {
+            return true;
+        }
+        lastClickTime = now;
+        return false;
+    }
+
+    public static boolean shouldIgnoreClick() {
+        return isFastClick();
+    }
+}

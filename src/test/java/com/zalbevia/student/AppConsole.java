@@ -1,0 +1,281 @@
+package com.zalbevia.student;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the app's host here is Robolectric. Runs the manifest's launcher activity and lets a
+ * person use the app from the terminal (show, tap ID, longtap ID, type ID TEXT, item ID N, back,
+ * wait [SECONDS], quit). Started by the README's start command; not a test (surefire skips the name).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppConsole {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(AppConsole.class);
+        if (!result.wasSuccessful()) {
+            System.out.println(result.getFailures());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private final Deque<ActivityController<Activity>> stack = new ArrayDeque<>();
+    private String lastToast;
+
+    @Test
+    public void run() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        open(launch);
+        settle(500);
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        String line;
+        System.out.print("> ");
+        while ((line = in.readLine()) != null) {
+            line = line.trim();
+            if (line.equals("quit")) {
+                break;
+            }
+            try {
+                command(line);
+            } catch (Exception e) {
+                System.out.println("! " + e);
+            }
+            if (stack.isEmpty()) {
+                System.out.println("(the app has finished)");
+                break;
+            }
+            show();
+            System.out.print("> ");
+        }
+    }
+
+    private void command(String line) throws Exception {
+        String[] p = line.split(" ", 3);
+        switch (p[0]) {
+            case "show":
+            case "":
+                return;
+            case "tap":
+                find(p[1]).performClick();
+                break;
+            case "longtap":
+                find(p[1]).performLongClick();
+                break;
+            case "type": {
+                TextView tv = (TextView) find(p[1]);
+                tv.setText(p.length > 2 ? p[2] : "");
+                break;
+            }
+            case "enter": {
+                TextView tv = (TextView) find(p[1]);
+                tv.onEditorAction(tv.getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                break;
+            }
+            case "item": {
+                AdapterView<?> list = (AdapterView<?>) find(p[1]);
+                int n = Integer.parseInt(p[2]);
+                View child = list.getChildAt(n - list.getFirstVisiblePosition());
+                list.performItemClick(child, n, list.getItemIdAtPosition(n));
+                break;
+            }
+            case "back": {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.onBackPressed();
+                } else {
+                    top().get().onBackPressed();
+                }
+                break;
+            }
+            case "wait":
+                settle((long) (1000 * (p.length > 1 ? Double.parseDouble(p[1]) : 1)));
+                return;
+            default:
+                System.out.println("commands: show | tap ID | longtap ID | type ID TEXT | enter ID | item ID N | back | wait [S] | quit");
+                return;
+        }
+        settle(300);
+    }
+
+    /** Lets the main looper, the app's timers and its background work run for about ms of time. */
+    private void settle(long ms) throws InterruptedException {
+        for (long t = 0; t <= ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            follow();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        follow();
+    }
+
+    /** Starts what the app started and drops what it finished, as the system would. */
+    private void follow() {
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            for (ActivityController<Activity> c : stack) {
+                Intent next = shadowOf(c.get()).getNextStartedActivity();
+                if (next != null) {
+                    if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                        while (!stack.isEmpty()) {
+                            stack.pop().pause().stop().destroy();
+                        }
+                    }
+                    open(next);
+                    changed = true;
+                    break;
+                }
+            }
+            for (ActivityController<Activity> c : stack.toArray(new ActivityController[0])) {
+                if (c.get().isFinishing()) {
+                    boolean wasTop = c == stack.peek();
+                    stack.remove(c);
+                    c.pause().stop().destroy();
+                    if (wasTop && !stack.isEmpty()) {
+                        stack.peek().restart().resume();
+                    }
+                    changed = true;
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<Activity> c = (ActivityController<Activity>) Robolectric.buildActivity(cls, intent);
+            stack.push(c);
+            c.setup();
+        } catch (ClassNotFoundException e) {
+            System.out.println("! no activity " + intent);
+        }
+    }
+
+    private ActivityController<Activity> top() {
+        return stack.peek();
+    }
+
+    private View find(String name) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        if (id == 0) {
+            id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "android");
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View v = null;
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            v = dialog.getWindow().getDecorView().findViewById(id);
+        }
+        if (v == null) {
+            v = top().get().getWindow().getDecorView().findViewById(id);
+        }
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + name);
+        }
+        return v;
+    }
+
+    private void show() {
+        Activity a = top().get();
+        System.out.println("== " + a.getClass().getSimpleName());
+        print(a.getWindow().getDecorView(), "  ");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            System.out.println("-- dialog");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("-- toast: " + toast);
+        }
+        lastToast = toast;
+    }
+
+    private void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String name = null;
+        if (v.getId() > 0) {
+            try {
+                name = v.getResources().getResourceEntryName(v.getId());
+            } catch (Exception ignored) {
+                name = null;
+            }
+        }
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            s.append(" \"").append(((TextView) v).getText()).append('"');
+        } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
+            s.append(" hint \"").append(((EditText) v).getHint()).append('"');
+        }
+        if (!v.isEnabled()) s.append(" disabled");
+        if (v.isSelected()) s.append(" selected");
+        if (v instanceof Checkable && ((Checkable) v).isChecked()) s.append(" checked");
+        if (name != null || s.length() > 0) {
+            System.out.println(indent + (name != null ? name : "-") + " (" + v.getClass().getSimpleName() + ")" + s);
+        }
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            System.out.println(indent + "  " + list.getAdapter().getCount() + " items");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                StringBuilder texts = new StringBuilder();
+                collectTexts(list.getChildAt(i), texts);
+                System.out.println(indent + "  [" + (list.getFirstVisiblePosition() + i) + "]" + texts);
+            }
+            return;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                print(g.getChildAt(i), name != null ? indent + "  " : indent);
+            }
+        }
+    }
+
+    private void collectTexts(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(" | ").append(((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collectTexts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
