@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,14 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the app's host here is Robolectric. Runs the manifest's launcher activity and lets a
- * person use the app from the terminal (show, tap ID, longtap ID, type ID TEXT, item ID N, back,
+ * person use the app from the terminal (show, tap ID [N], longtap ID, type ID TEXT, item ID N (also a pager's page), back,
  * wait [SECONDS], quit). Started by the README's start command; not a test (surefire skips the name).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +88,7 @@ public class AppConsole {
             case "":
                 return;
             case "tap":
-                find(p[1]).performClick();
+                (p.length > 2 ? findNth(p[1], Integer.parseInt(p[2])) : find(p[1])).performClick();
                 break;
             case "longtap":
                 find(p[1]).performLongClick();
@@ -101,6 +104,11 @@ public class AppConsole {
                 break;
             }
             case "item": {
+                if (find(p[1]) instanceof android.support.v4.view.ViewPager) {
+                    // A pager has no items to click: "item PAGER N" swipes it to page N.
+                    ((android.support.v4.view.ViewPager) find(p[1])).setCurrentItem(Integer.parseInt(p[2]));
+                    break;
+                }
                 AdapterView<?> list = (AdapterView<?>) find(p[1]);
                 int n = Integer.parseInt(p[2]);
                 View child = list.getChildAt(n - list.getFirstVisiblePosition());
@@ -120,7 +128,7 @@ public class AppConsole {
                 settle((long) (1000 * (p.length > 1 ? Double.parseDouble(p[1]) : 1)));
                 return;
             default:
-                System.out.println("commands: show | tap ID | longtap ID | type ID TEXT | enter ID | item ID N | back | wait [S] | quit");
+                System.out.println("commands: show | tap ID [N] | longtap ID | type ID TEXT | enter ID | item ID N | back | wait [S] | quit");
                 return;
         }
         settle(300);
@@ -205,6 +213,27 @@ public class AppConsole {
             throw new IllegalArgumentException("no view " + name);
         }
         return v;
+    }
+
+    /** The n-th shown view (from 0, in screen order) with that id, e.g. a cover in the second row. */
+    private View findNth(String name, int n) {
+        List<View> found = new ArrayList<>();
+        collect(top().get().getWindow().getDecorView(), find(name).getId(), found);
+        return found.get(n);
+    }
+
+    private void collect(View v, int id, List<View> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
     }
 
     private void show() {

@@ -66,6 +66,10 @@ public class StubServer {
             server.stop(0);
             executor.shutdownNow();
             server = null;
+            try {
+                state.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

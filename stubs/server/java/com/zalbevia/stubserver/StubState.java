@@ -147,19 +147,10 @@ public class StubState {
                 String mobile = need(r, "mobile");
                 if (find("students", "mobile", mobile) != null) throw new ApiError(100104, "该手机号已注册");
                 checkSms("register", mobile, need(r, "smsCode"));
-                JsonObject s = new JsonObject();
+                JsonObject s = db.getAsJsonObject("newStudent").deepCopy();
                 s.addProperty("id", nextId("students"));
                 s.addProperty("mobile", mobile);
                 s.addProperty("_password", need(r, "password"));
-                s.addProperty("status", 2);
-                s.addProperty("credit", 0);
-                s.addProperty("currentExp", 0);
-                s.addProperty("nextLevelExp", 100);
-                s.addProperty("level", "Lv1");
-                s.addProperty("levelTip", "完成作业可以获得经验值");
-                s.add("_classIds", new JsonArray());
-                s.add("_bookIds", new JsonArray());
-                s.add("_checkins", new JsonArray());
                 arr("students").add(s);
                 return login(s);
             }
@@ -612,6 +603,14 @@ public class StubState {
         File f = new File(uploadDir, path).getCanonicalFile();
         if (!f.getPath().startsWith(uploadDir.getCanonicalPath()) || !f.isFile()) return null;
         return Files.readAllBytes(f.toPath());
+    }
+
+    /** Deletes the uploads of this run. */
+    void close() throws IOException {
+        List<File> files = new ArrayList<File>();
+        for (java.util.Iterator<java.nio.file.Path> it = Files.walk(uploadDir.toPath()).iterator(); it.hasNext(); ) files.add(it.next().toFile());
+        Collections.reverse(files);
+        for (File f : files) f.delete();
     }
 
     private String save(String path, byte[] data) throws IOException {

@@ -46,6 +46,8 @@ public class AdActivity extends BaseActivity {
         // is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ad);
+        // The image fetched now is shown from the next start on.
+        accountApi.getHomepageImages(new HomepageImageCallback(this));
 
         adImage = (ImageView) findViewById(R.id.ad_img);
         // The response object must be non-null. Only its path may be missing.

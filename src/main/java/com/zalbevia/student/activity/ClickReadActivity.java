@@ -383,7 +383,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
 
     final void playRecordedAudio() {
         if (homeworkManager.getCurrentAnswerPath() != null) {
-            boolean success = audioFileManager.playLocal(homeworkManager.getCurrentAnswerPath());
+            boolean success = audioFileManager.play(homeworkManager.getCurrentAnswerPath());
             if (!success) {
                 showToast("音频播放失败");
             }
@@ -392,7 +392,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
 
     private void playOriginalAudio() {
         if (homeworkManager.getCurrentAnswerMediaPath() != null) {
-            boolean success = audioFileManager.playLocal(homeworkManager.getCurrentAnswerMediaPath());
+            boolean success = audioFileManager.play(homeworkManager.getCurrentAnswerMediaPath());
             if (!success) {
                 showToast("音频播放失败");
             }

@@ -18,7 +18,7 @@ class DubPageChangeListener implements ViewPager.OnPageChangeListener {
         // Page changes are ignored while needsRefresh is set, so a refresh does not move the
         // manager's index.
         if (!this.activity.needsRefresh) {
-            this.activity.audioFileManager.stopAudio();
+            this.activity.audioFileManager.stop();
             // Audio is stopped before the index moves so the old question's audio does not keep
             // playing.
             this.activity.homeworkManager.seekToGlobalIndex(position);

@@ -16,7 +16,7 @@ class DubSkipClickListener implements View.OnClickListener {
         if (!DensityUtil.isFastClick()) {
             // Audio and video stop before permission is asked, so nothing plays over the
             // recording.
-            this.activity.audioFileManager.stopAudio();
+            this.activity.audioFileManager.stop();
             this.activity.videoView.pause();
             this.activity.requestPermissions(new DubSkipCallback(this));
         }

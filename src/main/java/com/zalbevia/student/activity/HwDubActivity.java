@@ -172,7 +172,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         stopRecordTimer();
 
         audioFileManager.stopRecording();
-        audioFileManager.stopPlayback();
+        audioFileManager.stop();
 
         // The video is paused before release; the null check covers onStop arriving before
         // initVideoView ran.
@@ -561,7 +561,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         Question q = homeworkManager.getCurrentQuestion();
         if (q != null) {
 
-            audioFileManager.stopPlayback();
+            audioFileManager.stop();
 
             // restart video
             videoView.seekTo(q.timeline.start, 1.0f, play);
@@ -578,7 +578,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         // state.
         new Handler().postDelayed(new DubAnimationRunnable(this), 100);
 
-        return audioFileManager.startPlayback(homeworkManager.getCurrentAnswerPath());
+        return audioFileManager.play(homeworkManager.getCurrentAnswerPath());
     }
 
     final void submitDub() {

@@ -296,7 +296,7 @@ public class SongActivity extends HomeworkSpeechActivity {
         // Stops the background playback service as well as the local recorder, so audio does not
         // keep playing after the activity leaves.
         stopService(new Intent(this, PlaybackService.class));
-        audioFileManager.release();
+        audioFileManager.stop();
         if(videoView!=null){
             videoView.pause();
         }
@@ -400,6 +400,7 @@ public class SongActivity extends HomeworkSpeechActivity {
             List<LrcLine> rows;
             rows = builder.buildLines(questions); //  Get the parsed data.
             lrcView.setLrc(rows);
+            lrcView.setListener(new SongLineSelectedListener(this));
         }
     }
 

@@ -139,18 +139,6 @@ public class AudioFileManager {
         }
     }
 
-    public boolean playLocal(String path) {
-        return play(path, 0);
-    }
-
-    public boolean startPlayback(String path) {
-        return play(path, 0);
-    }
-
-    public boolean playAudio(String path) {
-        return play(path, 0);
-    }
-
     public void pause() {
         if (player != null && player.isPlaying()) {
             player.pause();
@@ -182,19 +170,7 @@ public class AudioFileManager {
         }
     }
 
-    public void stopPlayback() {
-        stop();
-    }
-
-    public void stopAudio() {
-        stop();
-    }
-
     public void stopPlaying() {
-        stop();
-    }
-
-    public void release() {
         stop();
     }
 
