@@ -3,6 +3,8 @@ package com.zalbevia.student;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -35,10 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the app's host here is Robolectric. Runs the manifest's launcher activity and lets a
- * person use the app from the terminal (show, tap ID [N], longtap ID, type ID TEXT, item ID N (also a pager's page), back,
+ * person use the app from the terminal (show, tap ID [N], longtap ID, type ID TEXT, item ID N (also a pager's page), scroll ID N, back,
  * wait [SECONDS], quit). Started by the README's start command; not a test (surefire skips the name).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
 public class AppConsole {
 
     public static void main(String[] args) {
@@ -54,6 +57,7 @@ public class AppConsole {
 
     @Test
     public void run() throws Exception {
+        Device.install();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -110,17 +114,36 @@ public class AppConsole {
                     break;
                 }
                 AdapterView<?> list = (AdapterView<?>) find(p[1]);
+                // Of several lists with this id (pages of a pager), the one on screen.
+                List<View> lists = new ArrayList<>();
+                collect(top().get().getWindow().getDecorView(), list.getId(), lists);
+                for (int i = lists.size() - 1; i >= 0; i--) {
+                    if (lists.get(i).getGlobalVisibleRect(new android.graphics.Rect())) {
+                        list = (AdapterView<?>) lists.get(i);
+                    }
+                }
                 int n = Integer.parseInt(p[2]);
                 View child = list.getChildAt(n - list.getFirstVisiblePosition());
+                if (child != null && child.hasOnClickListeners()) {
+                    // A row with its own listener (e.g. a list header) takes the touch itself.
+                    child.performClick();
+                    break;
+                }
                 list.performItemClick(child, n, list.getItemIdAtPosition(n));
                 break;
             }
+            case "scroll":
+                ((AdapterView<?>) find(p[1])).setSelection(Integer.parseInt(p[2]));
+                break;
             case "back": {
-                Dialog dialog = ShadowDialog.getLatestDialog();
+                Dialog dialog = topDialog();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.onBackPressed();
                 } else {
-                    top().get().onBackPressed();
+                    // The back key, as the system sends it (an activity may take it in onKeyDown).
+                    Activity a = top().get();
+                    a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                    a.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
                 }
                 break;
             }
@@ -128,7 +151,7 @@ public class AppConsole {
                 settle((long) (1000 * (p.length > 1 ? Double.parseDouble(p[1]) : 1)));
                 return;
             default:
-                System.out.println("commands: show | tap ID [N] | longtap ID | type ID TEXT | enter ID | item ID N | back | wait [S] | quit");
+                System.out.println("commands: show | tap ID [N] | longtap ID | type ID TEXT | enter ID | item ID N | scroll ID N | back | wait [S] | quit");
                 return;
         }
         settle(300);
@@ -140,9 +163,26 @@ public class AppConsole {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
             follow();
+            draw();
         }
         shadowOf(Looper.getMainLooper()).idle();
         follow();
+    }
+
+    /** Draws the top screen as a display would, so that sliding views (drawers) move on. */
+    private void draw() {
+        if (stack.isEmpty()) {
+            return;
+        }
+        View decor = top().get().getWindow().getDecorView();
+        Device.surfaces(decor);
+        if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+            try {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            } catch (RuntimeException e) {
+                System.out.println("! drawing: " + e);
+            }
+        }
     }
 
     /** Starts what the app started and drops what it finished, as the system would. */
@@ -150,18 +190,30 @@ public class AppConsole {
         boolean changed = true;
         while (changed) {
             changed = false;
-            for (ActivityController<Activity> c : stack) {
-                Intent next = shadowOf(c.get()).getNextStartedActivity();
-                if (next != null) {
-                    if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                        while (!stack.isEmpty()) {
-                            stack.pop().pause().stop().destroy();
-                        }
+            // Robolectric hands back the latest start first; pushing restores the order started.
+            Deque<Intent> started = new ArrayDeque<>();
+            for (Intent next; !stack.isEmpty() && (next = shadowOf(top().get()).getNextStartedActivity()) != null; ) {
+                started.push(next);
+            }
+            for (Intent next : started) {
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                    while (!stack.isEmpty()) {
+                        stack.pop().pause().stop().destroy();
                     }
-                    open(next);
-                    changed = true;
-                    break;
+                } else if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && next.getComponent() != null) {
+                    // The activity already running and all above it close; a new one takes its place.
+                    boolean running = false;
+                    for (ActivityController<Activity> c : stack) {
+                        running |= c.get().getClass().getName().equals(next.getComponent().getClassName());
+                    }
+                    while (running) {
+                        ActivityController<Activity> c = stack.pop();
+                        c.pause().stop().destroy();
+                        running = !c.get().getClass().getName().equals(next.getComponent().getClassName());
+                    }
                 }
+                open(next);
+                changed = true;
             }
             for (ActivityController<Activity> c : stack.toArray(new ActivityController[0])) {
                 if (c.get().isFinishing()) {
@@ -179,6 +231,20 @@ public class AppConsole {
 
     @SuppressWarnings("unchecked")
     private void open(Intent intent) {
+        if (intent.getComponent() == null) {
+            // An intent for another app (browser, dialer, installer): shown, not followed.
+            System.out.println("-- started outside the app: " + intent);
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+                // the camera app takes the photo and hands it back
+                try {
+                    Device.camera(intent);
+                    shadowOf(top().get()).receiveResult(intent, Activity.RESULT_OK, null);
+                } catch (java.io.IOException e) {
+                    System.out.println("! camera: " + e);
+                }
+            }
+            return;
+        }
         if (!stack.isEmpty()) {
             stack.peek().pause().stop();
         }
@@ -201,10 +267,18 @@ public class AppConsole {
         if (id == 0) {
             id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "android");
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         View v = null;
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             v = dialog.getWindow().getDecorView().findViewById(id);
+        }
+        for (View popup : popups()) {
+            if (v == null) {
+                v = shown(popup, id);
+            }
+        }
+        if (v == null) {
+            v = shown(top().get().getWindow().getDecorView(), id);
         }
         if (v == null) {
             v = top().get().getWindow().getDecorView().findViewById(id);
@@ -236,14 +310,61 @@ public class AppConsole {
         }
     }
 
+    /** The dialog last opened, if it is open on the top screen (one left by a screen below is not in front). */
+    private Dialog topDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        android.content.Context owner = dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner instanceof Activity && owner != top().get() ? null : dialog;
+    }
+
+    /** The first view with this id that is on screen (pages and list rows repeat ids). */
+    private View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The popup windows shown above the screen (e.g. a PopupWindow's list). */
+    private List<View> popups() {
+        List<View> list = new ArrayList<>();
+        for (View w : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (w.getClass().getName().startsWith(android.widget.PopupWindow.class.getName()) && w.isShown()) {
+                list.add(w);
+            }
+        }
+        return list;
+    }
+
     private void show() {
         Activity a = top().get();
         System.out.println("== " + a.getClass().getSimpleName());
         print(a.getWindow().getDecorView(), "  ");
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = topDialog();
         if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             System.out.println("-- dialog");
             print(dialog.getWindow().getDecorView(), "  ");
+        }
+        for (View popup : popups()) {
+            System.out.println("-- popup");
+            print(popup, "  ");
         }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
@@ -269,6 +390,9 @@ public class AppConsole {
             s.append(" \"").append(((TextView) v).getText()).append('"');
         } else if (v instanceof EditText && ((EditText) v).getHint() != null) {
             s.append(" hint \"").append(((EditText) v).getHint()).append('"');
+        }
+        if (v instanceof android.webkit.WebView && ((android.webkit.WebView) v).getUrl() != null) {
+            s.append(" url ").append(((android.webkit.WebView) v).getUrl());
         }
         if (!v.isEnabled()) s.append(" disabled");
         if (v.isSelected()) s.append(" selected");

@@ -349,9 +349,9 @@ public class StubServer {
         b[at + 3] = (byte) v;
     }
 
-    /** One second of silence, 8 kHz 8-bit mono PCM. */
-    static byte[] silentWav() {
-        int n = 8000;
+    /** Some seconds of silence, 8 kHz 8-bit mono PCM. */
+    static byte[] silentWav(int seconds) {
+        int n = 8000 * seconds;
         byte[] b = new byte[44 + n];
         System.arraycopy("RIFF".getBytes(UTF8), 0, b, 0, 4);
         putLe(b, 4, 36 + n, 4);

@@ -598,7 +598,8 @@ public class StubState {
             if (!media.contains(path)) return null;
             if (path.endsWith(".png") || path.endsWith(".jpg")) return StubServer.placeholderPng(path);
             if (path.endsWith(".mp4")) return StubServer.placeholderMp4();
-            return StubServer.silentWav();
+            // a song lasts long enough to be paused and sought in; other clips last a second
+            return StubServer.silentWav(path.contains("_song") ? 20 : 1);
         }
         File f = new File(uploadDir, path).getCanonicalFile();
         if (!f.getPath().startsWith(uploadDir.getCanonicalPath()) || !f.isFile()) return null;
@@ -720,13 +721,13 @@ public class StubState {
             int score = Integer.parseInt(suggestScore);
             sh.addProperty("suggestScore", score);
             sh.addProperty("score", score);
-            me.addProperty("score", i(me, "score") + (score + 19) / 20);
+            me.addProperty("score", i(me, "score") + score);
             if (score >= 90 && !flag(sh, "isExercise")) {
                 sh.addProperty("medalType", 1);
                 me.addProperty("hwMedalCount", i(me, "hwMedalCount") + 1);
             }
         }
-        me.addProperty("answerLength", i(me, "answerLength") + (int) (length / 1000));
+        me.addProperty("answerLength", i(me, "answerLength") + (int) length);
         int credit = sh.has("credit") ? i(sh, "credit") : 5;
         addCredit(me, credit, 1, "完成作业《" + str(sh, "title") + "》");
         o.addProperty("credit", credit);

@@ -418,9 +418,10 @@ public class BaseActivity extends FragmentActivity {
             statusView.setBackgroundColor(0xffffffff);
             statusView.setScaleType(ImageView.ScaleType.CENTER);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            View header = findViewById(R.id.header_title);
-            if (header != null && header.getParent() instanceof View)
-                params.topMargin = ((View) header.getParent()).getHeight();
+            // The title bar stays uncovered.
+            View header = findViewById(R.id.header);
+            if (header != null)
+                params.topMargin = Math.max(0, header.getLayoutParams().height);
             ((FrameLayout) findViewById(android.R.id.content)).addView(statusView, params);
         }
         statusView.setImageResource(drawable);

@@ -25,7 +25,7 @@ import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.zalbevia.network.JSONResponse;
+import com.zalbevia.network.BaseException;
 import com.zalbevia.student.R;
 import com.zalbevia.student.adapter.BookFilterAdapter;
 import com.zalbevia.student.adapter.BookListAdapter2;
@@ -140,19 +140,15 @@ public class BookListActivity extends BaseListActivity {
             bookTagCache = TagSelectionStore.getInstance(this);
 
             // Both branches end in loadBookList on the main thread. When no tags were saved for
-            // this category, the call first goes through executeAsync and is then posted back
-            // through a Handler created here, on the main thread.
+            // this category, the location is looked up first (through executeAsync); the province's
+            // tags become the selection and loadBookList is posted back through a Handler created
+            // here, on the main thread.
             if (bookTagCache.getSelectedTags(currentTag.id).size() == 0) {
                 Handler handler = new Handler();
                 executeAsync(new Runnable() {
                     @Override
                     public void run() {
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                loadBookList();
-                            }
-                        });
+                        new LocationStarter(BookListActivity.this, handler).onGranted(0);
                     }
                 });
             } else {
@@ -327,12 +323,7 @@ public class BookListActivity extends BaseListActivity {
                 refreshData();
             }
         });
-        listView.setMoreListener(new PullListView.LoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                loadMoreBooks();
-            }
-        });
+        listView.setMoreListener(new PullLoadMoreListener(this));
         bookAdapter = new BookListAdapter2(
                 this,
                 R.id.item_moreschoolbooklist_layout,
@@ -349,7 +340,7 @@ public class BookListActivity extends BaseListActivity {
      * the list reloads.
      */
     private void loadClassList() {
-        AccountApi.getClassList(new JSONResponse<ClassListResponse>() {
+        AccountApi.getClassList(new ClassListCallback(this) {
             @Override
             public void onSuccess(ClassListResponse value) {
                 hideLoadingView(loadingView);
@@ -362,28 +353,22 @@ public class BookListActivity extends BaseListActivity {
                     initClassPopup();
                 }
             }
-
-            @Override
-            public Class cls() {
-                return ClassListResponse.class;
-            }
         });
     }
 
     final void loadBookList() {
-        AccountApi.getSubtags(currentTag.id, new JSONResponse<BookTagListResponse>() {
+        AccountApi.getSubtags(currentTag.id, new BookTagListCallback(this) {
             @Override
             public void onSuccess(BookTagListResponse value) {
                 hideLoadingView(loadingView);
                 tags = value.tags;
                 // When tags exist, the drawer is built and the previously saved selection is
-                // restored before page 1 is loaded with those tags. When there are no tags, the
-                // whole category is listed instead.
+                // restored before page 1 is loaded with those tags (the whole category when none
+                // is selected). When there are no tags, the whole category is listed instead.
                 if (tags != null && tags.size() > 0) {
                     initFilterDrawer();
                     setupFilterButton();
                     filterAdapter.setDatas(tags);
-                    getHeaderRightView().setBackground(BookListActivity.this.getResources().getDrawable(R.drawable.btn_fiter_select));
                     if (bookTagCache != null) {
                         List<Integer> selectedTagIds = bookTagCache.getSelectedTags(currentTag.id);
                         //  选中上次浏览过的
@@ -397,9 +382,13 @@ public class BookListActivity extends BaseListActivity {
                         filterAdapter.setSelectedIds(new ArrayList<Integer>(selectedTagIds));
                         filterAdapter.notifyDataSetChanged();
                     }
+                    if (filterAdapter.getSelectedIds().size() > 0) {
+                        getHeaderRightView().setBackground(BookListActivity.this.getResources().getDrawable(R.drawable.btn_fiter_select));
+                    }
 
-                    loadBooksByTags();
+                    refreshData();
                 } else {
+                    initFilterDrawer();
                     setupFilterButton();
                     getHeaderRightView().setBackgroundDrawable(null);
                     tagsView.setText("没有筛选选项可供选择");
@@ -409,8 +398,18 @@ public class BookListActivity extends BaseListActivity {
             }
 
             @Override
-            public Class cls() {
-                return BookTagListResponse.class;
+            public void onFailure(BaseException error, Throwable debugInfo) {
+                super.onFailure(error, debugInfo);
+                hideLoadingView(loadingView);
+                listView.refreshFailed();
+                showEmptyView(R.drawable.bg_nonenet, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        hideEmptyView();
+                        showLoadingView(loadingView);
+                        refreshData();
+                    }
+                });
             }
         });
     }
@@ -464,18 +463,11 @@ public class BookListActivity extends BaseListActivity {
             tagNames.add(tag.name);
             tagIds.add(tag.id);
         }
-        AccountApi.searchBooksByTags(currentTag.id, tagIds, 1, pageSize, new JSONResponse<BookListResponse>() {
+        AccountApi.searchBooksByTags(currentTag.id, tagIds, 1, pageSize, new BookListWithTagsCallback(this, tagNames) {
             @Override
             public void onSuccess(BookListResponse value) {
-                hideLoadingView(loadingView);
-                bookAdapter.clear();
+                super.onSuccess(value);
                 tagsView.setText("使用    " + TextUtils.join(" + ", tagNames) + "   为您筛选如下");
-                displayBooks(value);
-            }
-
-            @Override
-            public Class cls() {
-                return BookListResponse.class;
             }
         });
 
@@ -487,17 +479,11 @@ public class BookListActivity extends BaseListActivity {
      */
     final void loadBooksByClass() {
         if (selectedClass != null) {
-            AccountApi.getClassBookList(selectedClass.id, 1, pageSize, new JSONResponse<BookListResponse>() {
+            AccountApi.getClassBookList(selectedClass.id, 1, pageSize, new BookListRetryCallback(this) {
                 @Override
                 public void onSuccess(BookListResponse value) {
-                    bookAdapter.clear();
                     headerTitle.setText(selectedClass.info + (value.totalCount > 0 ? " 的推荐书目 (" + value.totalCount + ")" : " 没有推荐书目"));
-                    displayBooks(value);
-                }
-
-                @Override
-                public Class cls() {
-                    return BookListResponse.class;
+                    super.onSuccess(value);
                 }
             });
         }
@@ -508,19 +494,11 @@ public class BookListActivity extends BaseListActivity {
      * when it is above 0.
      */
     private void loadBooksByCategory() {
-        AccountApi.getBookList(currentTag.id, 1, pageSize, new JSONResponse<BookListResponse>() {
+        AccountApi.getBookList(currentTag.id, 1, pageSize, new BookListCallback(this) {
             @Override
             public void onSuccess(BookListResponse value) {
-                hideLoadingView(loadingView);
-                bookAdapter.clear();
                 headerTitle.setText(currentTag.name + (value.totalCount > 0 ? " (" + value.totalCount + ")" : " 没有推荐书目"));
-
-                displayBooks(value);
-            }
-
-            @Override
-            public Class cls() {
-                return BookListResponse.class;
+                super.onSuccess(value);
             }
         });
     }
@@ -533,59 +511,18 @@ public class BookListActivity extends BaseListActivity {
         int pageIndex = (int) Math.floor(bookAdapter.getBookCount() / pageSize) + 1;
         if (currentTag.type == 4) {
             if (selectedClass != null) {
-                AccountApi.getClassBookList(selectedClass.id, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
-
-                    @Override
-                    public void onSuccess(BookListResponse value) {
-                        displayBooks(value);
-                    }
-
-                    @Override
-                    public Class cls() {
-                        return BookListResponse.class;
-                    }
-                });
+                AccountApi.getClassBookList(selectedClass.id, pageIndex, pageSize, new BookListLoadCallback(this));
             } else {
-                AccountApi.getBookList(currentTag.id, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
-                    @Override
-                    public void onSuccess(BookListResponse response) {
-                        displayBooks(response);
-                    }
-
-                    @Override
-                    public Class cls() {
-                        return BookListResponse.class;
-                    }
-                });
+                AccountApi.getBookList(currentTag.id, pageIndex, pageSize, new BookListPageCallback(this));
             }
         } else {
             // filterAdapter is null while no tags have been loaded. That case, like an empty
             // selection, falls back to the whole category.
             if (filterAdapter == null || filterAdapter.getSelectedIds().size() <= 0) {
-                AccountApi.getBookList(currentTag.id, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
-                    @Override
-                    public void onSuccess(BookListResponse response) {
-                        displayBooks(response);
-                    }
-
-                    @Override
-                    public Class cls() {
-                        return BookListResponse.class;
-                    }
-                });
+                AccountApi.getBookList(currentTag.id, pageIndex, pageSize, new BookListRefreshCallback(this));
             } else {
                 ArrayList<Integer> tagIds = filterAdapter.getSelectedIds();
-                AccountApi.searchBooksByTags(currentTag.id, tagIds, pageIndex, pageSize, new JSONResponse<BookListResponse>() {
-                    @Override
-                    public void onSuccess(BookListResponse response) {
-                        displayBooks(response);
-                    }
-
-                    @Override
-                    public Class cls() {
-                        return BookListResponse.class;
-                    }
-                });
+                AccountApi.searchBooksByTags(currentTag.id, tagIds, pageIndex, pageSize, new BookListReloadCallback(this));
             }
         }
     }

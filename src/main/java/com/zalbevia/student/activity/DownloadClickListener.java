@@ -24,6 +24,7 @@ class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        owner.hideErrorView();
         owner.downloadHomework(type, mode, path, homework);
     }
 }

@@ -48,6 +48,10 @@ public class UserGuideActivity extends BaseActivity {
             this.activity = activity;
             for (int i = 0; i < pages.length; i++) {
                 pages[i] = LayoutInflater.from(activity).inflate(R.layout.item_userguide, null);
+                // Only the last page keeps the launch button.
+                View button = pages[i].findViewById(R.id.item_userguide_launch);
+                if (i < pages.length - 1)
+                    ((ViewGroup) button.getParent()).removeView(button);
             }
             View launch = pages[3].findViewById(R.id.item_userguide_launch);
             launch.setVisibility(View.VISIBLE);

@@ -1,0 +1,64 @@
+package com.zalbevia.student.activity;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zalbevia.student.Device;
+import com.zalbevia.student.R;
+import com.zalbevia.student.manager.AudioFileManager;
+import com.zalbevia.student.manager.HomeworkManager;
+import com.zalbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Click-read (student homework 5, type 6): tapping an area plays its sentence, next/prev move
+ * through the questions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
+public class ClickReadTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(8080);
+        SignedIn.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        AudioFileManager.getInstance(null).stop();
+        SignedIn.signOut();
+        StubServer.stop();
+    }
+
+    @Test
+    public void tapAreaPlaysAndNextPrevMove() throws Exception {
+        ClickReadActivity activity = SignedIn.open(ClickReadActivity.class, SignedIn.fromCover(5)).get();
+        SignedIn.run(500);
+        HomeworkManager hm = HomeworkManager.getInstance(activity);
+
+        View image = activity.findViewById(R.id.item_clickread_zoomimage);
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, image.getWidth() / 2f, image.getHeight() * 0.7f, 0));
+        SignedIn.run(100);
+        assertEquals(10032, (int) hm.getCurrentQuestion().id);
+        assertTrue(AudioFileManager.getInstance(activity).isPlaying());
+
+        activity.prevButton.performClick();
+        SignedIn.run(100);
+        assertEquals(10031, (int) hm.getCurrentQuestion().id);
+        activity.nextButton.performClick();
+        SignedIn.run(100);
+        assertEquals(10032, (int) hm.getCurrentQuestion().id);
+    }
+}

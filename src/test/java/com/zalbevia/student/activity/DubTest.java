@@ -1,0 +1,75 @@
+package com.zalbevia.student.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.zalbevia.student.Device;
+import com.zalbevia.student.R;
+import com.zalbevia.student.manager.AudioFileManager;
+import com.zalbevia.student.manager.HomeworkManager;
+import com.zalbevia.student.response.vo.Question;
+import com.zalbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Dubbing (student homework 3, type 4) through HwContentActivity: record over each segment, mix
+ * the recordings into the video, preview it and submit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
+public class DubTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(8080);
+        SignedIn.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        AudioFileManager.getInstance(null).stop();
+        SignedIn.signOut();
+        StubServer.stop();
+    }
+
+    @Test
+    public void recordEachSegmentMixPreviewSubmit() throws Exception {
+        HwContentActivity a = SignedIn.open(HwContentActivity.class, SignedIn.fromCover(3)).get();
+        SignedIn.run(500);
+        HomeworkManager hm = HomeworkManager.getInstance(a);
+        for (int i = 0; i < 2; i++) {
+            Question q = hm.getCurrentQuestion();
+            File answer = new File(hm.getAacPathByIds(q.topicId, q.id));
+            a.recordButton.performClick();
+            SignedIn.run(400);
+            // the segment is 500 ms long: recording stops by itself at its end
+            SignedIn.waitFor(() -> answer.length() >= 1024 && !a.recordButton.isSelected());
+            SignedIn.run(600);
+            if (i == 0) {
+                a.findViewById(R.id.hwcontent_next_btn).performClick();
+                SignedIn.run(600);
+            }
+        }
+        assertEquals("已完成2/2", ((android.widget.TextView) a.findViewById(R.id.header_title)).getText().toString());
+
+        a.getPreviewButton().performClick();
+        Intent preview = SignedIn.next(a);
+        VideoActivity video = SignedIn.open(VideoActivity.class, preview).get();
+        video.rightButton.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.base_dialog_ok).performClick();
+        assertEquals(HwCoverActivity.class.getName(), SignedIn.next(video).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,191 @@
+package com.zalbevia.student.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.zalbevia.student.Device;
+import com.zalbevia.student.R;
+import com.zalbevia.student.manager.AudioFileManager;
+import com.zalbevia.student.manager.HomeworkManager;
+import com.zalbevia.student.response.vo.Question;
+import com.zalbevia.student.response.vo.StudentHomework;
+import com.zalbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Homework lists, the cover, read-aloud with scoring, choice questions and submitting, against
+ * the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
+public class HomeworkTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(8080);
+        SignedIn.signIn();
+        freshProcess();
+    }
+
+    /**
+     * The clock starts again with each test, but the app's statics stay: the last click and the
+     * screens left subscribed to the event bus of another test must not count.
+     */
+    private static void freshProcess() {
+        ReflectionHelpers.setStaticField(com.zalbevia.util.DensityUtil.class, "lastClickTime", -500L);
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+    }
+
+    @After
+    public void tearDown() {
+        freshProcess();
+        AudioFileManager.getInstance(null).stop();
+        SignedIn.signOut();
+        StubServer.stop();
+    }
+
+    @Test
+    public void lists() throws Exception {
+        StudentHwListActivity list = Robolectric.buildActivity(StudentHwListActivity.class).setup().get();
+        SignedIn.waitFor(() -> list.firstAdapter.getCount() == 7);
+        list.rightTab.performClick();
+        SignedIn.waitFor(() -> list.secondAdapter.getCount() == 1);
+        assertEquals(1, list.pager.getCurrentItem());
+        list.secondList.performItemClick(null, list.secondList.getHeaderViewsCount(), 0);
+        assertEquals(HwCoverActivity.class.getName(), SignedIn.next(list).getComponent().getClassName());
+
+        ExerciseListActivity works = Robolectric.buildActivity(ExerciseListActivity.class).setup().get();
+        SignedIn.waitFor(() -> works.response != null);
+        assertEquals(0, works.adapter.getCount());
+    }
+
+    @Test
+    public void coverDownloadsAndOpensByType() throws Exception {
+        assertEquals(HwContentActivity.class.getName(), SignedIn.fromCover(1).getComponent().getClassName());
+        assertTrue(new File(HomeworkManager.getInstance(null).getLocalPath("http://x/media/q10011.wav")).length() > 0);
+        assertEquals(HwSelectActivity.class.getName(), SignedIn.fromCover(7).getComponent().getClassName());
+    }
+
+    @Test
+    public void readAloudIsScored() throws Exception {
+        HwContentActivity a = SignedIn.open(HwContentActivity.class, SignedIn.fromCover(1)).get();
+        record(a);
+        Question q = HomeworkManager.getInstance(null).getCurrentQuestion();
+        assertNotNull(q.answer.machineScore);
+        assertTrue(((android.widget.TextView) a.findViewById(R.id.hwcontent_record_score_text)).getText().length() > 0);
+        assertTrue(new File(HomeworkManager.getInstance(null).getAacPathByIds(q.topicId, q.id)).length() >= 1024);
+    }
+
+    @Test
+    public void choiceSubmitRefusedUntilAnswered() throws Exception {
+        HwSelectActivity a = SignedIn.open(HwSelectActivity.class, SignedIn.fromCover(7)).get();
+        a.getRightButton().performClick();
+        assertEquals("你的第1题还没完成呢", ShadowToast.getTextOfLatestToast());
+        shown(a, R.id.questionoption_root).get(0).performClick();
+        ListView questions = (ListView) a.findViewById(R.id.select_questionlist);
+        questions.setSelection(questions.getCount() - 1);
+        SignedIn.run(100);
+        List<View> options = shown(a, R.id.questionoption_root);
+        options.get(options.size() - 1).performClick();
+        a.findViewById(R.id.select_questionoption_next).performClick();
+        SignedIn.run(500);
+        a.findViewById(R.id.select_qa_record_button).performClick();
+        SignedIn.run(1500);
+        a.findViewById(R.id.select_maskview_stoprecord_container).performClick();
+        SignedIn.run(500);
+        submit(a);
+        assertEquals(100, finishedScore(7));
+    }
+
+    @Test
+    public void readAloudSubmitted() throws Exception {
+        HwContentActivity a = SignedIn.open(HwContentActivity.class, SignedIn.fromCover(1)).get();
+        HomeworkManager manager = HomeworkManager.getInstance(null);
+        double sum = 0;
+        for (int i = 0; i < 3; i++) {
+            record(a);
+            sum += manager.getCurrentQuestion().answer.machineScore;
+            SignedIn.run(1000);
+            a.findViewById(R.id.hwcontent_next_btn).performClick();
+            SignedIn.run(500);
+        }
+        submit(a);
+        assertEquals((int) Math.ceil(21.54 * Math.cbrt(sum / 3 * 20)), finishedScore(1));
+    }
+
+    private static void submit(BaseActivity a) throws Exception {
+        a.getRightButton().performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_ok).performClick();
+        List<String> started = new ArrayList<>();
+        SignedIn.waitFor(() -> {
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (next != null) {
+                started.add(next.getComponent().getClassName());
+            }
+            return started.contains(HwCoverActivity.class.getName());
+        });
+    }
+
+    /** The score the finished list shows for the student homework. */
+    private static int finishedScore(int studentHwId) throws Exception {
+        StudentHwListActivity list = Robolectric.buildActivity(StudentHwListActivity.class).setup().get();
+        list.rightTab.performClick();
+        SignedIn.waitFor(() -> list.secondAdapter.getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            StudentHomework sh = (StudentHomework) list.secondAdapter.getItem(i);
+            if (sh.id == studentHwId) {
+                return sh.score;
+            }
+        }
+        throw new AssertionError("not finished");
+    }
+
+    /** The shown views with this id under the activity's window, in tree order. */
+    private static List<View> shown(android.app.Activity a, int id) {
+        List<View> found = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), id, found);
+        return found;
+    }
+
+    private static void collect(View v, int id, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id) {
+            found.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    private static void record(HwContentActivity a) throws Exception {
+        Question q = HomeworkManager.getInstance(null).getCurrentQuestion();
+        a.recordButton.performClick();
+        SignedIn.run(1500);
+        a.recordButton.performClick();
+        SignedIn.waitFor(() -> q.answer != null && q.answer.machineScore != null && a.recordPlayButton.isClickable());
+    }
+}

@@ -1,0 +1,81 @@
+package com.zalbevia.student.activity;
+
+import android.content.Intent;
+import android.widget.SeekBar;
+
+import com.zalbevia.student.Device;
+import com.zalbevia.student.R;
+import com.zalbevia.student.manager.AudioFileManager;
+import com.zalbevia.student.service.PlaybackService;
+import com.zalbevia.stubserver.StubServer;
+import com.zalbevia.view.lrcview.LrcView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Songs (book 2, lesson 201, type 8): play/pause, seek, lyrics, the playback notification's
+ * buttons, back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
+public class SongTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(8080);
+        SignedIn.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        AudioFileManager.getInstance(null).stop();
+        SignedIn.signOut();
+        StubServer.stop();
+    }
+
+    @Test
+    public void playPauseSeekLyricsNotification() throws Exception {
+        SongActivity a = SignedIn.open(SongActivity.class, SignedIn.fromBook(2, 201, 2001, 8, 1)).get();
+        AudioFileManager player = AudioFileManager.getInstance(a);
+        Intent service = shadowOf(a).getNextStartedService();
+        assertEquals("Twinkle Twinkle Little Star", service.getStringExtra("SONGTITLE"));
+        PlaybackService notification = Robolectric.buildService(PlaybackService.class, service).create().startCommand(0, 1).get();
+        if (player.isPlaying()) {
+            a.playButton.performClick();
+            assertFalse(player.isPlaying());
+        }
+        a.playButton.performClick();
+        assertTrue(player.isPlaying());
+        shadowOf(a.seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(a.seekBar);
+        a.seekBar.setProgress(6000);
+        shadowOf(a.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(a.seekBar);
+        assertEquals("00:06", a.curTimeText.getText().toString());
+        // dragging the lyrics back to the first line moves the song to its start
+        ((LrcView) a.findViewById(R.id.song_lrcview)).highlightRow(0, true);
+        assertEquals("00:00", a.curTimeText.getText().toString());
+        assertTrue(player.isPlaying());
+
+        notification.onStartCommand(new Intent(a, PlaybackService.class).setAction("com.zalbevia.student.ACTION.PLAY_TOGGLE"), 0, 2);
+        assertFalse(player.isPlaying());
+        assertFalse(a.playButton.isSelected());
+        notification.onStartCommand(new Intent(a, PlaybackService.class).setAction("com.zalbevia.student.ACTION.PLAY_TOGGLE"), 0, 3);
+        assertTrue(player.isPlaying());
+        assertTrue(a.playButton.isSelected());
+
+        a.playButton.performClick();
+        assertFalse(player.isPlaying());
+        a.findViewById(R.id.song_back_btn).performClick();
+        assertTrue(a.isFinishing());
+    }
+}

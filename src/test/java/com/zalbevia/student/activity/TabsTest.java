@@ -1,0 +1,118 @@
+package com.zalbevia.student.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.zalbevia.student.R;
+import com.zalbevia.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.zalbevia.student.activity.SignedIn.signIn;
+import static com.zalbevia.student.activity.SignedIn.signOut;
+import static com.zalbevia.student.activity.SignedIn.texts;
+import static com.zalbevia.student.activity.SignedIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The five tabs of the main screen, each filled from the stand-in server's data for student 1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    TabActivity tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start(8080);
+        signIn();
+        tabs = Robolectric.buildActivity(TabActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        signOut();
+        StubServer.stop();
+    }
+
+    View tab(int id) {
+        return tabs.getFragmentManager().findFragmentById(id).getView();
+    }
+
+    Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeTabShowsStudentAndHomework() throws Exception {
+        ListView homework = (ListView) tab(R.id.tab_mytask).findViewById(R.id.header_hwinfo_homework_list);
+        waitFor(() -> homework.getAdapter() != null);
+        assertTrue(texts(tab(R.id.tab_mytask)).contains("Tom|Lv2|14|"));
+        assertEquals(3, homework.getAdapter().getCount());
+        homework.performItemClick(null, 0, 0);
+        assertEquals(HwCoverActivity.class.getName(), next().getComponent().getClassName());
+        tab(R.id.tab_mytask).findViewById(R.id.header_hwinfo_homeworknum_text).performClick();
+        assertEquals(StudentHwListActivity.class.getName(), next().getComponent().getClassName());
+        tabs.getHomeButton().performClick();
+        assertEquals(OrgHomeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void booksTabShowsBannerAndTags() throws Exception {
+        tabs.findViewById(R.id.tab_btnbook).performClick();
+        AdapterView<?> tags = (AdapterView<?>) tab(R.id.tab_mybook).findViewById(R.id.header_bookhome_tag_gridview);
+        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > 0);
+        assertEquals(3, tags.getAdapter().getCount());
+        assertEquals(2, ((android.view.ViewGroup) tab(R.id.tab_mybook).findViewById(R.id.header_bookhome_viewpager_spot_container))
+                .getChildCount());
+        tags.performItemClick(null, 1, 0);
+        assertEquals(BookListActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void showTabListsFinishedWorkAndOpensIt() throws Exception {
+        tabs.findViewById(R.id.tab_btnshow).performClick();
+        ListView list = (ListView) tab(R.id.tab_myshow).findViewById(R.id.pulllistview);
+        waitFor(() -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        Intent page = next();
+        assertEquals(LexueWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString().contains("/page/show?id=8"));
+    }
+
+    @Test
+    public void noticeTabClearsTheDotAndListsAnnouncements() throws Exception {
+        View dot = tabs.findViewById(R.id.tab_btnclass).findViewById(R.id.item_tab_notice);
+        waitFor(() -> dot.getVisibility() == View.VISIBLE);
+        tabs.findViewById(R.id.tab_btnclass).performClick();
+        waitFor(() -> dot.getVisibility() == View.GONE);
+        ListView list = (ListView) tab(R.id.tab_myclass).findViewById(R.id.pulllistview);
+        waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 2);
+        waitFor(() -> texts(tab(R.id.tab_myclass)).contains("每日签到"));
+        assertTrue(texts(tab(R.id.tab_myclass)).contains("期末展示会"));
+    }
+
+    @Test
+    public void meTabShowsInfoAndOpensItsEntries() throws Exception {
+        tabs.findViewById(R.id.tab_btnme).performClick();
+        waitFor(() -> texts(tab(R.id.tab_myinfo)).contains("Tom|Lv2|60/100|"));
+        int[] rows = {R.id.myinfo_setting_ranking_container, R.id.myinfo_setting_work_container,
+                R.id.myinfo_setting_profile_container, R.id.myinfo_setting_about_container};
+        Class<?>[] screens = {RankingActivity.class, ExerciseListActivity.class, FirstLoginActivity.class, AboutActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tabs.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), next().getComponent().getClassName());
+        }
+    }
+}
