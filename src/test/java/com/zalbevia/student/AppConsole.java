@@ -133,6 +133,11 @@ public class AppConsole {
                 break;
             }
             case "scroll":
+                if (find(p[1]) instanceof android.widget.NumberPicker) {
+                    // a number picker is turned to the value N
+                    ((android.widget.NumberPicker) find(p[1])).setValue(Integer.parseInt(p[2]));
+                    break;
+                }
                 ((AdapterView<?>) find(p[1])).setSelection(Integer.parseInt(p[2]));
                 break;
             case "back": {
@@ -283,10 +288,31 @@ public class AppConsole {
         if (v == null) {
             v = top().get().getWindow().getDecorView().findViewById(id);
         }
+        if (v == null && dialog != null && dialog.getWindow() != null) {
+            // a framework view that is not public, e.g. the list of an AlertDialog's items
+            v = named(dialog.getWindow().getDecorView(), name);
+        }
         if (v == null) {
             throw new IllegalArgumentException("no view " + name);
         }
         return v;
+    }
+
+    private View named(View v, String name) {
+        try {
+            if (v.getId() > 0 && name.equals(v.getResources().getResourceEntryName(v.getId()))) {
+                return v;
+            }
+        } catch (android.content.res.Resources.NotFoundException ignored) {
+            // a view without a named id
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = named(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The n-th shown view (from 0, in screen order) with that id, e.g. a cover in the second row. */

@@ -3,6 +3,7 @@ package com.zalbevia.student.activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalbevia.student.Device;
 import com.zalbevia.student.R;
@@ -17,12 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Click-read (student homework 5, type 6): tapping an area plays its sentence, next/prev move
- * through the questions.
+ * through the questions, record and re-record.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
@@ -60,5 +64,17 @@ public class ClickReadTest {
         activity.nextButton.performClick();
         SignedIn.run(100);
         assertEquals(10032, (int) hm.getCurrentQuestion().id);
+
+        activity.recordContainer.performClick();
+        SignedIn.run(600);
+        assertEquals("结束录音", activity.recordText.getText().toString());
+        activity.recordContainer.performClick();
+        SignedIn.run(600);
+        File answer = new File(hm.getCurrentAnswerPath());
+        assertTrue(answer.length() >= 1024);
+        assertEquals("已完成1/2", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
+        activity.rerecordContainer.performClick();
+        assertFalse(answer.exists());
+        assertEquals(View.VISIBLE, activity.recordContainer.getVisibility());
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,10 +67,12 @@ public class DubTest {
 
         a.getPreviewButton().performClick();
         Intent preview = SignedIn.next(a);
-        VideoActivity video = SignedIn.open(VideoActivity.class, preview).get();
+        ActivityController<VideoActivity> c = SignedIn.open(VideoActivity.class, preview);
+        VideoActivity video = c.get();
         video.rightButton.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.base_dialog_ok).performClick();
         assertEquals(HwCoverActivity.class.getName(), SignedIn.next(video).getComponent().getClassName());
+        c.pause();
     }
 }

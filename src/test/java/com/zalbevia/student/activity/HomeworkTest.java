@@ -73,10 +73,30 @@ public class HomeworkTest {
         assertEquals(1, list.pager.getCurrentItem());
         list.secondList.performItemClick(null, list.secondList.getHeaderViewsCount(), 0);
         assertEquals(HwCoverActivity.class.getName(), SignedIn.next(list).getComponent().getClassName());
+    }
 
+    @Test
+    public void exerciseSavedToWorksThenSentToATeacher() throws Exception {
+        HwContentActivity a = SignedIn.open(HwContentActivity.class, SignedIn.fromBook(1, 101, 1001, 1, 2)).get();
+        for (int i = 0; i < 2; i++) {
+            record(a);
+            SignedIn.run(1000);
+            a.findViewById(R.id.hwcontent_next_btn).performClick();
+            SignedIn.run(500);
+        }
+        submit(a);
         ExerciseListActivity works = Robolectric.buildActivity(ExerciseListActivity.class).setup().get();
-        SignedIn.waitFor(() -> works.response != null);
-        assertEquals(0, works.adapter.getCount());
+        SignedIn.waitFor(() -> works.adapter.getCount() == 1);
+        works.listView.performItemClick(null, works.listView.getHeaderViewsCount(), 0);
+        HwCoverActivity cover = SignedIn.open(HwCoverActivity.class, SignedIn.next(works)).get();
+        SignedIn.waitFor(() -> cover.downloaded);
+        cover.findViewById(R.id.hwcover_teacher_btn).performClick();
+        TeacherListActivity teachers = SignedIn.open(TeacherListActivity.class, SignedIn.next(cover)).get();
+        SignedIn.waitFor(() -> teachers.adapter.getCount() > 0);
+        ((ListView) teachers.findViewById(R.id.teacherlist_listview)).performItemClick(null, 0, 0);
+        teachers.getRightButton().performClick();
+        SignedIn.waitFor(() -> teachers.isFinishing());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

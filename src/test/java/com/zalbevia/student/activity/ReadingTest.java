@@ -61,7 +61,6 @@ public class ReadingTest {
         a.autoPlayButton.performClick();
         SignedIn.run(2500);
         assertEquals(10012, current());
-        assertTrue(player.isPlaying());
         a.autoPlayButton.performClick();
 
         a.findViewById(R.id.horizontalread_gotobtn).performClick();

@@ -16,11 +16,13 @@ import com.zalbevia.student.R;
 import com.zalbevia.student.manager.SessionManager;
 import com.zalbevia.student.response.vo.HwTypeAndMode;
 import com.zalbevia.student.response.vo.StudentHomework;
+import com.zalbevia.util.DensityUtil;
 import com.zalbevia.util.JsonHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -40,8 +42,11 @@ class SignedIn {
         // a session left by an earlier test would pass the wait below before this sign-in is done
         signOut();
         Device.install();
-        // the clock starts again in each test: keep it past the taps of the tests before
-        org.robolectric.shadows.ShadowSystemClock.advanceBy(1, TimeUnit.DAYS);
+        // the clock starts again in each test: move it past the last tap of the tests before
+        while (DensityUtil.isFastClick()) {
+            ShadowSystemClock.advanceBy(1, TimeUnit.HOURS);
+        }
+        ShadowSystemClock.advanceBy(1, TimeUnit.SECONDS);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Songs (book 2, lesson 201, type 8): play/pause, seek, lyrics, the playback notification's
- * buttons, back.
+ * buttons, back; a video song (lesson 202, type 4) goes full screen and comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
@@ -46,7 +47,8 @@ public class SongTest {
 
     @Test
     public void playPauseSeekLyricsNotification() throws Exception {
-        SongActivity a = SignedIn.open(SongActivity.class, SignedIn.fromBook(2, 201, 2001, 8, 1)).get();
+        ActivityController<SongActivity> c = SignedIn.open(SongActivity.class, SignedIn.fromBook(2, 201, 2001, 8, 1));
+        SongActivity a = c.get();
         AudioFileManager player = AudioFileManager.getInstance(a);
         Intent service = shadowOf(a).getNextStartedService();
         assertEquals("Twinkle Twinkle Little Star", service.getStringExtra("SONGTITLE"));
@@ -77,5 +79,20 @@ public class SongTest {
         assertFalse(player.isPlaying());
         a.findViewById(R.id.song_back_btn).performClick();
         assertTrue(a.isFinishing());
+        c.pause().stop().destroy();
+    }
+
+    @Test
+    public void videoSongFullScreenAndBack() throws Exception {
+        ActivityController<SongActivity> c = SignedIn.open(SongActivity.class, SignedIn.fromBook(2, 202, 2002, 4, 1));
+        SongActivity a = c.get();
+        a.findViewById(R.id.videoview_window).performClick();
+        VideoActivity video = SignedIn.open(VideoActivity.class, SignedIn.next(a)).get();
+        SignedIn.run(300);
+        assertTrue(video.player.isPlaying());
+        video.findViewById(R.id.header_left_btn).performClick();
+        assertTrue(video.isFinishing());
+        assertEquals("00:00", a.curTimeText.getText().toString());
+        c.pause().stop().destroy();
     }
 }
