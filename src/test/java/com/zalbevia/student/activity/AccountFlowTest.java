@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,7 +45,8 @@ public class AccountFlowTest {
 
     /** Answers the picture code, then the SMS code the server sent, with the new password; returns the screen opened next. */
     private static Intent resetPassword(Intent intent, String phone, String password) throws Exception {
-        RegOrForgetPwdActivity reg = SignedIn.open(RegOrForgetPwdActivity.class, intent).get();
+        ActivityController<RegOrForgetPwdActivity> screen = SignedIn.open(RegOrForgetPwdActivity.class, intent);
+        RegOrForgetPwdActivity reg = screen.get();
         Field time = RegOrForgetPwdActivity.class.getDeclaredField("requestTime");
         time.setAccessible(true);
         String timestamp = String.valueOf(time.get(reg));
@@ -58,6 +60,7 @@ public class AccountFlowTest {
         reg.findViewById(R.id.register_btn).performClick();
         Intent next = SignedIn.next(reg);
         assertTrue(reg.isFinishing());
+        screen.pause().stop().destroy(); // as the system does with a finished screen: its countdown stops
         return next;
     }
 

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,7 +52,8 @@ public class RegisterFlowTest {
     public void registerThenFillTheFirstLoginProfile() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegOrForgetPwdActivity.class)
                 .putExtra("INTENT_RGISTER_OR_FORGET_PASSWORD", "REGISTER");
-        RegOrForgetPwdActivity reg = Robolectric.buildActivity(RegOrForgetPwdActivity.class, intent).setup().get();
+        ActivityController<RegOrForgetPwdActivity> screen = Robolectric.buildActivity(RegOrForgetPwdActivity.class, intent).setup();
+        RegOrForgetPwdActivity reg = screen.get();
         Field time = RegOrForgetPwdActivity.class.getDeclaredField("requestTime");
         time.setAccessible(true);
         String timestamp = String.valueOf(time.get(reg));
@@ -81,6 +83,7 @@ public class RegisterFlowTest {
         assertNotNull(next);
         assertEquals(FirstLoginActivity.class.getName(), next.getComponent().getClassName());
 
+        screen.pause(); // the next screen covers it: its countdown stops
         // the profile: a photo from the camera, sex, name and alias on their own screen, birthday
         FirstLoginActivity first = Robolectric.buildActivity(FirstLoginActivity.class, next).setup().get();
         first.findViewById(R.id.firstlogin_portrait).performClick();
