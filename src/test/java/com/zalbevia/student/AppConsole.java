@@ -140,6 +140,17 @@ public class AppConsole {
                 }
                 ((AdapterView<?>) find(p[1])).setSelection(Integer.parseInt(p[2]));
                 break;
+            case "pull": {
+                // a finger drags the list down from its top and lets go (pull to refresh)
+                View list = find(p[1]);
+                long t = android.os.SystemClock.uptimeMillis();
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+                for (int y = 30; y <= 610; y += 20) {
+                    list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+                }
+                list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 700, android.view.MotionEvent.ACTION_UP, 100, 610, 0));
+                break;
+            }
             case "back": {
                 Dialog dialog = topDialog();
                 if (dialog != null && dialog.isShowing()) {
@@ -156,7 +167,7 @@ public class AppConsole {
                 settle((long) (1000 * (p.length > 1 ? Double.parseDouble(p[1]) : 1)));
                 return;
             default:
-                System.out.println("commands: show | tap ID [N] | longtap ID | type ID TEXT | enter ID | item ID N | scroll ID N | back | wait [S] | quit");
+                System.out.println("commands: show | tap ID [N] | longtap ID | type ID TEXT | enter ID | item ID N | scroll ID N | pull ID | back | wait [S] | quit");
                 return;
         }
         settle(300);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Click-read (student homework 5, type 6): tapping an area plays its sentence, next/prev move
- * through the questions, record and re-record.
+ * through the questions, record and re-record, go on to the homework; autoplay from the book.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
@@ -76,5 +76,38 @@ public class ClickReadTest {
         activity.rerecordContainer.performClick();
         assertFalse(answer.exists());
         assertEquals(View.VISIBLE, activity.recordContainer.getVisibility());
+
+        // go on to the homework: the content screen opens at the question on the page
+        activity.findViewById(R.id.clickread_starthw_container).performClick();
+        SignedIn.open(HwContentActivity.class, SignedIn.next(activity));
+        SignedIn.run(500);
+        assertEquals(10032, (int) hm.getCurrentQuestion().id);
+    }
+
+    @Test
+    public void autoplayPlaysEachQuestionToTheLast() throws Exception {
+        ClickReadActivity activity = SignedIn.open(ClickReadActivity.class, SignedIn.fromBook(1, 102, 1003, 6, 1)).get();
+        SignedIn.run(500);
+        HomeworkManager hm = HomeworkManager.getInstance(activity);
+        AudioFileManager audio = AudioFileManager.getInstance(activity);
+
+        activity.playButton.performClick();
+        assertTrue(activity.playButton.isSelected());
+        assertEquals(10031, (int) hm.getCurrentQuestion().id);
+        assertTrue(audio.isPlaying());
+        for (int i = 0; i < 100 && audio.isPlaying(); i++) {
+            SignedIn.run(50);
+        }
+        assertEquals(10031, (int) hm.getCurrentQuestion().id);
+        SignedIn.run(1000);
+        assertEquals(10032, (int) hm.getCurrentQuestion().id);
+        assertTrue(audio.isPlaying());
+        for (int i = 0; i < 100 && audio.isPlaying(); i++) {
+            SignedIn.run(50);
+        }
+        SignedIn.run(1500);
+        assertEquals(10032, (int) hm.getCurrentQuestion().id);
+        assertFalse(audio.isPlaying());
+        assertFalse(activity.playButton.isSelected());
     }
 }

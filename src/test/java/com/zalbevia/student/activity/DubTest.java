@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Dubbing (student homework 3, type 4) through HwContentActivity: record over each segment, mix
- * the recordings into the video, preview it and submit.
+ * the recordings into the video, preview it and submit; from the book detail, save it as a practice piece.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
@@ -48,6 +48,33 @@ public class DubTest {
     @Test
     public void recordEachSegmentMixPreviewSubmit() throws Exception {
         HwContentActivity a = SignedIn.open(HwContentActivity.class, SignedIn.fromCover(3)).get();
+        ActivityController<VideoActivity> c = recordAndPreview(a);
+        VideoActivity video = c.get();
+        video.rightButton.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.base_dialog_ok).performClick();
+        assertEquals(HwCoverActivity.class.getName(), SignedIn.next(video).getComponent().getClassName());
+        c.pause();
+    }
+
+    /** A practice piece from the book detail is saved: created as an exercise, then uploaded and completed. */
+    @Test
+    public void practiceFromBookIsSaved() throws Exception {
+        HwContentActivity a = SignedIn.open(HwContentActivity.class, SignedIn.fromBook(2, 202, 2002, 4, 2)).get();
+        ActivityController<VideoActivity> c = recordAndPreview(a);
+        VideoActivity video = c.get();
+        assertEquals("保存", video.rightButton.getText().toString().trim());
+        video.rightButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_ok).performClick();
+        Intent next = SignedIn.next(video);
+        c.pause();
+        HwCoverActivity cover = SignedIn.open(HwCoverActivity.class, next).get();
+        SignedIn.waitFor(() -> cover.downloaded);
+        assertEquals("已提交", ((android.widget.TextView) cover.findViewById(R.id.hwcover_start_btn)).getText().toString());
+    }
+
+    /** Records over each of the two segments, mixes them and opens the preview. */
+    private ActivityController<VideoActivity> recordAndPreview(HwContentActivity a) throws Exception {
         SignedIn.run(500);
         HomeworkManager hm = HomeworkManager.getInstance(a);
         for (int i = 0; i < 2; i++) {
@@ -67,12 +94,6 @@ public class DubTest {
 
         a.getPreviewButton().performClick();
         Intent preview = SignedIn.next(a);
-        ActivityController<VideoActivity> c = SignedIn.open(VideoActivity.class, preview);
-        VideoActivity video = c.get();
-        video.rightButton.performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.base_dialog_ok).performClick();
-        assertEquals(HwCoverActivity.class.getName(), SignedIn.next(video).getComponent().getClassName());
-        c.pause();
+        return SignedIn.open(VideoActivity.class, preview);
     }
 }

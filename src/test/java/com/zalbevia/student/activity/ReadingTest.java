@@ -76,7 +76,7 @@ public class ReadingTest {
         assertEquals(10051, current());
 
         a.toggleButton.performClick();
-        for (int i = 0; i < 30; i++) {
+        for (int i = 0; i < 30 && !(current() == 10061 && player.isPlaying()); i++) {
             Device.draw(a.getWindow().getDecorView());
             SignedIn.run(100);
         }

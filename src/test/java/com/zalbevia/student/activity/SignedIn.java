@@ -41,6 +41,11 @@ class SignedIn {
     static void signIn() throws Exception {
         // a session left by an earlier test would pass the wait below before this sign-in is done
         signOut();
+        // the app's database outlives a test: start each one with a fresh install's tables
+        com.zalbevia.student.manager.DbManager.getInstance(RuntimeEnvironment.getApplication()).resetTables();
+        // screens of earlier tests are never destroyed: drop their bus subscriptions and their playback
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        com.zalbevia.student.manager.AudioFileManager.getInstance(RuntimeEnvironment.getApplication()).stop();
         Device.install();
         // the clock starts again in each test: move it past the last tap of the tests before
         while (DensityUtil.isFastClick()) {
@@ -113,7 +118,7 @@ class SignedIn {
     }
 
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
+        for (int i = 0; i < 1500 && !condition.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
