@@ -5,18 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalbevia.student.Device;
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.AudioFileManager;
 import com.zalbevia.student.manager.HomeworkManager;
-import com.zalbevia.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -28,22 +21,7 @@ import static org.junit.Assert.assertTrue;
  * Click-read (student homework 5, type 6): tapping an area plays its sentence, next/prev move
  * through the questions, record and re-record, go on to the homework; autoplay from the book.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
-public class ClickReadTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start(8080);
-        SignedIn.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        AudioFileManager.getInstance(null).stop();
-        SignedIn.signOut();
-        StubServer.stop();
-    }
+public class ClickReadTest extends MediaTestBase {
 
     @Test
     public void tapAreaPlaysAndNextPrevMove() throws Exception {

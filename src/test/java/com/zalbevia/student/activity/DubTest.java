@@ -3,20 +3,12 @@ package com.zalbevia.student.activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.zalbevia.student.Device;
 import com.zalbevia.student.R;
-import com.zalbevia.student.manager.AudioFileManager;
 import com.zalbevia.student.manager.HomeworkManager;
 import com.zalbevia.student.response.vo.Question;
-import com.zalbevia.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -28,22 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Dubbing (student homework 3, type 4) through HwContentActivity: record over each segment, mix
  * the recordings into the video, preview it and submit; from the book detail, save it as a practice piece.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
-public class DubTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start(8080);
-        SignedIn.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        AudioFileManager.getInstance(null).stop();
-        SignedIn.signOut();
-        StubServer.stop();
-    }
+public class DubTest extends MediaTestBase {
 
     @Test
     public void recordEachSegmentMixPreviewSubmit() throws Exception {

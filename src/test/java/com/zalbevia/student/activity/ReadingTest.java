@@ -7,14 +7,8 @@ import com.zalbevia.student.Device;
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.AudioFileManager;
 import com.zalbevia.student.manager.HomeworkManager;
-import com.zalbevia.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,22 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Horizontal, vertical and text reading: play, previous/next, translate, autoplay, go on.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
-public class ReadingTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start(8080);
-        SignedIn.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        AudioFileManager.getInstance(null).stop();
-        SignedIn.signOut();
-        StubServer.stop();
-    }
+public class ReadingTest extends MediaTestBase {
 
     private static int current() {
         return HomeworkManager.getInstance(null).getCurrentQuestion().id;
@@ -85,7 +64,7 @@ public class ReadingTest {
         a.toggleButton.performClick();
 
         a.findViewById(R.id.verticalread_prev).performClick();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < 30 && current() != 10051; i++) {
             Device.draw(a.getWindow().getDecorView());
             SignedIn.run(100);
         }

@@ -3,21 +3,14 @@ package com.zalbevia.student.activity;
 import android.content.Intent;
 import android.widget.SeekBar;
 
-import com.zalbevia.student.Device;
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.AudioFileManager;
 import com.zalbevia.student.service.PlaybackService;
-import com.zalbevia.stubserver.StubServer;
 import com.zalbevia.view.lrcview.LrcView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,22 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Songs (book 2, lesson 201, type 8): play/pause, seek, lyrics, the playback notification's
  * buttons, back; a video song (lesson 202, type 4) goes full screen and comes back.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
-public class SongTest {
-
-    @Before
-    public void setUp() throws Exception {
-        StubServer.start(8080);
-        SignedIn.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        AudioFileManager.getInstance(null).stop();
-        SignedIn.signOut();
-        StubServer.stop();
-    }
+public class SongTest extends MediaTestBase {
 
     @Test
     public void playPauseSeekLyricsNotification() throws Exception {
