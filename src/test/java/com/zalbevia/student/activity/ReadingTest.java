@@ -62,6 +62,7 @@ public class ReadingTest extends MediaTestBase {
         assertEquals(10061, current());
         assertTrue(player.isPlaying());
         a.toggleButton.performClick();
+        SignedIn.run(600);
 
         a.findViewById(R.id.verticalread_prev).performClick();
         for (int i = 0; i < 30 && current() != 10051; i++) {
