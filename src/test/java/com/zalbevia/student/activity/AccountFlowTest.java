@@ -39,6 +39,7 @@ public class AccountFlowTest {
 
     @After
     public void tearDown() {
+        SignedIn.settle();
         SignedIn.signOut();
         StubServer.stop();
     }

@@ -55,6 +55,7 @@ public class BooksFlowTest {
 
     @After
     public void tearDown() {
+        SignedIn.settle();
         StubServer.stop();
     }
 

@@ -35,6 +35,7 @@ public class FastLoginFlowTest {
 
     @After
     public void tearDown() {
+        SignedIn.settle();
         SignedIn.signOut();
         StubServer.stop();
     }

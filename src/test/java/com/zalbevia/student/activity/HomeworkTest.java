@@ -58,6 +58,7 @@ public class HomeworkTest {
 
     @After
     public void tearDown() {
+        SignedIn.settle();
         freshProcess();
         AudioFileManager.getInstance(null).stop();
         SignedIn.signOut();

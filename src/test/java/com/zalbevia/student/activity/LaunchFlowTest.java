@@ -71,6 +71,7 @@ public class LaunchFlowTest {
             assertEquals(LoginActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
+            SignedIn.settle();
             StubServer.stop();
             // The session is a process-wide singleton: the next test starts without the image.
             SessionManager.peekInstance().setHomepageImage(null);

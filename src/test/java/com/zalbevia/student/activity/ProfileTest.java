@@ -50,6 +50,7 @@ public class ProfileTest {
 
     @After
     public void tearDown() throws Exception {
+        SignedIn.settle();
         signOut();
         StubServer.stop();
     }

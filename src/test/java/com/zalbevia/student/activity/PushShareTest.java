@@ -65,6 +65,7 @@ public class PushShareTest {
 
     @After
     public void tearDown() throws Exception {
+        SignedIn.settle();
         EventManager.getInstance().getBus().unregister(seen);
         signOut();
         StubServer.stop();

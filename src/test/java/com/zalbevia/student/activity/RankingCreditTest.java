@@ -41,6 +41,7 @@ public class RankingCreditTest {
 
     @After
     public void tearDown() throws Exception {
+        SignedIn.settle();
         signOut();
         StubServer.stop();
     }

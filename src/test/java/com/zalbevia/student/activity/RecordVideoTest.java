@@ -38,6 +38,7 @@ public class RecordVideoTest {
 
     @After
     public void tearDown() {
+        SignedIn.settle();
         AudioFileManager.resetCamera();
         SignedIn.signOut();
         StubServer.stop();

@@ -117,6 +117,40 @@ class SignedIn {
         }
     }
 
+    /**
+     * Lets the network, image and worker threads that a test leaves running finish while the main
+     * looper runs, and ends the timers of its screens (never paused here, some never cancel them),
+     * so that nothing posts into the next test's looper before its app is set up.
+     */
+    @SuppressWarnings("deprecation")
+    static void settle() {
+        try {
+            for (int quiet = 0, i = 0; quiet < 3 && i < 250; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+                for (Thread t : Thread.getAllStackTraces().keySet()) {
+                    if (t.getName().startsWith("Timer-") && t.getState() != Thread.State.RUNNABLE) {
+                        t.stop();
+                    }
+                }
+                quiet = workersBusy() ? 0 : quiet + 1;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static boolean workersBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            if (t.getState() == Thread.State.RUNNABLE
+                    && (name.startsWith("pool-") || name.startsWith("uil-pool-") || name.startsWith("AsyncTask"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1500 && !condition.call(); i++) {
             Thread.sleep(20);

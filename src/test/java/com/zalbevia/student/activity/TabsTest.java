@@ -42,6 +42,7 @@ public class TabsTest {
 
     @After
     public void tearDown() throws Exception {
+        SignedIn.settle();
         signOut();
         StubServer.stop();
     }
