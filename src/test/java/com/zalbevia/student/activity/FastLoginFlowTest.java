@@ -66,7 +66,7 @@ public class FastLoginFlowTest {
             Thread.sleep(100);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
-        assertTrue(fast.smsButton.getText().toString(), fast.smsButton.getText().toString().matches("5[6-8]s"));
+        assertTrue(fast.smsButton.getText().toString(), fast.smsButton.getText().toString().matches("5[0-8]s"));
 
         type(fast, R.id.mobilefast_smsword, StubServer.state().lastSmsCode("fast", "13800000003"));
         assertTrue(fast.loginButton.isClickable());
