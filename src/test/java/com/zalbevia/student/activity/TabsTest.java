@@ -1,11 +1,15 @@
 package com.zalbevia.student.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
+import com.zalbevia.network.BaseResponse;
 import com.zalbevia.student.R;
+import com.zalbevia.student.manager.StudentApi;
 import com.zalbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.zalbevia.student.activity.SignedIn.request;
 import static com.zalbevia.student.activity.SignedIn.signIn;
 import static com.zalbevia.student.activity.SignedIn.signOut;
 import static com.zalbevia.student.activity.SignedIn.texts;
@@ -67,6 +72,22 @@ public class TabsTest {
         assertEquals(StudentHwListActivity.class.getName(), next().getComponent().getClassName());
         tabs.getHomeButton().performClick();
         assertEquals(OrgHomeActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void homeTabPulledDownShowsTheNewState() throws Exception {
+        View home = tab(R.id.tab_mytask);
+        waitFor(() -> texts(home).contains("|签到|"));
+        request(BaseResponse.class, new StudentApi(tabs)::checkin);
+        // a finger drags the list down from its top and lets go
+        View list = home.findViewById(R.id.pulllistview);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 610; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 610, 0));
+        waitFor(() -> texts(home).contains("|已签到|"));
     }
 
     @Test
