@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
+
+    @After
+    public void tearDown() {
+        SignedIn.settle();
+    }
 
     @Test
     public void guideOnFirstRunThenSplashThenLogin() {
@@ -71,7 +77,6 @@ public class LaunchFlowTest {
             assertEquals(LoginActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            SignedIn.settle();
             StubServer.stop();
             // The session is a process-wide singleton: the next test starts without the image.
             SessionManager.peekInstance().setHomepageImage(null);
