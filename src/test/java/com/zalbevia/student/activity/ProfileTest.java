@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * About (update check, clear cache, log out), the name change and joining a class, against the
+ * About (update check, clear cache, log out), the name change, joining a class and the teacher, against the
  * stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +99,13 @@ public class ProfileTest {
         waitFor(join::isFinishing);
         StudentApi api = new StudentApi(app);
         assertEquals(2, ((ClassListResponse) request(ClassListResponse.class, api::getClassList)).clazzList.size());
+    }
+
+    @Test
+    public void teacherScreenShowsTheStudentsTeacher() throws Exception {
+        SessionManager.peekInstance().setStudentInfo((StudentInfoResponse) request(StudentInfoResponse.class, new StudentApi(app)::getStudentInfo));
+        TeacherInfoActivity teacher = Robolectric.buildActivity(TeacherInfoActivity.class).setup().get();
+        assertEquals("王老师.Ms Wang|", texts(teacher.findViewById(R.id.teacherinfo_name)));
+        assertEquals("Zalbevia 外语学校|", texts(teacher.findViewById(R.id.teacherinfo_org)));
     }
 }
