@@ -39,9 +39,7 @@ public class AccountFlowTest {
 
     @After
     public void tearDown() {
-        SignedIn.settle();
-        SignedIn.signOut();
-        StubServer.stop();
+        SignedIn.end();
     }
 
     /** Answers the picture code, then the SMS code the server sent, with the new password; returns the screen opened next. */

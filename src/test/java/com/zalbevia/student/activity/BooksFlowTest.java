@@ -46,17 +46,12 @@ public class BooksFlowTest {
     @Before
     public void setUp() throws Exception {
         StubServer.start(8080);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_btn).performClick();
-        assertEquals(TabActivity.class.getName(), nextStarted().getComponent().getClassName());
+        SignedIn.signIn();
     }
 
     @After
     public void tearDown() {
-        SignedIn.settle();
-        StubServer.stop();
+        SignedIn.end();
     }
 
     @Test

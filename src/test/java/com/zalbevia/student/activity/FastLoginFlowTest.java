@@ -35,9 +35,7 @@ public class FastLoginFlowTest {
 
     @After
     public void tearDown() {
-        SignedIn.settle();
-        SignedIn.signOut();
-        StubServer.stop();
+        SignedIn.end();
     }
 
     private FastLoginActivity openFastLogin() throws Exception {

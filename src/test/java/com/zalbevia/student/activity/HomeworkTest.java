@@ -58,11 +58,9 @@ public class HomeworkTest {
 
     @After
     public void tearDown() {
-        SignedIn.settle();
         freshProcess();
         AudioFileManager.getInstance(null).stop();
-        SignedIn.signOut();
-        StubServer.stop();
+        SignedIn.end();
     }
 
     @Test

@@ -34,9 +34,7 @@ public class LoginFlowTest {
 
     @After
     public void tearDown() {
-        SignedIn.settle();
-        SessionManager.getInstance(RuntimeEnvironment.getApplication()).saveLogin(null);
-        StubServer.stop();
+        SignedIn.end();
     }
 
     @Test

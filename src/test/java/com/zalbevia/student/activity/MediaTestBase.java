@@ -26,9 +26,7 @@ public abstract class MediaTestBase {
 
     @After
     public void tearDown() {
-        SignedIn.settle();
         AudioFileManager.getInstance(null).stop();
-        SignedIn.signOut();
-        StubServer.stop();
+        SignedIn.end();
     }
 }

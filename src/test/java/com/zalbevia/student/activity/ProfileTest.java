@@ -25,7 +25,6 @@ import java.io.File;
 
 import static com.zalbevia.student.activity.SignedIn.request;
 import static com.zalbevia.student.activity.SignedIn.signIn;
-import static com.zalbevia.student.activity.SignedIn.signOut;
 import static com.zalbevia.student.activity.SignedIn.texts;
 import static com.zalbevia.student.activity.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -50,9 +49,7 @@ public class ProfileTest {
 
     @After
     public void tearDown() throws Exception {
-        SignedIn.settle();
-        signOut();
-        StubServer.stop();
+        SignedIn.end();
     }
 
     @Test

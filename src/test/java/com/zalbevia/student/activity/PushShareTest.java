@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import cn.jpush.android.api.JPushInterface;
 
 import static com.zalbevia.student.activity.SignedIn.signIn;
-import static com.zalbevia.student.activity.SignedIn.signOut;
 import static com.zalbevia.student.activity.SignedIn.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -65,10 +64,8 @@ public class PushShareTest {
 
     @After
     public void tearDown() throws Exception {
-        SignedIn.settle();
         EventManager.getInstance().getBus().unregister(seen);
-        signOut();
-        StubServer.stop();
+        SignedIn.end();
     }
 
     /** What the push service hands the app: the message's JSON in the receiver's broadcast. */

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.zalbevia.student.activity.SignedIn.request;
 import static com.zalbevia.student.activity.SignedIn.signIn;
-import static com.zalbevia.student.activity.SignedIn.signOut;
 import static com.zalbevia.student.activity.SignedIn.texts;
 import static com.zalbevia.student.activity.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -41,9 +40,7 @@ public class RankingCreditTest {
 
     @After
     public void tearDown() throws Exception {
-        SignedIn.settle();
-        signOut();
-        StubServer.stop();
+        SignedIn.end();
     }
 
     @Test

@@ -38,10 +38,8 @@ public class RecordVideoTest {
 
     @After
     public void tearDown() {
-        SignedIn.settle();
         AudioFileManager.resetCamera();
-        SignedIn.signOut();
-        StubServer.stop();
+        SignedIn.end();
     }
 
     @Test

@@ -44,9 +44,7 @@ public class RegisterFlowTest {
 
     @After
     public void tearDown() {
-        SignedIn.settle();
-        SignedIn.signOut();
-        StubServer.stop();
+        SignedIn.end();
     }
 
     @Test

@@ -117,6 +117,13 @@ class SignedIn {
         }
     }
 
+    /** After a test: lets its threads settle, signs out and stops the stand-in server. */
+    static void end() {
+        settle();
+        signOut();
+        com.zalbevia.stubserver.StubServer.stop();
+    }
+
     /**
      * Lets the network, image and worker threads that a test leaves running finish while the main
      * looper runs, and ends the timers of its screens (never paused here, some never cancel them),

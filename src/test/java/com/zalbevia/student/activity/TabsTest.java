@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.zalbevia.student.activity.SignedIn.request;
 import static com.zalbevia.student.activity.SignedIn.signIn;
-import static com.zalbevia.student.activity.SignedIn.signOut;
 import static com.zalbevia.student.activity.SignedIn.texts;
 import static com.zalbevia.student.activity.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,9 +46,7 @@ public class TabsTest {
 
     @After
     public void tearDown() throws Exception {
-        SignedIn.settle();
-        signOut();
-        StubServer.stop();
+        SignedIn.end();
     }
 
     View tab(int id) {
