@@ -20,10 +20,6 @@ public class LoopViewPager extends ViewPager {
     private PagerAdapter adapter;
     private OnPageChangeListener listener;
 
-    public LoopViewPager(Context context) {
-        this(context, null);
-    }
-
     public LoopViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         addOnPageChangeListener(new OnPageChangeListener() {

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.b.a.a.a_2;
 import com.b.a.a.ab;
-import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.zalbevia.util.JsonHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,14 +20,10 @@ import java.net.UnknownHostException;
  */
 public class ApiRequest<T> {
 
-    private static final Gson GSON = new Gson();
-
     private final a_2 client;
-    private final Context context;
 
     public ApiRequest(a_2 client, Context context) {
         this.client = client;
-        this.context = context;
     }
 
     public void get(String url, ab params, Class<T> cls, ResponseCallback<T> cb) {
@@ -43,7 +39,7 @@ public class ApiRequest<T> {
      * sent.
      */
     public void upload(String url, ab params, Class<T> cls, ResponseCallback<T> cb) {
-        client.post(url, params, new JsonListener(cls, cb));
+        post(url, params, cls, cb);
     }
 
     /**
@@ -98,7 +94,7 @@ public class ApiRequest<T> {
         public void onSuccess(int status, byte[] body) {
             T response;
             try {
-                response = GSON.fromJson(new String(body, "UTF-8"), cls);
+                response = JsonHelper.fromJson(new String(body, "UTF-8"), cls);
             } catch (JsonParseException | IOException e) {
                 cb.onFailure(new BaseException(NetworkError.NETWORK_DATA_ERROR), e);
                 return;

@@ -6,6 +6,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 
+import com.zalbevia.view.pulllistview.PullListView;
+
 /**
  * dp to pixel conversion, coloured text and the repeated-tap filter.
  */
@@ -17,7 +19,7 @@ public class DensityUtil {
     private static long lastClickTime = -FAST_CLICK_INTERVAL;
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return PullListView.dpToPx(context, dp);
     }
 
     public static int dip2px(Context context, float dp) {

@@ -24,7 +24,7 @@ public class PermissionHelper {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     /** Request code of request and requestList. */
-    public static final int REQUEST_CODE = 100;
+    private static final int REQUEST_CODE = 100;
 
     /** Told whether the permissions asked for are granted; the argument is the request code. */
     public interface RecordListener {

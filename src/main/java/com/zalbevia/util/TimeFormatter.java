@@ -76,7 +76,7 @@ public class TimeFormatter {
                 if (in != null) in.close();
                 if (out != null) out.close();
             } catch (IOException e) {
-                // 忽略
+                // ignored
             }
         }
     }

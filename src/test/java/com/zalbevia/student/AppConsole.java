@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * wait [SECONDS], quit). Started by the README's start command; not a test (surefire skips the name).
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
+@org.robolectric.annotation.Config(shadows = {Device.Recorder.class, Device.Extractor.class})
 public class AppConsole {
 
     public static void main(String[] args) {

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.media.MediaExtractor;
 import android.view.SurfaceHolder;
@@ -17,7 +16,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -37,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  * media decoder. A recorder that writes a small file where the app asked, media that reports a
  * duration, surfaces that get created, and media files that read as one track whose codec passes
  * the bytes through. No app logic. Tests and the start use
- * {@code @Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})}
+ * {@code @Config(shadows = {Device.Recorder.class, Device.Extractor.class})}
  * and call {@link #install()} before each run.
  */
 public class Device {
@@ -146,19 +144,6 @@ public class Device {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-        }
-    }
-
-    /** Every existing file reads as lasting its duration. */
-    @Implements(MediaMetadataRetriever.class)
-    public static class Retriever extends ShadowMediaMetadataRetriever {
-        @Implementation
-        @Override
-        protected void setDataSource(String path) {
-            if (new File(path).exists()) {
-                addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(duration(path)));
-            }
-            super.setDataSource(path);
         }
     }
 

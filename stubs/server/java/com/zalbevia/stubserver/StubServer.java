@@ -169,7 +169,6 @@ public class StubServer {
         final byte[] body;
         final Map<String, List<String>> params = new LinkedHashMap<String, List<String>>();
         final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
-        final Map<String, String> fileNames = new LinkedHashMap<String, String>();
 
         Req(HttpExchange ex) throws IOException {
             method = ex.getRequestMethod();
@@ -228,7 +227,6 @@ public class StubServer {
                 String fileName = attr(head, "filename");
                 if (fileName != null) {
                     files.put(name, content);
-                    fileNames.put(name, fileName);
                 } else if (name != null) {
                     add(name, new String(content, UTF8));
                 }

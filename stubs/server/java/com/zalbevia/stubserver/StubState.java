@@ -24,6 +24,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -40,6 +41,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.stream.Stream;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -80,7 +82,7 @@ public class StubState {
         } finally {
             in.close();
         }
-        prepare(db, null);
+        prepare(db);
         for (JsonElement b : arr("books")) {
             for (JsonElement l : arr(b.getAsJsonObject(), "lessons")) {
                 JsonObject lesson = l.getAsJsonObject();
@@ -105,7 +107,7 @@ public class StubState {
     }
 
     /** Shifts day offsets to times, collects the media names the seed refers to. */
-    private void prepare(JsonElement e, String key) {
+    private void prepare(JsonElement e) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
                 JsonElement v = en.getValue();
@@ -113,11 +115,11 @@ public class StubState {
                         && Math.abs(v.getAsLong()) < 100000) {
                     en.setValue(new JsonPrimitive(now + v.getAsLong() * 86400000L));
                 } else {
-                    prepare(v, en.getKey());
+                    prepare(v);
                 }
             }
         } else if (e.isJsonArray()) {
-            for (JsonElement c : e.getAsJsonArray()) prepare(c, key);
+            for (JsonElement c : e.getAsJsonArray()) prepare(c);
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("@/media/")) {
             media.add(e.getAsString().substring(2));
         }
@@ -271,7 +273,7 @@ public class StubState {
                 return paged(o, "books", books, r, this::listedBook);
             }
             case "student/book/list/v2":
-                return paged(o, "books", booksWithTags(r.p("tagId") == null ? -1 : (int) num(r, "tagId", 0), new ArrayList<String>()), r, this::listedBook);
+                return paged(o, "books", booksWithTags((int) num(r, "tagId", -1), new ArrayList<String>()), r, this::listedBook);
             case "student/book/search_by_tags/list":
                 return paged(o, "books", booksWithTags((int) num(r, "tagId", -1), r.all("subtagIds")), r, this::listedBook);
             case "student/book/tag/subtag/list": {
@@ -349,11 +351,7 @@ public class StubState {
             }
             case "student/org/teacher/list": {
                 JsonArray list = new JsonArray();
-                for (JsonElement t : arr("teachers")) {
-                    JsonObject teacher = pub(t);
-                    teacher.addProperty("isChecked", false);
-                    list.add(teacher);
-                }
+                for (JsonElement t : arr("teachers")) list.add(pub(t));
                 o.add("teachers", list);
                 return o;
             }
@@ -480,7 +478,7 @@ public class StubState {
             }
             case "student/ranking/list": {
                 int scope = (int) num(r, "scope", 1);
-                final String field = new String[]{"score", "score", "answerLength", "likeCount"}[Math.max(0, Math.min(3, (int) num(r, "order", 1)))];
+                final String field = new String[]{"score", "answerLength", "likeCount"}[(int) num(r, "order", 1) - 1];
                 List<List<JsonObject>> groups = new ArrayList<List<JsonObject>>();
                 List<String> titles = new ArrayList<String>();
                 if (scope == 1) {
@@ -608,10 +606,9 @@ public class StubState {
 
     /** Deletes the uploads of this run. */
     void close() throws IOException {
-        List<File> files = new ArrayList<File>();
-        for (java.util.Iterator<java.nio.file.Path> it = Files.walk(uploadDir.toPath()).iterator(); it.hasNext(); ) files.add(it.next().toFile());
-        Collections.reverse(files);
-        for (File f : files) f.delete();
+        try (Stream<Path> paths = Files.walk(uploadDir.toPath())) {
+            paths.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
     }
 
     private String save(String path, byte[] data) throws IOException {
@@ -786,7 +783,6 @@ public class StubState {
         v.addProperty("totalPublishCount", same.size());
         v.addProperty("totalFinishedCount", finished.size());
         v.add("finishedStudentsRanking", ranking);
-        v.addProperty("isRejected", false);
         return v;
     }
 

@@ -53,9 +53,10 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Set before super.onCreate, which creates the fragments kept from a saved state; they read these.
         sessionManager = userManager = userSession = studentManager = SessionManager.getInstance(this);
         accountApi = AccountApi = networkManager = errorHandler = requestManager = api = new StudentApi(this);
+        super.onCreate(savedInstanceState);
         EventManager.getInstance().getBus().register(this);
     }
 
@@ -73,11 +74,6 @@ public class BaseActivity extends FragmentActivity {
         BasePushResponse response = (BasePushResponse) holder.getValue();
         if (response == null)
             return;
-        // Notices (every type other than the homework ones) light the notice dot on the tabs.
-        if (response.type != BasePushResponse.TYPE_PUBLISH_HOMEWORK && response.type != BasePushResponse.TYPE_JUDGE_HOMEWORK
-                && response.type != BasePushResponse.TYPE_HOMEWORK_REJECT) {
-            getSharedPreferences("com_tiantian_student", MODE_PRIVATE).edit().putBoolean("NOTICE_UPDATE", true).apply();
-        }
         onPushReceived(response);
     }
 
@@ -137,7 +133,7 @@ public class BaseActivity extends FragmentActivity {
      */
     public void showLoading(String message) {
         dismissLoading();
-        loadingDialog = buildProgressDialog(message, false).dialog;
+        loadingDialog = buildProgressDialog(message, false);
         loadingDialog.show();
     }
 
@@ -162,10 +158,9 @@ public class BaseActivity extends FragmentActivity {
      */
     public ProgressBar showProgressDialog(String message) {
         dismissLoading();
-        ProgressHolder holder = buildProgressDialog(message, true);
-        loadingDialog = holder.dialog;
+        loadingDialog = buildProgressDialog(message, true);
         loadingDialog.show();
-        return holder.bar;
+        return (ProgressBar) loadingDialog.findViewById(R.id.base_progress_bar);
     }
 
     public void hideLoading() {
@@ -191,31 +186,24 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
-    static class ProgressHolder {
-        Dialog dialog;
-        ProgressBar bar;
-    }
-
-    private ProgressHolder buildProgressDialog(String message, boolean horizontal) {
-        ProgressHolder holder = new ProgressHolder();
-        holder.dialog = new Dialog(this, R.style.dialog);
-        holder.dialog.setCancelable(false);
+    private Dialog buildProgressDialog(String message, boolean horizontal) {
+        Dialog dialog = new Dialog(this, R.style.dialog);
+        dialog.setCancelable(false);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
         root.setPadding(40, 40, 40, 40);
-        holder.bar = horizontal ? new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal) : new ProgressBar(this);
-        holder.bar.setId(R.id.base_progress_bar);
-        holder.bar.setMax(100);
-        root.addView(holder.bar, new LinearLayout.LayoutParams(horizontal ? 500 : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ProgressBar bar = horizontal ? new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal) : new ProgressBar(this);
+        bar.setId(R.id.base_progress_bar);
+        bar.setMax(100);
+        root.addView(bar, new LinearLayout.LayoutParams(horizontal ? 500 : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         if (!TextUtils.isEmpty(message)) {
             TextView text = new TextView(this);
-            text.setId(R.id.base_progress_text);
             text.setText(message);
             root.addView(text);
         }
-        holder.dialog.setContentView(root);
-        return holder;
+        dialog.setContentView(root);
+        return dialog;
     }
 
     public void showConfirmDialog(String message, View.OnClickListener ok, View.OnClickListener cancel) {
@@ -262,13 +250,11 @@ public class BaseActivity extends FragmentActivity {
         root.setBackgroundColor(0xffffffff);
         if (title != null) {
             TextView titleText = new TextView(this);
-            titleText.setId(R.id.base_dialog_title);
             titleText.setText(title);
             root.addView(titleText);
         }
         if (message != null) {
             TextView messageText = new TextView(this);
-            messageText.setId(R.id.base_dialog_message);
             messageText.setText(message);
             root.addView(messageText);
         }

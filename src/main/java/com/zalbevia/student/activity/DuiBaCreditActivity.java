@@ -63,18 +63,15 @@ public class DuiBaCreditActivity extends BaseActivity {
     }
 
     /**
-     * Web addresses load in place; any other scheme (tel:, ...) goes to the app that handles it.
+     * A tel: link opens the dialer; every other address loads in place.
      */
     final boolean shouldOverrideUrl(WebView view, String url) {
-        if (url.startsWith("http://") || url.startsWith("https://")) {
-            return false;
+        if (url.startsWith("tel:")) {
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+            view.reload();
+            return true;
         }
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (Exception e) {
-            showToast("无法打开该链接");
-        }
-        return true;
+        return false;
     }
 
     @Override

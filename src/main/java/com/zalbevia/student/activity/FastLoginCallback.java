@@ -8,31 +8,35 @@ import com.zalbevia.student.response.LoginResponse;
  * Saves the session and routes the user by student status.
  */
 class FastLoginCallback implements ResponseCallback<LoginResponse> {
-    final FastLoginClickListener parent;
+    final BaseActivity activity;
 
     FastLoginCallback(FastLoginClickListener parent) {
-        this.parent = parent;
+        this(parent.activity);
+    }
+
+    FastLoginCallback(BaseActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(LoginResponse response) {
-        parent.activity.hideProgressDialog();
+        activity.hideProgressDialog();
         // The login is saved before navigating, so the next screen can read the session.
-        parent.activity.sessionManager.saveLogin(response);
-        parent.activity.showToast("登录成功");
+        activity.sessionManager.saveLogin(response);
+        activity.showToast("登录成功");
         // Status 2 goes to first-login setup with the task cleared on top. Every other status goes
         // to the tabs in a new task.
         if (response.student.status == 2) {
-            FirstLoginActivity.startClearTask(parent.activity);
+            FirstLoginActivity.startClearTask(activity);
         } else {
-            TabActivity.startNewTask(parent.activity);
+            TabActivity.startNewTask(activity);
         }
-        parent.activity.finish();
+        activity.finish();
     }
 
     @Override
     public void onFailure(BaseException e, Throwable cause) {
-        parent.activity.hideProgressDialog();
-        parent.activity.accountApi.handleError(e, cause);
+        activity.hideProgressDialog();
+        activity.accountApi.handleError(e, cause);
     }
 }

@@ -106,10 +106,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             showToast("您输入的手机号不正确");
         } else if (codeSent && hasCodeInput) {
             showProgressDialog(null);
-            accountApi.fastLogin(phone, smsEdit.getText().toString(), new LoginCallback(this));
+            accountApi.fastLogin(phone, smsEdit.getText().toString(), new FastLoginCallback(this));
         } else if (checkImageCode(passwordEdit.getText().toString(), "请输入密码")) {
             showProgressDialog(null);
-            accountApi.login(phone, passwordEdit.getText().toString(), new LoginCallback(this));
+            accountApi.login(phone, passwordEdit.getText().toString(), new FastLoginCallback(this));
         }
     }
 

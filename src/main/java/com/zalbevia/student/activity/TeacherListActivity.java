@@ -7,12 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.zalbevia.network.BaseException;
-import com.zalbevia.network.BaseResponse;
-import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.student.R;
 import com.zalbevia.student.adapter.TeacherListAdapter;
-import com.zalbevia.student.response.TeacherListResponse;
 import com.zalbevia.student.response.vo.StudentHomework;
 import com.zalbevia.student.response.vo.Teacher;
 import com.zalbevia.util.JsonHelper;
@@ -66,25 +62,7 @@ public class TeacherListActivity extends BaseActivity {
 
         loadingView = findViewById(R.id.loadingview);
         showLoadingView(loadingView);
-        api.getTeachers(new ResponseCallback<TeacherListResponse>() {
-            @Override
-            public void onSuccess(TeacherListResponse response) {
-                hideLoadingView(loadingView);
-                if (response.teachers != null) {
-                    for (Teacher teacher : response.teachers) {
-                        teacher.isChecked = studentHomework.teacherId != null && studentHomework.teacherId == teacher.id;
-                    }
-                    adapter.addAll(response.teachers);
-                }
-            }
-
-            @Override
-            public void onFailure(BaseException e, Throwable throwable) {
-                hideLoadingView(loadingView);
-                api.handleError(e, throwable);
-                showErrorView(R.drawable.bg_nonenet, null);
-            }
-        });
+        api.getTeachers(new TeacherListCallback(this));
     }
 
     final void submitToTeacher() {
@@ -99,19 +77,6 @@ public class TeacherListActivity extends BaseActivity {
             return;
         }
         showLoading(null);
-        api.submitExercise(studentHomework.id, checked.id, new ResponseCallback<BaseResponse>() {
-            @Override
-            public void onSuccess(BaseResponse response) {
-                hideLoading();
-                showToast("提交成功");
-                finish();
-            }
-
-            @Override
-            public void onFailure(BaseException e, Throwable throwable) {
-                hideLoading();
-                api.handleError(e, throwable);
-            }
-        });
+        api.submitExercise(studentHomework.id, checked.id, new TeacherSubmitCallback(this));
     }
 }

@@ -128,7 +128,7 @@ public class VerticalReadActivity extends HomeworkSpeechActivity {
     final void playAudio() {
         Question question = homeworkManager.getCurrentQuestion();
         if (question != null && question.audioUrl != null) {
-            if (!audioFileManager.play(homeworkManager.getLocalPath(question.audioUrl))) {
+            if (!audioFileManager.play(homeworkManager.getCurrentQuestionAudioPath())) {
                 showToast("音频播放失败");
             }
         }

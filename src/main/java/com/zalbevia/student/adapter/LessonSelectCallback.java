@@ -27,13 +27,11 @@ public class LessonSelectCallback extends ArrayAdapter<Lesson> {
     }
 
     Listener lessonListener;
-    private Book book;
     private LayoutInflater inflater;
     private DbManager dbManager;
 
     public LessonSelectCallback(Context context, int resource, ArrayList<Lesson> lessons, Book book) {
         super(context, resource, lessons);
-        this.book = book;
         this.inflater = LayoutInflater.from(context);
         this.dbManager = DbManager.getInstance(context);
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.zalbevia.student.R;
 import com.zalbevia.student.activity.BaseActivity;
 import com.zalbevia.student.holder.Holders;
 import com.zalbevia.student.manager.EventManager;
@@ -31,8 +32,9 @@ public class BaseFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        networkManager = errorHandler = new StudentApi(getActivity());
-        sessionManager = SessionManager.getInstance(getActivity());
+        // The host screen's objects; BaseActivity sets them before its fragments are created.
+        networkManager = errorHandler = ((BaseActivity) getActivity()).accountApi;
+        sessionManager = ((BaseActivity) getActivity()).sessionManager;
         EventManager.getInstance().getBus().register(this);
     }
 
@@ -43,7 +45,8 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * A data refresh makes the fragment load again the next time it is shown.
+     * Nothing posts DataRefreshHolder; this subscriber lets fragments without one of their own
+     * register on the event bus.
      */
     @Subscribe
     public void onEventMainThread(Holders.DataRefreshHolder event) {
@@ -101,10 +104,7 @@ public class BaseFragment extends Fragment {
      * Shows the picture in the hint view; a tap on it runs the optional retry.
      */
     public void showHint(View hintView, int drawable, View.OnClickListener retry) {
-        if (hintView instanceof ImageView)
-            ((ImageView) hintView).setImageResource(drawable);
-        else
-            hintView.setBackgroundResource(drawable);
+        ((ImageView) hintView.findViewById(R.id.hintview_image)).setImageResource(drawable);
         hintView.setOnClickListener(retry);
         hintView.setClickable(true);
         showView(hintView);

@@ -7,7 +7,6 @@ import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaMuxer;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -22,6 +21,7 @@ import com.zalbevia.student.event.holder.AudioCompleteHolder;
 import com.zalbevia.student.event.holder.AudioPlayStartedEvent;
 import com.zalbevia.student.event.holder.AudioPlayStoppedEvent;
 import com.zalbevia.student.exception.StudentRuntimeException;
+import com.zalbevia.student.response.vo.Media;
 import com.zalbevia.student.response.vo.Question;
 import com.zalbevia.student.response.vo.Timeline;
 import com.zalbevia.student.response.vo.Topic;
@@ -108,8 +108,7 @@ public class AudioFileManager {
             player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    stop();
-                    EventBus.getInstance().post(new AudioCompleteHolder());
+                    segmentEnd.run();
                 }
             });
             player.prepare();
@@ -122,7 +121,9 @@ public class AudioFileManager {
             releasePlayer();
             return false;
         }
-        EventBus.getInstance().post(new AudioPlayStartedEvent());
+        Media media = new Media();
+        media.type = Media.AUDIO;
+        EventBus.getInstance().post(new AudioPlayStartedEvent().setValue(media));
         return true;
     }
 
@@ -272,20 +273,7 @@ public class AudioFileManager {
         if (path == null || !new File(path).exists()) {
             return 0;
         }
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration == null ? 0 : Integer.parseInt(duration);
-        } catch (Exception e) {
-            return 0;
-        } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                // ignored
-            }
-        }
+        return HomeworkManager.getInstance(null).getAudioDuration(path);
     }
 
     public static Bitmap getVideoThumbnail(String path) {

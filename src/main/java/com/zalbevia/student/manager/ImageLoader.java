@@ -3,12 +3,14 @@ package com.zalbevia.student.manager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Point;
 import android.util.Log;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.zalbevia.util.ImageUtil;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -86,11 +88,9 @@ public class ImageLoader {
      * as JPEG to getPortraitUploadPath().
      */
     public void processPortrait(String path) {
+        Point bounds = ImageUtil.getImageSize(path);
         BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / PORTRAIT_SIZE);
-        options.inJustDecodeBounds = false;
+        options.inSampleSize = Math.max(1, Math.min(bounds.x, bounds.y) / PORTRAIT_SIZE);
         Bitmap source = BitmapFactory.decodeFile(path, options);
         if (source == null) {
             Log.e("ImageLoader", "cannot decode " + path);

@@ -1,9 +1,9 @@
 package com.zalbevia.student.manager;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.zalbevia.student.StudentApp;
+import com.zalbevia.util.JsonHelper;
 
 import java.util.UUID;
 
@@ -23,16 +23,15 @@ public class LocalStore {
     }
 
     public String getKey() {
-        SharedPreferences prefs = StudentApp.a().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String key = prefs.getString("KEY", null);
+        String key = JsonHelper.getString(StudentApp.a(), PREFS, "KEY");
         if (key == null) {
             key = UUID.randomUUID().toString();
-            prefs.edit().putString("KEY", key).apply();
+            JsonHelper.put(StudentApp.a(), PREFS, "KEY", key);
         }
         return key;
     }
 
     public void clear(Context context) {
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply();
+        JsonHelper.clear(context, PREFS);
     }
 }

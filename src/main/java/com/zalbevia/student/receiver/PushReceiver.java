@@ -22,6 +22,11 @@ public class PushReceiver extends BroadcastReceiver {
         String extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
         if (extra != null) {
             BasePushResponse response = JsonHelper.fromJson(extra, BasePushResponse.class);
+            // Notices (every type other than the homework ones) light the notice dot on the tabs.
+            if (response != null && response.type != BasePushResponse.TYPE_PUBLISH_HOMEWORK && response.type != BasePushResponse.TYPE_JUDGE_HOMEWORK
+                    && response.type != BasePushResponse.TYPE_HOMEWORK_REJECT) {
+                context.getSharedPreferences("com_tiantian_student", Context.MODE_PRIVATE).edit().putBoolean("NOTICE_UPDATE", true).apply();
+            }
             EventBus.getInstance().post(new Holders.ObjectHolderR().setValue(response));
         }
     }

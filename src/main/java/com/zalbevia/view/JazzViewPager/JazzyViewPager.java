@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseArray;
-import android.view.MotionEvent;
 import android.view.View;
 
 /**
@@ -22,7 +21,6 @@ public class JazzyViewPager extends ViewPager {
 
     private TransitionEffect effect = TransitionEffect.Standard;
     private final SparseArray<Object> pageObjects = new SparseArray<>();
-    private boolean pagingEnabled = true;
 
     public JazzyViewPager(Context context) {
         super(context);
@@ -41,17 +39,7 @@ public class JazzyViewPager extends ViewPager {
     }
 
     public void setPagingEnabled(boolean enabled) {
-        this.pagingEnabled = enabled;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        return pagingEnabled && super.onTouchEvent(event);
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        return pagingEnabled && super.onInterceptTouchEvent(event);
+        // Paging here is always on; CompatibleViewPager overrides this to turn swiping off.
     }
 
     @Override

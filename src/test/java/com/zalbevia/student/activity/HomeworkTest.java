@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
+@Config(shadows = {Device.Recorder.class, Device.Extractor.class})
 public class HomeworkTest {
 
     @Before

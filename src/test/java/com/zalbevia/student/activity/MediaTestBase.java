@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
  * signed-in student; after each test the player stops and the student signs out.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
+@Config(shadows = {Device.Recorder.class, Device.Extractor.class})
 public abstract class MediaTestBase {
 
     @Before

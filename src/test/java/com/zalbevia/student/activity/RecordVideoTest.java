@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
  * (play/pause, seek, back), retake, submit.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {Device.Recorder.class, Device.Retriever.class, Device.Extractor.class})
+@Config(shadows = {Device.Recorder.class, Device.Extractor.class})
 public class RecordVideoTest {
 
     @Before

@@ -1,6 +1,6 @@
 /*
  * Stands in for the WeChat SDK's IWXAPI (com.tencent.mm.sdk, served by no registry): a client of
- * no real WeChat app. sendReq records each request in sentRequests and reports it sent;
+ * no real WeChat app. registerApp and sendReq report success;
  * handleIntent reads an answer put in the intent as the extras "errCode" and "errStr".
  */
 package com.tencent.mm.sdk.openapi;
@@ -10,28 +10,13 @@ import android.content.Intent;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class IWXAPI {
 
-    /** Every request sent by any client, oldest first. */
-    public static final List<BaseReq> sentRequests = new ArrayList<BaseReq>();
-
-    final String appId;
-    String registeredAppId;
-
-    IWXAPI(String appId) {
-        this.appId = appId;
-    }
-
     public boolean registerApp(String appId) {
-        registeredAppId = appId;
         return true;
     }
 
     public boolean sendReq(BaseReq req) {
-        sentRequests.add(req);
         return true;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stands in for the WeChat SDK's WXAPIFactory (com.tencent.mm.sdk, served by no registry). The
- * share service is not rebuilt: the client it makes records what it is asked to send.
+ * share service is not rebuilt: the client it makes reports each request sent.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -13,6 +13,6 @@ public class WXAPIFactory {
     }
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-        return new IWXAPI(appId);
+        return new IWXAPI();
     }
 }

@@ -16,10 +16,6 @@ public class RatioAbsoluteLayout extends AbsoluteLayout {
     private int ratioWidth;
     private int ratioHeight;
 
-    public RatioAbsoluteLayout(Context context) {
-        super(context);
-    }
-
     public RatioAbsoluteLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
