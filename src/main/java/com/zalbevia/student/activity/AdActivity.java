@@ -50,7 +50,7 @@ public class AdActivity extends BaseActivity {
         accountApi.getHomepageImages(new HomepageImageCallback(this));
 
         adImage = (ImageView) findViewById(R.id.ad_img);
-        // The response object must be non-null. Only its path may be missing.
+        // The response or its path may be missing.
         HomepageImageResponse response = userManager.getHomepageImage();
         if (response != null && response.path != null) {
             File submittedFile = new File(response.path);

@@ -144,13 +144,13 @@ public class BookDetailActivity extends BaseActivity {
         requestManager.getBookDetail(book.id, true, new BookTopicsCallback(this));
     }
 
-    final void loadHwTypes(int lessonId, Integer topicId) {
+    void loadHwTypes(int lessonId, Integer topicId) {
 
         showLoading(null);
         requestManager.getHwTypeAndMode(lessonId, topicId, new HwTypeCallback(this, lessonId, topicId));
     }
 
-    final void showHwTypes(int lessonId, Integer topicId, List<HwTypeAndMode> typeAndModes) {
+    void showHwTypes(int lessonId, Integer topicId, List<HwTypeAndMode> typeAndModes) {
 
         // The clickable mask is brought to the front so taps do not fall through to the list
         // behind it.
@@ -164,7 +164,7 @@ public class BookDetailActivity extends BaseActivity {
         gridView.setOnItemClickListener(new HwTypeItemClickListener(this, adapter, lessonId, topicId));
     }
 
-    final void loadHomework(int lessonId, Integer topicId, HwTypeAndMode hwTypeAndMode) {
+    void loadHomework(int lessonId, Integer topicId, HwTypeAndMode hwTypeAndMode) {
 
         // topicId is unboxed, so a null topic throws here. A lesson with status 2 shows a loading
         // indicator without text.
@@ -177,14 +177,14 @@ public class BookDetailActivity extends BaseActivity {
         requestManager.getLessonHomework(lessonId, topicId.intValue(), hwTypeAndMode.type.byteValue(), hwTypeAndMode.mode.byteValue(), new HwDetailCallback(this, lessonId, topicId));
     }
 
-    final void downloadHomework(int lessonId, int topicId, String checkSum, Homework homework) {
+    void downloadHomework(int lessonId, int topicId, String checkSum, Homework homework) {
 
         showProgress();
         setProgress(0.0F);
         homeworkManager.downloadAllMedia(requestManager, false, new DownloadCallback(this, lessonId, topicId, checkSum, homework));
     }
 
-    final void openHomework(Homework homework, HwTypeAndMode current) {
+    void openHomework(Homework homework, HwTypeAndMode current) {
 
         // Only mode 1 looks for a follow-up. The first mode 2 entry in typeAndModes is used, so
         // that list must be set by then.
@@ -265,7 +265,7 @@ public class BookDetailActivity extends BaseActivity {
         }
     }
 
-    final void saveLessonRecord(Integer lessonId, Integer topicId, Integer status, String checkSum) {
+    void saveLessonRecord(Integer lessonId, Integer topicId, Integer status, String checkSum) {
 
         // A missing status is stored as 0.
         if (status == null) {
@@ -278,7 +278,7 @@ public class BookDetailActivity extends BaseActivity {
     /**
      * Returns null when no lesson record exists for this lesson and topic.
      */
-    final String getLessonCheckSum(int lessonId, int topicId) {
+    String getLessonCheckSum(int lessonId, int topicId) {
         LessonEntity lesson = databaseManager.getLesson(lessonId, topicId);
         if (lesson != null) {
             return lesson.getCheckSum();
@@ -304,7 +304,7 @@ public class BookDetailActivity extends BaseActivity {
     /**
      * Takes a fraction: 0.42 becomes 42. Does nothing when no dialog is open.
      */
-    final void setProgress(float progress) {
+    void setProgress(float progress) {
 
         if (progressBar != null) {
             progressBar.setProgress((int)(progress * 100));

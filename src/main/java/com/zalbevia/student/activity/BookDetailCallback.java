@@ -29,7 +29,7 @@ class BookDetailCallback implements ResponseCallback<BookDetailResponse> {
         // The empty view is shown only when nothing has loaded yet; data from an earlier load
         // stays on screen.
         if (owner.bookDetailResponse == null)
-            owner.showErrorView(R.drawable.bg_nonenet, owner.itemClickListener);
+            owner.showEmptyView(R.drawable.bg_nonenet, owner.itemClickListener);
         owner.hideLoading();
     }
 }

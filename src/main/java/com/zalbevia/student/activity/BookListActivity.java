@@ -402,14 +402,6 @@ public class BookListActivity extends BaseListActivity {
                 super.onFailure(error, debugInfo);
                 hideLoadingView(loadingView);
                 listView.refreshFailed();
-                showEmptyView(R.drawable.bg_nonenet, new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        hideEmptyView();
-                        showLoadingView(loadingView);
-                        refreshData();
-                    }
-                });
             }
         });
     }
@@ -530,11 +522,9 @@ public class BookListActivity extends BaseListActivity {
     /**
      * Appends the books, so each page-1 loader must clear the adapter first.
      */
-    final void displayBooks(BookListResponse response) {
+    void displayBooks(BookListResponse response) {
         this.response = response;
         bookAdapter.addBooks(response.books);
-        listView.refreshComplete();
-        listView.moreComplete();
     }
 
     final void showFilterPopup() {

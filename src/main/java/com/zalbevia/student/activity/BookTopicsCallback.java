@@ -30,7 +30,7 @@ class BookTopicsCallback implements ResponseCallback<BookDetailResponse> {
         owner.errorHandler.handleError(ex, t);
         // As above, the empty view appears only when no earlier response exists.
         if (owner.bookDetailResponse == null)
-            owner.showErrorView(R.drawable.bg_nonenet, owner.itemClickListener);
+            owner.showEmptyView(R.drawable.bg_nonenet, owner.itemClickListener);
         owner.hideLoading();
     }
 }

@@ -39,8 +39,8 @@ class DubRecordListener implements TextUpdater {
         this.host.activity.stopEvaluating();
         this.host.activity.stopRecordTimer();
         new File(this.host.activity.homeworkManager.getWavPath(this.host.activity.homeworkManager.getCurrentQuestion())).delete();
-        // If nothing was spoken, an existing record file restarts the countdown; without one only
-        // a toast is shown.
+        // If nothing was spoken, a plain recording starts with the countdown; if it cannot start
+        // only a toast is shown.
         if (!this.host.activity.hasSpoken) {
             if (this.host.activity.checkRecordPermission(this.host.activity.homeworkManager.getCurrentQuestion())) {
                 this.host.activity.startTimer((TextView) null);

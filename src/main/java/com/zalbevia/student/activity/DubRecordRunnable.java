@@ -23,7 +23,7 @@ class DubRecordRunnable implements Runnable {
         if (!question.canUseKDXF || StringUtils.isEmpty(question.foreignText)) {
             this.activity.resultValid = false;
             this.activity.maskTipText.setVisibility(View.INVISIBLE);
-            // When a record file exists the countdown and timer restart; otherwise the timer is
+            // When a recording starts the countdown and timer restart; otherwise the timer is
             // just stopped.
             if (this.activity.checkRecordPermission(this.activity.homeworkManager.getCurrentQuestion())) {
                 this.activity.startTimer((TextView) null);

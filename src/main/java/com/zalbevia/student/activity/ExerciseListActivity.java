@@ -125,7 +125,7 @@ public class ExerciseListActivity extends BaseActivity {
     /**
      * Progress is a fraction from 0 to 1, scaled to a percentage; for example 0.42 becomes 42.
      */
-    final void setDownloadProgress(float progress) {
+    void setDownloadProgress(float progress) {
         if (progressBar != null)
             progressBar.setProgress((int) (progress * 100));
     }

@@ -213,7 +213,8 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
     private void loadBackground() {
         // Without a topic image the previous background is left in place rather than cleared.
         if (homeworkManager.getCurrentTopic() != null && homeworkManager.getCurrentTopic().imgUrl != null)
-            ImageLoader.getInstance().loadImage(
+            ImageLoader.getInstance().loadLocalImage(
+                    this.getApplicationContext(),
                     homeworkManager.getLocalPath(homeworkManager.getCurrentTopic().imgUrl),
                     bgImage);
     }

@@ -626,7 +626,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
      * When autoPlay is true, this switches to listening state 2 and plays the answer straight
      * away.
      */
-    final void showAnsweredState(boolean autoPlay) {
+    void showAnsweredState(boolean autoPlay) {
         if (this.homework.type != 4) {
             this.recordLengthText.setVisibility(View.GONE);
         }
@@ -673,7 +673,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         return Math.ceil(Math.pow(score, 1.0 / 3.0) * 21.54);
     }
 
-    final void playAnswer(ImageView imageView) {
+    void playAnswer(ImageView imageView) {
         if (this.videoView != null) {
             this.videoView.pausePlayback();
         }

@@ -106,8 +106,8 @@ public class HwDubActivity extends HomeworkSpeechActivity {
 
         try {
             Media m = (Media) event.getValue();
-            // Media of type 2 schedules the stop check after 50 ms; any other media clears the
-            // adapter's playing state and cancels a pending check so it cannot fire on the new
+            // Media of type 2 marks the adapter playing after 50 ms; any other media clears the
+            // adapter's playing state and cancels a pending mark so it cannot fire on the new
             // media.
             if (m.type == 2)
                 handler.postDelayed(mediaCheckRunnable, 50);
@@ -366,9 +366,9 @@ public class HwDubActivity extends HomeworkSpeechActivity {
     final void updatePreviewButton() {
         if (studentHomework.status == 1) {
             setTitleText("已完成" + homeworkManager.countRecordedFiles() + "/" + homeworkManager.getQuestionCount());
-            // Preview turns blue and clickable only once every question is recorded. Otherwise
+            // Preview turns blue and clickable only while no mixed file URL is cached. Otherwise
             // the icon turns gray without changing clickability.
-            if (homeworkManager.checkRecordingFiles() == null) {
+            if (homeworkManager.getSynthesizedPath() == null) {
                 getPreviewButton()
                         .setImageResource(R.drawable.btn_previews_blue);
                 getPreviewButton()
@@ -586,11 +586,12 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         // isSynthesizing guards against starting a second synthesis thread while one is running.
         if (isSynthesizing) return;
 
-        String checkFilesResult = homeworkManager.checkRecordingFiles();
-        // A missing recording is reported and nothing is synthesized; only homework type 4
-        // synthesizes, every other type just finishes.
-        if (checkFilesResult != null) {
-            showToast(checkFilesResult);
+        String mixedFileUrl = homeworkManager.getSynthesizedPath();
+        // A cached mixed file URL skips synthesis; only homework type 4 synthesizes, every other
+        // type just finishes.
+        if (mixedFileUrl != null) {
+            // Cached.. skip synthesis step
+            onMixedFileReady(mixedFileUrl);
 
         } else if (homework.type == 4) {
             isSynthesizing = true;
@@ -601,6 +602,11 @@ public class HwDubActivity extends HomeworkSpeechActivity {
             finish();
         }
 
+    }
+
+    // Opens the mixed film as a preview, as a finished synthesis does.
+    final void onMixedFileReady(String path) {
+        VideoActivity.startForHomework(this, path, "预览", true, studentHomework.id == 0 ? 1 : 2, studentHomework);
     }
 
     final void startTimer() {

@@ -155,7 +155,6 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
     protected void onStop() {
         super.onStop();
         audioFileManager.stop();
-        audioFileManager.stop();
     }
 
     private void initState(){
@@ -406,7 +405,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         this.questionAdapter.notifyDataSetChanged();
     }
 
-    final void updateNavVisibility() {
+    void updateNavVisibility() {
         if (homeworkManager.isFirstTopic()) {
             this.prevButton.setVisibility(View.GONE);
         } else {

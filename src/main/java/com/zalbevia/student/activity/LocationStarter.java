@@ -6,8 +6,8 @@ import com.baidu.location.LocationClient;
 import com.zalbevia.util.PermissionHelper.RecordListener;
 
 /**
- * Once the permission check connects, a location client starts; if it fails, the book list loads
- * without province tags.
+ * The book list starts a location client right away; if it fails, the book list loads without
+ * province tags.
  */
 class LocationStarter implements RecordListener {
 

@@ -24,7 +24,7 @@ class RecordStartCallback implements RecordListener {
         if (parent.parent.activity.checkRecordPermission(parent.parent.activity.homeworkManager.getCurrentQuestion())) {
             parent.parent.activity.recordText.setText("结束录音");
 
-            // A null view is passed to updateRecordTimer.
+            // A null view is passed to startTimer.
             parent.parent.activity.startTimer((TextView) null);
 
             //录音中蒙版

@@ -13,12 +13,12 @@ class SelectStartClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Disabled up front to block double submits; id 0 means no student homework exists yet, so
         // an exercise is created instead.
-        this.activity.getRightButton().setClickable(false);
+        this.activity.getSubmitButton().setClickable(false);
         if (this.activity.studentHomework.id == 0) {
             this.activity.createExerciseDefault();
             return;
         }
-        this.activity.getRightButton().setClickable(false);
+        this.activity.getSubmitButton().setClickable(false);
         this.activity.uploadDefault();
     }
 }

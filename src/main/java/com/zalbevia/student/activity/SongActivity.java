@@ -120,7 +120,7 @@ public class SongActivity extends HomeworkSpeechActivity {
         rotationAnimator.cancel();
         coverImage.clearAnimation();
         audioFileManager.pause();
-        stopRefreshTimer();
+        stopTimer();
 
     }
 
@@ -256,7 +256,7 @@ public class SongActivity extends HomeworkSpeechActivity {
         state = ActivityState.DESTROYED;
         stopPlayback();
         videoView = null;
-        stopRefreshTimer();
+        stopTimer();
 
     }
 
@@ -491,7 +491,7 @@ public class SongActivity extends HomeworkSpeechActivity {
     final void startTimer(){
         // Any earlier timer is stopped first, so repeated play events never leave two timers
         // updating progress at the same time.
-        stopRefreshTimer();
+        stopTimer();
         Handler handler = new Handler();
         final Handler handler2 =  new Handler();
         final Handler handler3 = new Handler();
@@ -504,7 +504,8 @@ public class SongActivity extends HomeworkSpeechActivity {
         refreshTimer.scheduleAtFixedRate(timerTask, 0, 500);
     }
 
-    public void stopRefreshTimer(){
+    @Override
+    public void stopTimer(){
         // This can be called repeatedly, or before any timer exists. Both fields are set back to
         // null.
         if (refreshTimer != null) {

@@ -29,7 +29,7 @@ class SongPlayClickListener2 implements View.OnClickListener {
             activity.rotationAnimator.cancel();
             activity.coverImage.clearAnimation();
             activity.audioFileManager.pause();
-            activity.stopRefreshTimer();
+            activity.stopTimer();
             EventBus.getInstance().post(new PlayStateChangedEvent());
         }
     }

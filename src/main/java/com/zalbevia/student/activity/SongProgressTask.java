@@ -28,7 +28,7 @@ class SongProgressTask extends TimerTask {
         // Once position passes duration the timer is stopped and playback stopped on the
         // completion handler.
         if (activity.position > activity.duration) {
-            activity.stopRefreshTimer();
+            activity.stopTimer();
             completionHandler.post(new SongPlaybackStopper(this));
         }
 

@@ -24,7 +24,7 @@ class SongSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Stops the progress timer so its ticks do not move the thumb while the user drags it.
-        activity.stopRefreshTimer();
+        activity.stopTimer();
     }
 
     @Override

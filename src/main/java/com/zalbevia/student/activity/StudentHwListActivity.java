@@ -196,7 +196,7 @@ public class StudentHwListActivity extends BaseActivity {
 
     }
 
-    final void showNetworkError(int type) {
+    void showNetworkError(int type) {
         if(type == 2) {
             hideLoadingView(secondLoading);
             showSecondHint(R.drawable.bg_nonenet, new StudentHwSecondRetryListener(this));
@@ -206,7 +206,7 @@ public class StudentHwListActivity extends BaseActivity {
         }
     }
 
-    final void showSecondHint(int imageResId, View.OnClickListener clickListener) {
+    void showSecondHint(int imageResId, View.OnClickListener clickListener) {
 
         hideLoadingView(secondLoading);// 同时隐藏进度条
         secondHint.setVisibility(View.VISIBLE);

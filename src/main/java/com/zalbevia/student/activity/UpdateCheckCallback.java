@@ -22,7 +22,7 @@ class UpdateCheckCallback implements ResponseCallback<UpdateCheckResponse> {
     public void onSuccess(UpdateCheckResponse response) {
         owner.hideProgress();
         // An update flagged without a download address is treated as no update.
-        if (!Boolean.TRUE.equals(response.hasUpdate) || StringUtils.isEmpty(response.downloadAddress)) {
+        if (!response.hasUpdate || StringUtils.isEmpty(response.downloadAddress)) {
             if (showIfLatest) {
                 owner.showToast("当前已经是最新版本");
             }

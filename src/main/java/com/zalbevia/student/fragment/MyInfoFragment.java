@@ -120,7 +120,7 @@ public class MyInfoFragment extends BaseFragment {
 
             // Credit
             View creditContainer = getView().findViewById(R.id.myinfo_credit);
-            creditContainer.setOnClickListener(new MyInfoRefreshClickListener(this));
+            creditContainer.setOnClickListener(new MyInfoRankingClickListener(this));
 
             // Setting
             View settingContainer = getView().findViewById(R.id.myinfo_setting);

@@ -19,7 +19,7 @@ public class AnimationManager {
 
     public static AnimationManager getInstance() {
         if (instance == null) {
-            synchronized (AnimationManager.class) {
+            synchronized (EventBus.class) {
                 if (instance == null) {
                     instance = new AnimationManager();
                 }
