@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalbevia.student.R;
+import com.zalbevia.util.JsonHelper;
 import com.zalbevia.student.manager.vo.InfoDelivery;
 import com.zalbevia.student.response.StudentInfoResponse;
 
@@ -31,10 +32,7 @@ public class UpdateInfoActivity extends BaseActivity {
         Intent intent = new Intent(context, UpdateInfoActivity.class);
         intent.putExtra("INTENT_OPTION", option);
         if (info != null) {
-            intent.putExtra("INTENT_LOCAL_ONLY", true);
-            intent.putExtra("INTENT_NAME", info.name);
-            intent.putExtra("INTENT_ALIAS", info.alias);
-            intent.putExtra("INTENT_BIRTHDAY", info.birthday);
+            intent.putExtra("INTENT_INFO", JsonHelper.toJson(info));
         }
         context.startActivity(intent);
     }
@@ -46,15 +44,11 @@ public class UpdateInfoActivity extends BaseActivity {
         initTitleBar();
 
         int option = getIntent().getIntExtra("INTENT_OPTION", 0);
-        localOnly = getIntent().getBooleanExtra("INTENT_LOCAL_ONLY", false);
-
-        student = new InfoDelivery();
-        if (localOnly) {
-            student.name = getIntent().getStringExtra("INTENT_NAME");
-            student.alias = getIntent().getStringExtra("INTENT_ALIAS");
-            student.birthday = (Long) getIntent().getSerializableExtra("INTENT_BIRTHDAY");
-        } else {
-            StudentInfoResponse info = studentManager.getStudentInfo();
+        student = JsonHelper.fromJson(getIntent().getStringExtra("INTENT_INFO"), InfoDelivery.class);
+        localOnly = student != null;
+        StudentInfoResponse info = studentManager.getStudentInfo();
+        if (!localOnly) {
+            student = new InfoDelivery();
             if (info != null && info.student != null) {
                 student.name = info.student.name;
                 student.alias = info.student.alias;
@@ -72,7 +66,6 @@ public class UpdateInfoActivity extends BaseActivity {
             setTitleText("性别");
             input.setVisibility(View.GONE);
             sexGroup.setVisibility(View.VISIBLE);
-            StudentInfoResponse info = studentManager.getStudentInfo();
             if (info != null && info.student != null && info.student.sex != null && info.student.sex != 0)
                 sexGroup.check(R.id.updateinfo_female);
             else
