@@ -1,9 +1,11 @@
 package com.zalbevia.student.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
+import com.zalbevia.student.R;
 import com.zalbevia.student.manager.StudentApi;
 import com.zalbevia.student.response.StudentInfoResponse;
 import com.zalbevia.stubserver.StubServer;
@@ -57,8 +59,11 @@ public class RankingCreditTest {
     public void checkInOnceADayThenRefused() throws Exception {
         CheckInActivity checkIn = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         waitFor(() -> checkIn.container.getVisibility() == View.VISIBLE);
-        checkIn.findViewById(com.zalbevia.student.R.id.activity_checkin_btn_container).performClick();
-        waitFor(() -> texts(checkIn.container).contains("明日签到"));
+        // the week's count goes up by one on every day (the tomorrow hint is hidden on Sundays)
+        TextView days = (TextView) checkIn.findViewById(R.id.activity_checkin_days_text);
+        int before = Integer.parseInt(days.getText().toString().replaceAll("\\D", ""));
+        checkIn.findViewById(R.id.activity_checkin_btn_container).performClick();
+        waitFor(() -> days.getText().toString().equals("你本周已签到 " + (before + 1) + " 天了"));
         StudentInfoResponse info = (StudentInfoResponse) request(StudentInfoResponse.class, api::getStudentInfo);
         assertEquals(120 + checkIn.todayCredit, info.student.credit);
         assertTrue(info.student.isCheckin);
