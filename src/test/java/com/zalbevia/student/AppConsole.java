@@ -92,13 +92,13 @@ public class AppConsole {
             case "":
                 return;
             case "tap":
-                (p.length > 2 ? findNth(p[1], Integer.parseInt(p[2])) : find(p[1])).performClick();
+                (p.length > 2 ? findNth(p[1], Integer.parseInt(p[2])) : findShown(p[1])).performClick();
                 break;
             case "longtap":
-                find(p[1]).performLongClick();
+                findShown(p[1]).performLongClick();
                 break;
             case "type": {
-                TextView tv = (TextView) find(p[1]);
+                TextView tv = (TextView) findShown(p[1]);
                 tv.setText(p.length > 2 ? p[2] : "");
                 break;
             }
@@ -108,7 +108,7 @@ public class AppConsole {
                 break;
             }
             case "item": {
-                if (find(p[1]) instanceof android.support.v4.view.ViewPager) {
+                if (findShown(p[1]) instanceof android.support.v4.view.ViewPager) {
                     // A pager has no items to click: "item PAGER N" swipes it to page N.
                     ((android.support.v4.view.ViewPager) find(p[1])).setCurrentItem(Integer.parseInt(p[2]));
                     break;
@@ -305,6 +305,15 @@ public class AppConsole {
         }
         if (v == null) {
             throw new IllegalArgumentException("no view " + name);
+        }
+        return v;
+    }
+
+    /** A view that a person can see: tap, longtap, type and item take no other. */
+    private View findShown(String name) {
+        View v = find(name);
+        if (!v.isShown()) {
+            throw new IllegalArgumentException(name + " is not shown");
         }
         return v;
     }

@@ -56,6 +56,7 @@ public class ClickReadTest extends MediaTestBase {
         assertEquals(View.VISIBLE, activity.recordContainer.getVisibility());
 
         // go on to the homework: the content screen opens at the question on the page
+        assertTrue(activity.findViewById(R.id.clickread_starthw_container).isShown());
         activity.findViewById(R.id.clickread_starthw_container).performClick();
         SignedIn.open(HwContentActivity.class, SignedIn.next(activity));
         SignedIn.run(500);

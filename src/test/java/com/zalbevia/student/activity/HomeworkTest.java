@@ -67,6 +67,7 @@ public class HomeworkTest {
     public void lists() throws Exception {
         StudentHwListActivity list = Robolectric.buildActivity(StudentHwListActivity.class).setup().get();
         SignedIn.waitFor(() -> list.firstAdapter.getCount() == 7);
+        assertEquals("未完成|已完成|", SignedIn.texts(list.findViewById(R.id.header_indicator_container)));
         list.rightTab.performClick();
         SignedIn.waitFor(() -> list.secondAdapter.getCount() == 1);
         assertEquals(1, list.pager.getCurrentItem());

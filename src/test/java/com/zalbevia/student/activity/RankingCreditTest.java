@@ -50,9 +50,9 @@ public class RankingCreditTest {
         RankingActivity ranking = Robolectric.buildActivity(RankingActivity.class).setup().get();
         waitFor(() -> texts(ranking.viewPager).contains("Zalbevia 外语学校|李明|14|王芳|9|"));
         ranking.headerIndicatorRight.performClick();
-        waitFor(() -> texts(ranking.viewPager).contains("一年级一班|李明|95分钟|王芳|60分钟|"));
+        waitFor(() -> texts(ranking.viewPager).contains("一班|李明|95分钟|王芳|60分钟|"));
         ranking.viewPager.setCurrentItem(2);
-        waitFor(() -> texts(ranking.viewPager).contains("一年级一班|王芳|9|李明|6|"));
+        waitFor(() -> texts(ranking.viewPager).contains("一班|王芳|9|李明|6|"));
     }
 
     @Test

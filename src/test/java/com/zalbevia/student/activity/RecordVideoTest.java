@@ -68,6 +68,7 @@ public class RecordVideoTest {
             }
         }
 
+        assertEquals("提交", a.rightTextBtn.getText().toString());
         a.rightTextBtn.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_ok).performClick();
         assertEquals(HwCoverActivity.class.getName(), SignedIn.next(a).getComponent().getClassName());

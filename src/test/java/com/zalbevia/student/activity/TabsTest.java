@@ -62,6 +62,7 @@ public class TabsTest {
         ListView homework = (ListView) tab(R.id.tab_mytask).findViewById(R.id.header_hwinfo_homework_list);
         waitFor(() -> homework.getAdapter() != null);
         assertTrue(texts(tab(R.id.tab_mytask)).contains("Tom|Lv2|14|"));
+        assertTrue(texts(tab(R.id.tab_mytask)).contains("|一年级一班|"));
         assertEquals(3, homework.getAdapter().getCount());
         homework.performItemClick(null, 0, 0);
         assertEquals(HwCoverActivity.class.getName(), next().getComponent().getClassName());
