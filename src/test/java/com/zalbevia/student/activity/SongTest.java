@@ -38,6 +38,8 @@ public class SongTest extends MediaTestBase {
         a.playButton.performClick();
         assertTrue(player.isPlaying());
         shadowOf(a.seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(a.seekBar);
+        // the timer is stopped; a tick already running on its thread still sets the bar, let it end
+        Thread.sleep(100);
         a.seekBar.setProgress(6000);
         shadowOf(a.seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(a.seekBar);
         assertEquals("00:06", a.curTimeText.getText().toString());
