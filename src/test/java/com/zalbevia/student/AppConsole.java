@@ -108,12 +108,13 @@ public class AppConsole {
                 break;
             }
             case "item": {
-                if (findShown(p[1]) instanceof android.support.v4.view.ViewPager) {
+                View target = findShown(p[1]);
+                if (target instanceof android.support.v4.view.ViewPager) {
                     // A pager has no items to click: "item PAGER N" swipes it to page N.
-                    ((android.support.v4.view.ViewPager) find(p[1])).setCurrentItem(Integer.parseInt(p[2]));
+                    ((android.support.v4.view.ViewPager) target).setCurrentItem(Integer.parseInt(p[2]));
                     break;
                 }
-                AdapterView<?> list = (AdapterView<?>) find(p[1]);
+                AdapterView<?> list = (AdapterView<?>) target;
                 // Of several lists with this id (pages of a pager), the one on screen.
                 List<View> lists = new ArrayList<>();
                 collect(top().get().getWindow().getDecorView(), list.getId(), lists);

@@ -10,9 +10,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.zalbevia.student.R;
-import com.zalbevia.util.JsonHelper;
 import com.zalbevia.student.manager.vo.InfoDelivery;
 import com.zalbevia.student.response.StudentInfoResponse;
+import com.zalbevia.util.JsonHelper;
 
 /**
  * Edits one profile field: option 0 the name, 1 the sex, 2 the alias. Started with the profile
