@@ -72,6 +72,8 @@ public class AppConsole {
                 break;
             }
             try {
+                // What the app posted while the console waited for a line runs first, as on a device.
+                shadowOf(Looper.getMainLooper()).idle();
                 command(line);
             } catch (Exception e) {
                 System.out.println("! " + e);
@@ -91,9 +93,22 @@ public class AppConsole {
             case "show":
             case "":
                 return;
-            case "tap":
-                (p.length > 2 ? findNth(p[1], Integer.parseInt(p[2])) : findShown(p[1])).performClick();
+            case "tap": {
+                View v = p.length > 2 ? findNth(p[1], Integer.parseInt(p[2])) : findShown(p[1]);
+                if (v.hasOnClickListeners()) {
+                    v.performClick();
+                    break;
+                }
+                // No click listener: a finger presses the view's centre, through its window's root view.
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float x = at[0] + v.getWidth() / 2f;
+                float y = at[1] + v.getHeight() / 2f;
+                long t = android.os.SystemClock.uptimeMillis();
+                v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
                 break;
+            }
             case "longtap":
                 findShown(p[1]).performLongClick();
                 break;
