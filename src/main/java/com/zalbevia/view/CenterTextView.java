@@ -42,8 +42,7 @@ public class CenterTextView extends TextView {
 
         paint.setTextSize(this.getTextSize());
         paint.setColor(this.getCurrentTextColor());
-        // Text, size and colour are read only here; changing them later has no effect until the
-        // size changes again.
+        // Text, size and colour are read here, on each size change and before each draw.
         layout = new StaticLayout(this.getText(), paint,
                 getWidth(), Layout.Alignment.ALIGN_CENTER,
                 1f, DensityUtil.dpToPx(context, 2), false);
@@ -52,6 +51,7 @@ public class CenterTextView extends TextView {
     @Override
     protected void onDraw(Canvas c) {
         // Draws only the custom layout and skips TextView's own drawing.
+        buildLayout();
         layout.draw(c);
     }
 

@@ -66,9 +66,9 @@ public class RoundRelativeLayout extends RelativeLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         clipPath.reset();
-        // Rounded rectangle inset by borderWidth, e.g. 4px border on 100x50: rect (2,2)-(96,46)
-        // with the given corner radius.
-        clipPath.addRoundRect(new RectF(borderWidth / 2, borderWidth / 2, w - borderWidth, h - borderWidth), radius, radius, Path.Direction.CW);
+        // Rounded rectangle inset by half the border on each side, so the stroke lies inside the
+        // view, e.g. 4px border on 100x50: rect (2,2)-(98,48) with the given corner radius.
+        clipPath.addRoundRect(new RectF(borderWidth / 2, borderWidth / 2, w - borderWidth / 2, h - borderWidth / 2), radius, radius, Path.Direction.CW);
     }
 
     @Override

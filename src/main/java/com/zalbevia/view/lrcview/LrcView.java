@@ -260,6 +260,7 @@ public class LrcView extends View implements LrcListener {
 
     public void setLrc(List<LrcLine> lines) {
         this.lines = lines;
+        currentRow = 0;
         measureLines();
         invalidate();
     }
@@ -299,10 +300,9 @@ public class LrcView extends View implements LrcListener {
                 for (int i = 0; i < lines.size(); i++) {
                     LrcLine line = lines.get(i);
                     LrcLine next = i + 1 == lines.size() ? null : lines.get(i + 1);
-                    // The last line is matched only when the time is strictly after its start. A
-                    // time exactly equal to the last start, or a negative time, matches nothing
+                    // The last line is matched from its start on. A negative time matches nothing
                     // and leaves the highlight where it was.
-                    if ((time >= line.time && next != null && time < next.time) || (time > line.time && next == null)) {
+                    if ((time >= line.time && next != null && time < next.time) || (time >= line.time && next == null)) {
                         highlightRow(i, false);
                         break;
                     }

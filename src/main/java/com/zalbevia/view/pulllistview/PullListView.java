@@ -111,7 +111,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     /**
-     * Turning load more off also collapses the footer, and setNoMore resets the state to IDLE.
+     * Turning load more off also collapses the footer, and setNoMore resets the state to IDLE
+     * unless a refresh is running.
      */
     public void setMoreEnable(boolean enableMore) {
         this.moreEnabled = enableMore;
@@ -159,7 +160,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
         if (footerBackgroundView != null) {
             this.footerView = footerBackgroundView;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, 0);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, autoLoadMore ? -2 : 0);
             this.footerView.setLayoutParams(params);
             // With auto load the footer keeps its height and stays visible; otherwise it starts
             // collapsed and only grows while being pulled.
@@ -345,13 +346,15 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     /**
-     * Only acts during REFRESH. It re-enables load more and shows the complete state for
-     * refreshDelay ms before the header collapses.
+     * Only acts during REFRESH. It re-enables load more, unless it was turned off, and shows the
+     * complete state for refreshDelay ms before the header collapses.
      */
     public void refreshComplete() {
         if (this.state == PullListView.PullState.REFRESH) {
             this.state = PullListView.PullState.ROLLBACK;
-            this.setNoMore(false);
+            if (this.moreEnabled) {
+                this.setNoMore(false);
+            }
             this.headerRefreshComplete();
             this.handler.postDelayed(new RefreshCompleteTask(this), (long) this.refreshDelay);
         }
@@ -393,7 +396,8 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
     /**
      * Requires setup to have been given a footer view, or this fails on a null footerView. -2 is
-     * WRAP_CONTENT; setting no more also forces IDLE.
+     * WRAP_CONTENT; setting no more also forces IDLE, except during a refresh, which
+     * refreshComplete still has to end.
      */
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
@@ -402,7 +406,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
             param.height = -2;
             this.footerView.setLayoutParams(param);
         } else {
-            this.state = PullListView.PullState.IDLE;
+            if (this.state != PullListView.PullState.REFRESH) {
+                this.state = PullListView.PullState.IDLE;
+            }
             ViewGroup.LayoutParams param = this.footerView.getLayoutParams();
             param.height = 0;
             this.footerView.setLayoutParams(param);

@@ -1,16 +1,24 @@
 package com.zalbevia.student.activity;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.AudioFileManager;
 import com.zalbevia.student.service.PlaybackService;
+import com.zalbevia.view.lrcview.LrcLine;
 import com.zalbevia.view.lrcview.LrcView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,15 +56,25 @@ public class SongTest extends MediaTestBase {
         assertEquals("00:00", a.curTimeText.getText().toString());
         assertTrue(player.isPlaying());
 
-        notification.onStartCommand(new Intent(a, PlaybackService.class).setAction("com.zalbevia.student.ACTION.PLAY_TOGGLE"), 0, 2);
+        // the notification's play button sends its intent to this service
+        View remote = shadowOf((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1).contentView.apply(a, null);
+        remote.findViewById(R.id.button_play_toggle).performClick();
+        Intent toggle = shadowOf(a.getApplication()).getNextStartedService();
+        assertEquals(PlaybackService.class.getName(), toggle.getComponent().getClassName());
+        notification.onStartCommand(toggle, 0, 2);
         assertFalse(player.isPlaying());
         assertFalse(a.playButton.isSelected());
-        notification.onStartCommand(new Intent(a, PlaybackService.class).setAction("com.zalbevia.student.ACTION.PLAY_TOGGLE"), 0, 3);
+        notification.onStartCommand(toggle, 0, 3);
         assertTrue(player.isPlaying());
         assertTrue(a.playButton.isSelected());
 
         a.playButton.performClick();
         assertFalse(player.isPlaying());
+        // new, shorter lyrics are drawn from their first row
+        LrcView lrc = (LrcView) a.findViewById(R.id.song_lrcview);
+        lrc.highlightRow(1, false);
+        lrc.setLrc(Collections.singletonList(new LrcLine("00:00", 0, "Twinkle")));
+        lrc.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         a.findViewById(R.id.song_back_btn).performClick();
         assertTrue(a.isFinishing());
         c.pause().stop().destroy();

@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A list set up by PullListViewHelper goes IDLE -> REFRESH (listener called once) -> IDLE with
- * the header shown while refreshing and collapsed afterwards.
+ * the header shown while refreshing and collapsed afterwards, also when no more rows remain.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,6 +36,8 @@ public class PullListViewHelperTest {
         listView.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, Arrays.asList("a", "b")));
         activity.setContentView(listView);
         TextView header = (TextView) listView.getRefreshHeaderView();
+        // auto load: the footer keeps its height from the start
+        assertEquals(-2, listView.getMoreFooterView().getLayoutParams().height);
 
         listView.animateHeaderToRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -52,5 +54,14 @@ public class PullListViewHelperTest {
         assertEquals(1, refreshes[0]);
         assertEquals(0, header.getLayoutParams().height);
         assertEquals("下拉刷新", header.getText().toString());
+
+        // a refresh that finds no more rows still ends and collapses its header
+        listView.animateHeaderToRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        listView.setNoMore(true);
+        listView.refreshComplete();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(PullListView.PullState.IDLE, listView.state);
+        assertEquals(0, header.getLayoutParams().height);
     }
 }
