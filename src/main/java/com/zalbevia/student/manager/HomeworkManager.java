@@ -85,11 +85,14 @@ public class HomeworkManager {
 
 	public void setHomework(Homework homework) {
 		this.homework = homework;
-		// Moves the cursor to the first question only when the first topic has questions.
-		// Otherwise the indexes keep whatever they held before.
+		// Moves the cursor to the first question when the first topic has questions, else to the
+		// start of the first topic, so no index of an earlier homework is kept.
 		if (homework.topics != null && homework.topics.size() > 0 && homework.topics.get(0) != null
-				&& homework.topics.get(0).questions.size() > 0) {
+				&& homework.topics.get(0).questions != null && homework.topics.get(0).questions.size() > 0) {
 			this.seekToGlobalIndex(0);
+		} else {
+			topicIndex = 0;
+			questionIndex = 0;
 		}
 		progresses = Collections.synchronizedList(new ArrayList<Float>());
 		errors = Collections.synchronizedList(new ArrayList<BaseException>());
