@@ -218,6 +218,9 @@ public class HomeworkManager {
 					}
 				}
 
+				if (topic.questions == null) {
+					continue;
+				}
 				for (Question question : topic.questions) {
 					// question media
 					if (StringUtils.isNotEmpty(question.audioUrl)) {
@@ -335,6 +338,9 @@ public class HomeworkManager {
 				return false;
 			}
 
+			if (topic.questions == null) {
+				continue;
+			}
 			for (Question question : topic.questions) {
 				if (!questionTypes.contains(new Integer(question.type))) {
 					return false;
