@@ -1097,8 +1097,8 @@ public class HomeworkManager {
 	}
 
 	/**
-	 * Sums the question counts of the earlier topics. A topic whose questions list is null is not
-	 * skipped here.
+	 * Sums the question counts of the earlier topics. A topic whose questions list is null counts
+	 * as none.
 	 */
 	public int getGlobalQuestionIndex() {
 		int currentQuestion = 0;
@@ -1108,7 +1108,7 @@ public class HomeworkManager {
 		int count = 0;
 		for (int i = 0; i < topicIndex; i++) {
 			Topic topic = allTopics.get(i);
-			count += topic.questions.size();
+			count += (topic.questions != null ? topic.questions.size() : 0);
 		}
 		currentQuestion = questionIndex + count;
 		return currentQuestion;
