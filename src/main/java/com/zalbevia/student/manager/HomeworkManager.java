@@ -1042,8 +1042,8 @@ public class HomeworkManager {
 	}
 
 	/**
-	 * For a topic before the last, this is the last question only if no later topic has any
-	 * questions, whatever questionIndex is.
+	 * For a topic before the last, this is not the last question while a later topic has
+	 * questions; otherwise it is the last of the current topic.
 	 */
 	public boolean isLastQuestion() {
 		if (topicIndex < homework.topics.size() - 1) {
@@ -1055,7 +1055,9 @@ public class HomeworkManager {
 					break;
 				}
 			}
-			return hasMoreTopicQuestion == false;
+			if (hasMoreTopicQuestion) {
+				return false;
+			}
 		}
 
 		Topic topic = getCurrentTopic();
