@@ -9,9 +9,12 @@ import com.zalbevia.student.Device;
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.AudioFileManager;
 import com.zalbevia.student.manager.HomeworkManager;
+import com.zalbevia.student.manager.StudentApi;
+import com.zalbevia.student.response.vo.Homework;
 import com.zalbevia.student.response.vo.Question;
 import com.zalbevia.student.response.vo.StudentHomework;
 import com.zalbevia.stubserver.StubServer;
+import com.zalbevia.util.JsonHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -207,5 +212,23 @@ public class HomeworkTest {
         SignedIn.run(1500);
         a.recordButton.performClick();
         SignedIn.waitFor(() -> q.answer != null && q.answer.machineScore != null && a.recordPlayButton.isClickable());
+    }
+
+    /** Topics without questions: loading, the indexes, the last question, the media download. */
+    @Test
+    public void topicsWithoutQuestions() throws Exception {
+        HomeworkManager m = HomeworkManager.getInstance(null);
+        Homework h = JsonHelper.fromJson("{type:1,topics:[{type:1},{type:1,questions:[{type:1,answerType:1},"
+                + "{type:1,answerType:1}]},{type:1}]}", Homework.class);
+        m.setHomework(h);
+        m.goToTopic(1, false);
+        assertEquals(1, m.getGlobalQuestionIndex());
+        m.setHomework(h);
+        assertEquals(Integer.valueOf(0), m.getCurrentTopicIndex());
+        m.goToTopic(1, true);
+        assertFalse(m.isLastQuestion());
+        assertTrue(m.isAutoMarkable());
+        m.downloadAllMedia(new StudentApi(RuntimeEnvironment.getApplication()), false, null);
+        SignedIn.waitFor(() -> !(Boolean) ReflectionHelpers.getField(m, "downloading"));
     }
 }
