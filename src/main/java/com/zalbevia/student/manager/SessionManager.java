@@ -81,6 +81,7 @@ public class SessionManager {
     }
 
     public void setToken(String t) {
+        token = t;
         JsonHelper.put(context, "com_tiantian_student", "STUDENT_TOKEN", t);
     }
 
