@@ -21,6 +21,8 @@ class SyncTokenFetcher extends com.a.a.a.b.b.p {
             semaphore.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return null;
         }
 
         return builder.length() > 0 ? builder.toString() : null;
