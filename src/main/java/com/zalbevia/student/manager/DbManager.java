@@ -20,7 +20,7 @@ import java.util.List;
 
 public class DbManager {
 
-    private static DbManager instance;
+    private static volatile DbManager instance;
 
     private SQLiteDatabase database;
     private DaoMaster daoMaster;
