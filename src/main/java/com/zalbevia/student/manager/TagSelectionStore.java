@@ -23,7 +23,7 @@ public class TagSelectionStore {
                 }
             }
         }
-        instance.context = context;
+        instance.context = context.getApplicationContext();
         return instance;
     }
 
