@@ -85,11 +85,14 @@ public class HomeworkManager {
 
 	public void setHomework(Homework homework) {
 		this.homework = homework;
-		// Moves the cursor to the first question only when the first topic has questions.
-		// Otherwise the indexes keep whatever they held before.
+		// Moves the cursor to the first question when the first topic has questions, else to the
+		// start of the first topic, so no index of an earlier homework is kept.
 		if (homework.topics != null && homework.topics.size() > 0 && homework.topics.get(0) != null
-				&& homework.topics.get(0).questions.size() > 0) {
+				&& homework.topics.get(0).questions != null && homework.topics.get(0).questions.size() > 0) {
 			this.seekToGlobalIndex(0);
+		} else {
+			topicIndex = 0;
+			questionIndex = 0;
 		}
 		progresses = Collections.synchronizedList(new ArrayList<Float>());
 		errors = Collections.synchronizedList(new ArrayList<BaseException>());
@@ -215,6 +218,9 @@ public class HomeworkManager {
 					}
 				}
 
+				if (topic.questions == null) {
+					continue;
+				}
 				for (Question question : topic.questions) {
 					// question media
 					if (StringUtils.isNotEmpty(question.audioUrl)) {
@@ -332,6 +338,9 @@ public class HomeworkManager {
 				return false;
 			}
 
+			if (topic.questions == null) {
+				continue;
+			}
 			for (Question question : topic.questions) {
 				if (!questionTypes.contains(new Integer(question.type))) {
 					return false;
@@ -1033,8 +1042,8 @@ public class HomeworkManager {
 	}
 
 	/**
-	 * For a topic before the last, this is the last question only if no later topic has any
-	 * questions, whatever questionIndex is.
+	 * For a topic before the last, this is not the last question while a later topic has
+	 * questions; otherwise it is the last of the current topic.
 	 */
 	public boolean isLastQuestion() {
 		if (topicIndex < homework.topics.size() - 1) {
@@ -1046,7 +1055,9 @@ public class HomeworkManager {
 					break;
 				}
 			}
-			return hasMoreTopicQuestion == false;
+			if (hasMoreTopicQuestion) {
+				return false;
+			}
 		}
 
 		Topic topic = getCurrentTopic();
@@ -1088,8 +1099,8 @@ public class HomeworkManager {
 	}
 
 	/**
-	 * Sums the question counts of the earlier topics. A topic whose questions list is null is not
-	 * skipped here.
+	 * Sums the question counts of the earlier topics. A topic whose questions list is null counts
+	 * as none.
 	 */
 	public int getGlobalQuestionIndex() {
 		int currentQuestion = 0;
@@ -1099,7 +1110,7 @@ public class HomeworkManager {
 		int count = 0;
 		for (int i = 0; i < topicIndex; i++) {
 			Topic topic = allTopics.get(i);
-			count += topic.questions.size();
+			count += (topic.questions != null ? topic.questions.size() : 0);
 		}
 		currentQuestion = questionIndex + count;
 		return currentQuestion;
