@@ -31,11 +31,12 @@ class BookTagListCallback implements ResponseCallback<BookTagListResponse> {
 
         activity.initFilterDrawer();
 
-        // With no tags the filter entry stays hidden.
+        // With no tags the filter entry stays hidden, and a missing list counts as empty.
         if (data.tags != null && data.tags.size() > 0) {
             activity.setupFilterButton();
         } else {
             activity.filterContainer.setVisibility(View.GONE);
+            data.tags = new ArrayList<BookTag>();
         }
 
         activity.filterAdapter.clear();
@@ -44,7 +45,6 @@ class BookTagListCallback implements ResponseCallback<BookTagListResponse> {
         Set<Integer> selectedSet = new HashSet<Integer>(selected);
 
         List<String> selectedNames = new ArrayList<String>();
-        // A null tag list passes the size check above but throws here.
         for (BookTag tag : data.tags) {
             if (selectedSet.contains(tag.id)) {
                 tag.isSelected = true;

@@ -142,6 +142,9 @@ public class BooksFlowTest {
         list.getHeaderRightView().performClick();
         View row = list.bookAdapter.getView(0, null, list.listView);
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_book1).findViewById(R.id.item_book_status).getVisibility());
+        // a tag reply with no list at all: the whole category, as with an empty list
+        new BookTagListCallback(list).onSuccess(new com.zalbevia.student.response.BookTagListResponse());
+        assertEquals("", list.tagsView.getText().toString());
     }
 
     /** The list of seed tag id (its fields as the books tab passes them), with the device at lat, lng. */
