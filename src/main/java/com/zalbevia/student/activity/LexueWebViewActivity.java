@@ -202,9 +202,10 @@ public class LexueWebViewActivity extends BaseActivity {
                     }
                 }
             }
-            // The callback must always be answered and then cleared, even with null, or the page's
-            // file input never fires again.
-            uploadMessageAboveL.onReceiveValue(results);
+            // A pending callback must always be answered and then cleared, even with null, or the
+            // page's file input never fires again.
+            if (uploadMessageAboveL != null)
+                uploadMessageAboveL.onReceiveValue(results);
             uploadMessageAboveL = null;
         } else {
             if (requestCode == 100001) {

@@ -109,6 +109,8 @@ public class TabsTest {
         Intent page = next();
         assertEquals(LexueWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString().contains("/page/show?id=8"));
+        // a chooser cancelled after the screen was made anew: no file callback waits for it
+        SignedIn.open(LexueWebViewActivity.class, page).get().onActivityResult(100001, android.app.Activity.RESULT_CANCELED, null);
     }
 
     @Test
