@@ -80,10 +80,9 @@ public class FirstLoginActivity extends BaseActivity{
     }
 
     /**
-     * Stays null until a gender button is tapped, so saveInfo sends null even though the male
-     * button starts out selected.
+     * Starts as male (0), as the male button starts out selected; the gender buttons change it.
      */
-    private Byte gender;
+    private Byte gender = 0;
     Calendar calendar;
 
     @Override
@@ -103,7 +102,7 @@ public class FirstLoginActivity extends BaseActivity{
         portrait.setOnClickListener(new PhotoChoiceClickListener(this));
 
         maleButton = (Button) findViewById(R.id.firstlogin_sex_male);
-        // Only the look is preset here; gender itself is set only through setGender.
+        // Matches gender's starting value; setGender changes both.
         maleButton.setSelected(true);
         maleButton.setOnClickListener(new SetFlagTrueClickListener(this));
 

@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.SessionManager;
+import com.zalbevia.student.response.StudentInfoResponse;
 import com.zalbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -74,6 +75,11 @@ public class FastLoginFlowTest {
         assertTrue(fast.isFinishing());
         assertNotNull(SessionManager.peekInstance().getToken());
         assertEquals("3", cn.jpush.android.api.JPushInterface.alias);
+        // the profile as it opens, male selected, confirmed untouched: the server gets male
+        FirstLoginActivity first = SignedIn.open(FirstLoginActivity.class, next).get();
+        first.findViewById(R.id.firstlogin_confirm).performClick();
+        SignedIn.next(first);
+        assertEquals(Byte.valueOf((byte) 0), ((StudentInfoResponse) SignedIn.request(StudentInfoResponse.class, first.accountApi::getStudentInfo)).student.sex);
     }
 
     @Test
