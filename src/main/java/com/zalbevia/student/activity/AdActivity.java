@@ -78,6 +78,15 @@ public class AdActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        // Leaving the splash stops the countdown, so it opens nothing behind the user's back.
+        stopCountdown();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back on the splash, the image is shown for three seconds again.
+        startCountdown();
     }
 
     private void startCountdown() {

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.SessionManager;
@@ -76,6 +77,17 @@ public class LaunchFlowTest {
             assertTrue(ad.isFinishing());
             assertEquals(LoginActivity.class.getName(),
                     shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+            // left before its three seconds, the splash opens nothing meanwhile; back on it, it counts again
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            ActivityController<AdActivity> left = Robolectric.buildActivity(AdActivity.class).setup().pause().stop();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(3300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            left.restart().resume();
+            Thread.sleep(3300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(left.get().isFinishing());
         } finally {
             StubServer.stop();
             // The session is a process-wide singleton: the next test starts without the image.
