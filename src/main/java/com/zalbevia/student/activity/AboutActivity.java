@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity {
     final void initMenuItems() {
         setMenuItem(R.id.about_feedback, "意见反馈", "", true);
         setMenuItem(R.id.about_checkupdate, "检查更新", "", true);
-        setMenuItem(R.id.about_clearcache, "清除缓存", AppInfo.getUploadSignature(), true);
+        setMenuItem(R.id.about_clearcache, "清除缓存", "", true);
         setMenuItem(R.id.about_changepwd, "修改密码", "", true);
 
         setMenuItem(R.id.about_logout, "退出", "", true);

@@ -70,6 +70,8 @@ public class ProfileTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_ok).performClick();
         assertFalse(SessionManager.peekInstance().isLoggedIn());
         assertEquals(LoginActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        // the cache row carries its title alone, as the other rows
+        assertEquals("清除缓存|", texts(about.findViewById(R.id.about_clearcache)));
     }
 
     @Test
