@@ -45,6 +45,12 @@ public class FastLoginActivity extends BaseActivity {
         initViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopCountdown();
+    }
+
     private void initViews() {
         phoneEdit = (EditText) findViewById(R.id.mobilefast_phone);
         captchaEdit = (EditText) findViewById(R.id.mobilefast_captchaword);

@@ -14,6 +14,10 @@ class RegCaptchaCountdownTick implements Runnable {
 
     @Override
     public void run() {
+        // A tick posted before the send time was cleared finds it null and does nothing.
+        if (parent.activity.elapsedSeconds == null) {
+            return;
+        }
         // Despite its name, elapsedSeconds holds a start time in milliseconds. If codeWaitSeconds
         // is 60 and 15000 ms have passed, the button shows "45s".
         long elapsed = (System.currentTimeMillis() - parent.activity.elapsedSeconds) / 1000;
