@@ -50,10 +50,12 @@ public class CreditLogAdapter extends ArrayAdapter<StudentCreditLog> {
 
         StudentCreditLog item = getItem(position);
 
-        // A null message leaves the title unset, so a recycled row can keep the previous entry's
-        // text.
+        // A null message leaves the title empty, so a recycled row never keeps the previous
+        // entry's text.
         if(item.message!=null)
             holder.titleText.setText(item.message);
+        else
+            holder.titleText.setText("");
 
         holder.timeText.setText(TimeFormatter.formatDate(item.createTime));
 

@@ -42,16 +42,20 @@ public class OrgAnnouncementAdapter extends ArrayAdapter<OrgAnnouncement> {
             holder = (OrgAnnouncementViewHolder) convertView.getTag();
         }
 
-        // Title and content are set only when non-null, so a recycled row can keep the previous
-        // announcement's text for a null field.
+        // A null title or content is shown empty, so a recycled row never keeps the previous
+        // announcement's text.
         OrgAnnouncement msg = getItem(position);
 
         if(msg.title != null){
             holder.title.setText(msg.title);
 
+        }else{
+            holder.title.setText("");
         }
         if(msg.message != null) {
             holder.content.setText(msg.message);
+        }else{
+            holder.content.setText("");
         }
         // createTime is passed to the formatter without a null check, unlike the news list.
         holder.time.setText(TimeFormatter.formatTime(msg.createTime));

@@ -72,8 +72,8 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
     private QuestionOptionAdapter optionAdapter;
 
     /**
-     * Last holder bound for each question, filled in getView. Lookups return null for questions
-     * never shown, and a recycled holder may have been rebound to another question since.
+     * Holder bound to each question, filled in getView. Lookups return null for questions never
+     * shown or whose holder was recycled for another question.
      */
     private Map<Question, ViewHolder> viewHolders;
 
@@ -173,7 +173,8 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
         }
 
         // Refresh the map on every bind so showRecordPrompt and showRecordPlayback can find this
-        // row's views by question.
+        // row's views by question; a recycled holder no longer belongs to its old question.
+        viewHolders.values().remove(holder);
         viewHolders.put(question, holder);
 
         // A recycled row keeps the old row's animation, so reset all three buttons unless this row
@@ -357,9 +358,11 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
             holder.commentContainer.setVisibility(View.GONE);
 
         } else {
-            // Comments appear only when the student homework status is 3.
-            if (homeworkManager.getStudentHomework().status == 3) {
+            // Comments appear only when the student homework status is 3 and there is an answer.
+            if (homeworkManager.getStudentHomework().status == 3 && question.answer != null) {
                 holder.commentContainer.setVisibility(View.VISIBLE);
+                // A recycled row's comment audio listener is dropped; a voice comment sets its own.
+                holder.commentContainer.setOnClickListener(null);
                 if (question.answer != null) {
                     /**
                      * 有分数
@@ -438,9 +441,9 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
      * @return
      */
     private String resolveAudioPath(Question question) {
-        // While status is 1 the answer is the local recording; otherwise it comes from the
-        // submitted answer's media URL, which needs question.answer to be non-null.
-        if (homeworkManager.getStudentHomework().status == 1) {
+        // While status is 1, or when nothing was submitted, the answer is the local recording;
+        // otherwise it comes from the submitted answer's media URL.
+        if (homeworkManager.getStudentHomework().status == 1 || question.answer == null || question.answer.mediaUrl == null) {
             return homeworkManager.getAacPathByIds(question.topicId, question.id);
         } else {
             return homeworkManager.getLocalPath(question.answer.mediaUrl);

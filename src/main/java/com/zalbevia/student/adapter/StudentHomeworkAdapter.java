@@ -172,7 +172,7 @@ public class StudentHomeworkAdapter extends ArrayAdapter<StudentHomework> {
         else
             holder.deadlineText.setText("");
 
-        // Unknown types leave the previous row's type text and icon in place.
+        // Unknown types show no type text or icon, as a new row does.
         switch (item.type){
             case 1:
             case 10:
@@ -203,6 +203,8 @@ public class StudentHomeworkAdapter extends ArrayAdapter<StudentHomework> {
                 holder.typeImage.setImageResource(R.drawable.ic_choice);
                 break;
             default:
+                holder.typeText.setText("");
+                holder.typeImage.setImageDrawable(null);
                 break;
         }
 

@@ -153,6 +153,17 @@ public class HomeworkTest {
         assertEquals((int) Math.ceil(21.54 * Math.cbrt(sum / 3 * 20)), finishedScore(1));
     }
 
+    @Test
+    public void confirmMarksTheQuestionOnEachRow() throws Exception {
+        HwSelectActivity a = SignedIn.open(HwSelectActivity.class, SignedIn.fromBook(1, 105, 1007, 11, 3)).get();
+        ListView questions = (ListView) a.findViewById(R.id.select_questionlist);
+        // a row shown for the second question, then scrolled away and recycled for the first
+        View row = a.questionAdapter.getView(1, null, questions);
+        a.questionAdapter.getView(0, row, questions);
+        a.findViewById(R.id.select_questionoption_confirm).performClick();
+        assertEquals("A", ((android.widget.TextView) row.findViewById(R.id.select_questionoption_right)).getText().toString());
+    }
+
     private static void submit(BaseActivity a) throws Exception {
         a.getRightButton().performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.base_dialog_ok).performClick();

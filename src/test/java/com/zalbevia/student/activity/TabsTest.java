@@ -5,11 +5,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.zalbevia.network.BaseResponse;
 import com.zalbevia.student.R;
+import com.zalbevia.student.adapter.OrgAnnouncementAdapter;
 import com.zalbevia.student.manager.StudentApi;
+import com.zalbevia.student.response.vo.OrgAnnouncement;
 import com.zalbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import static com.zalbevia.student.activity.SignedIn.signIn;
 import static com.zalbevia.student.activity.SignedIn.texts;
 import static com.zalbevia.student.activity.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +125,11 @@ public class TabsTest {
         waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 2);
         waitFor(() -> texts(tab(R.id.tab_myclass)).contains("每日签到"));
         assertTrue(texts(tab(R.id.tab_myclass)).contains("期末展示会"));
+        // a row recycled for an announcement without title and message keeps neither of the old one
+        OrgAnnouncementAdapter notices = (OrgAnnouncementAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = notices.getView(0, null, list);
+        notices.insert(new OrgAnnouncement(), 0);
+        assertFalse(texts(notices.getView(0, row, list)).contains("期末展示会"));
     }
 
     @Test
