@@ -18,6 +18,10 @@ class BookHomeCallback implements ResponseCallback<BookHomeResponse> {
 
     @Override
     public void onSuccess(BookHomeResponse response) {
+        // A reply that arrives after the fragment left its activity has no screen to fill.
+        if (fragment.getActivity() == null) {
+            return;
+        }
         fragment.hideLoading(fragment.loadingView);
         fragment.listView.setVisibility(View.VISIBLE);
         fragment.bookAdapter.clear();
@@ -34,8 +38,10 @@ class BookHomeCallback implements ResponseCallback<BookHomeResponse> {
                 fragment.getActivity(), response.focusPictureList);
         fragment.viewPager.setAdapter(fragment.pagerAdapter);
         // Auto-scroll starts only after the new adapter is attached, so it never advances an empty
-        // pager.
-        fragment.startAutoScroll();
+        // pager, and only while the fragment is resumed: onResume starts it otherwise, onPause
+        // stops it.
+        if (fragment.isResumed())
+            fragment.startAutoScroll();
 
         fragment.listView.refreshComplete();
     }

@@ -50,7 +50,6 @@ public class ClickReadFragment extends BaseFragment {
     private TextView textView;
     private boolean viewsReady;
     public JazzyViewPager viewPager;
-    private boolean wideImage;
 
     HomeworkManager dataManager;
 
@@ -200,7 +199,7 @@ public class ClickReadFragment extends BaseFragment {
             final RatioAbsoluteLayout ratioAbsoluteLayout = (RatioAbsoluteLayout) zoomViewLayout.findViewById(R.id.item_clickread_zoom_ratiolayout);
             final ImageView zoomImageView = (ImageView) zoomViewLayout.findViewById(R.id.item_clickread_zoom_image);
 
-            if (wideImage) {
+            if (pageHolder.wideImage) {
                 ratioAbsoluteLayout.a(b_2.DATUM_WIDTH, pageWidth, pageHeight);
             } else {
                 ratioAbsoluteLayout.a(b_2.DATUM_HEIGHT, pageWidth, pageHeight);
@@ -320,7 +319,11 @@ public class ClickReadFragment extends BaseFragment {
             float y = event.getY() / root.getHeight();
 
             // The image view's tag is the Topic, set in instantiateItem; the first question whose
-            // area contains the point wins, so overlapping areas resolve in list order.
+            // area contains the point wins, so overlapping areas resolve in list order. A topic
+            // without a question list has no areas.
+            if (((Topic) root.getTag()).questions == null) {
+                return ret;
+            }
             for (Question question : ((Topic) root.getTag()).questions) {
                 if (question.clickReadInfo != null && x >= question.clickReadInfo.getLeft() && x <= question.clickReadInfo.getRight() &&
                         y >= question.clickReadInfo.getTop() && y <= question.clickReadInfo.getBottom()) {
@@ -352,6 +355,8 @@ public class ClickReadFragment extends BaseFragment {
         public int indexOfQuestion(Question question) {
             for (int i = 0; i < topics.size(); i++) {
                 Topic topic = dataManager.getHomework().topics.get(i);
+                if (topic.questions == null)
+                    continue;
                 for (Question q : topic.questions) {
                     if (q == question) {
                         return i;
@@ -400,12 +405,12 @@ public class ClickReadFragment extends BaseFragment {
             // Both sides are cast to double so the ratio keeps its fraction; an image wider in
             // proportion than the pager is fitted by width, otherwise by height.
             if ((double) imageSize.x / imageSize.y > (double) viewPager.getWidth() / viewPager.getHeight()) {
-                // wideImage is shared by all pages and holds the result of the last page built,
-                // which addZoomView then reads for whatever page it is decorating.
-                wideImage = true;
+                // Kept on the page, so addZoomView fits each page's areas the way its image is
+                // fitted.
+                pageHolder.wideImage = true;
                 pageHolder.ratioLayout.a(b_2.DATUM_WIDTH, imageSize.x, imageSize.y);
             } else {
-                wideImage = false;
+                pageHolder.wideImage = false;
                 pageHolder.ratioLayout.a(b_2.DATUM_HEIGHT, imageSize.x, imageSize.y);
             }
 
@@ -426,6 +431,7 @@ public class ClickReadFragment extends BaseFragment {
             public ZoomView zoomView;
             public RatioAbsoluteLayout ratioLayout;
             public ImageView image;
+            public boolean wideImage;
         }
 
         /**

@@ -18,8 +18,8 @@ class ClickReadTopicRunnable implements Runnable {
     @Override
     public void run() {
         helper.fragment.clearViews();
-        // A null topic only clears the views; null questions are skipped.
-        if (topic != null) {
+        // A null topic or question list only clears the views; null questions are skipped.
+        if (topic != null && topic.questions != null) {
             for (Question q : topic.questions) {
                 if (q != null)
                     helper.fragment.addZoomView(topic, q);

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.zalbevia.student.activity.SignedIn.request;
 import static com.zalbevia.student.activity.SignedIn.signIn;
@@ -29,6 +31,8 @@ import static com.zalbevia.student.activity.SignedIn.texts;
 import static com.zalbevia.student.activity.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,5 +147,27 @@ public class TabsTest {
             tabs.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), next().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void bookBannerTurnsOnlyWhileResumed() throws Exception {
+        ActivityController<TabActivity> c = Robolectric.buildActivity(TabActivity.class).setup().pause();
+        c.get().findViewById(R.id.tab_btnbook).performClick();
+        android.app.Fragment books = c.get().getFragmentManager().findFragmentById(R.id.tab_mybook);
+        AdapterView<?> tags = (AdapterView<?>) books.getView().findViewById(R.id.header_bookhome_tag_gridview);
+        // the books arrive while the screen is paused: the banner's timer waits for the resume
+        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > 0);
+        assertNull(ReflectionHelpers.getField(books, "timer"));
+        c.resume();
+        assertNotNull(ReflectionHelpers.getField(books, "timer"));
+    }
+
+    @Test
+    public void booksArrivingAfterTheTabsClosedAreDropped() throws Exception {
+        ActivityController<TabActivity> c = Robolectric.buildActivity(TabActivity.class).setup();
+        c.get().findViewById(R.id.tab_btnbook).performClick();
+        // the screen is closed before the books arrive; their reply must not fail
+        c.pause().stop().destroy();
+        SignedIn.run(3000);
     }
 }
