@@ -5,11 +5,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.zalbevia.network.BaseResponse;
 import com.zalbevia.student.R;
+import com.zalbevia.student.adapter.OrgAnnouncementAdapter;
 import com.zalbevia.student.manager.StudentApi;
+import com.zalbevia.student.response.vo.OrgAnnouncement;
 import com.zalbevia.stubserver.StubServer;
 
 import org.junit.After;
@@ -19,12 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.zalbevia.student.activity.SignedIn.request;
 import static com.zalbevia.student.activity.SignedIn.signIn;
 import static com.zalbevia.student.activity.SignedIn.texts;
 import static com.zalbevia.student.activity.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +131,11 @@ public class TabsTest {
         waitFor(() -> list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 2);
         waitFor(() -> texts(tab(R.id.tab_myclass)).contains("每日签到"));
         assertTrue(texts(tab(R.id.tab_myclass)).contains("期末展示会"));
+        // a row recycled for an announcement without title and message keeps neither of the old one
+        OrgAnnouncementAdapter notices = (OrgAnnouncementAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = notices.getView(0, null, list);
+        notices.insert(new OrgAnnouncement(), 0);
+        assertFalse(texts(notices.getView(0, row, list)).contains("期末展示会"));
     }
 
     @Test
@@ -136,5 +149,27 @@ public class TabsTest {
             tabs.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), next().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void bookBannerTurnsOnlyWhileResumed() throws Exception {
+        ActivityController<TabActivity> c = Robolectric.buildActivity(TabActivity.class).setup().pause();
+        c.get().findViewById(R.id.tab_btnbook).performClick();
+        android.app.Fragment books = c.get().getFragmentManager().findFragmentById(R.id.tab_mybook);
+        AdapterView<?> tags = (AdapterView<?>) books.getView().findViewById(R.id.header_bookhome_tag_gridview);
+        // the books arrive while the screen is paused: the banner's timer waits for the resume
+        waitFor(() -> tags.getAdapter() != null && tags.getAdapter().getCount() > 0);
+        assertNull(ReflectionHelpers.getField(books, "timer"));
+        c.resume();
+        assertNotNull(ReflectionHelpers.getField(books, "timer"));
+    }
+
+    @Test
+    public void booksArrivingAfterTheTabsClosedAreDropped() throws Exception {
+        ActivityController<TabActivity> c = Robolectric.buildActivity(TabActivity.class).setup();
+        c.get().findViewById(R.id.tab_btnbook).performClick();
+        // the screen is closed before the books arrive; their reply must not fail
+        c.pause().stop().destroy();
+        SignedIn.run(3000);
     }
 }
