@@ -19,6 +19,7 @@ import com.zalbevia.student.R;
 import com.zalbevia.student.holder.InfoDeliveryHolder;
 import com.zalbevia.student.manager.ImageLoader;
 import com.zalbevia.student.manager.vo.InfoDelivery;
+import com.zalbevia.student.response.StudentInfoResponse;
 import com.zalbevia.student.receiver.vo.BasePushResponse;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -80,7 +81,8 @@ public class FirstLoginActivity extends BaseActivity{
     }
 
     /**
-     * Starts as male (0), as the male button starts out selected; the gender buttons change it.
+     * Starts as male (0), as the male button starts out selected, or as the sex on record; the
+     * gender buttons change it.
      */
     private Byte gender = 0;
     Calendar calendar;
@@ -108,6 +110,11 @@ public class FirstLoginActivity extends BaseActivity{
 
         femaleButton = (Button) findViewById(R.id.firstlogin_sex_female);
         femaleButton.setOnClickListener(new SetFlagFalseClickListener(this));
+        // A sex on record is shown and sent back as it is, not replaced by the preset male.
+        StudentInfoResponse stored = studentManager.getStudentInfo();
+        if (stored != null && stored.student != null && stored.student.sex != null) {
+            setGender(stored.student.sex == 0);
+        }
 
         bindClick(R.id.firstlogin_name, new UpdateInfoOption0ClickListener(this));
         bindClick(R.id.firstlogin_alias, new UpdateInfoOption2ClickListener(this));

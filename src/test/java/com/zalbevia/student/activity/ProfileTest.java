@@ -89,6 +89,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void profileKeepsTheSexOnRecord() throws Exception {
+        StudentApi api = new StudentApi(app);
+        request(com.zalbevia.network.BaseResponse.class, cb -> api.updateStudentInfo(null, null, (byte) 1, null, cb));
+        SessionManager.peekInstance().setStudentInfo((StudentInfoResponse) request(StudentInfoResponse.class, api::getStudentInfo));
+        FirstLoginActivity profile = Robolectric.buildActivity(FirstLoginActivity.class).setup().get();
+        assertTrue(profile.findViewById(R.id.firstlogin_sex_female).isSelected());
+        profile.findViewById(R.id.firstlogin_confirm).performClick();
+        SignedIn.next(profile);
+        assertEquals(Byte.valueOf((byte) 1), ((StudentInfoResponse) request(StudentInfoResponse.class, api::getStudentInfo)).student.sex);
+    }
+
+    @Test
     public void joinClassAsksForACodeThenJoins() throws Exception {
         SetMyClassActivity join = Robolectric.buildActivity(SetMyClassActivity.class).setup().get();
         join.findViewById(R.id.setmyclass_btn).performClick();
