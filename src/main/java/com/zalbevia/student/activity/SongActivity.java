@@ -257,6 +257,7 @@ public class SongActivity extends HomeworkSpeechActivity {
         stopPlayback();
         videoView = null;
         stopTimer();
+        rotationAnimator.cancel();
 
     }
 

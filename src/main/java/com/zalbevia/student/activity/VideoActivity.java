@@ -273,8 +273,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
         this.exitPosition = 0;
         this.stopHideTimer();
         this.stopPositionTimer();
-        // Must run before finish and while player is still non-null, because it reads the player's
-        // playing state.
+        // Must run before finish, because it reads the player's playing state.
         this.postPositionUpdate();
         finish();
 
@@ -286,8 +285,8 @@ public class VideoActivity extends HomeworkSpeechActivity {
         Log.d("POST UPDATE POSITION", "POST UPDATE POSITION");
         EventVideo eventVideo = new EventVideo();
         eventVideo.curPosition = this.playPosition;
-        // Throws if the player has already been released, for example after onStop.
-        eventVideo.isPlaying = this.player.getPlayerControl().isPlaying();
+        // Not playing when there is no player yet, or it was released, for example after onStop.
+        eventVideo.isPlaying = this.player != null && this.player.getPlayerControl().isPlaying();
         eventVideo.videoView = sharedVideoView;
         holder.setValue(eventVideo);
         EventManager.getInstance().post(holder);

@@ -1,6 +1,7 @@
 package com.zalbevia.student.activity;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.SeekBar;
 
 import com.zalbevia.student.R;
@@ -60,6 +61,11 @@ public class SongTest extends MediaTestBase {
         a.findViewById(R.id.song_back_btn).performClick();
         assertTrue(a.isFinishing());
         c.pause().stop().destroy();
+        // leaving while the song plays stops the cover's spin
+        ActivityController<SongActivity> again = Robolectric.buildActivity(SongActivity.class, a.getIntent()).create().start().resume();
+        assertTrue(again.get().rotationAnimator.isStarted());
+        again.pause().stop().destroy();
+        assertFalse(again.get().rotationAnimator.isStarted());
     }
 
     @Test
@@ -73,6 +79,10 @@ public class SongTest extends MediaTestBase {
         video.findViewById(R.id.header_left_btn).performClick();
         assertTrue(video.isFinishing());
         assertEquals("00:00", a.curTimeText.getText().toString());
+        // back before the video's surface exists closes the screen too
+        VideoActivity early = Robolectric.buildActivity(VideoActivity.class, video.getIntent()).setup().get();
+        early.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(early.isFinishing());
         c.pause().stop().destroy();
     }
 }
