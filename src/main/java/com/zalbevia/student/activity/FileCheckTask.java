@@ -29,6 +29,7 @@ class FileCheckTask implements Runnable {
                 // available() is taken as the file size. A file under 1 KB is treated as too short
                 // a recording and is deleted.
                 int fileSize = fis.available();
+                fis.close();
                 if (fileSize < minFileSize) {
                     // 录音时长太短
                     task.file.delete();

@@ -251,6 +251,7 @@ public class HomeworkSpeechActivity extends PermissionActivity {
         // The native evaluator is released after super.onDestroy and nulled, so the null checks in
         // startEvaluating and stopEvaluating become no-ops.
         super.onDestroy();
+        stopTimer();
         if (null != speechEvaluator) {
 
             speechEvaluator.destroy();

@@ -10,6 +10,7 @@ import com.zalbevia.student.manager.AudioFileManager;
 import com.zalbevia.student.manager.HomeworkManager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -25,7 +26,8 @@ public class ClickReadTest extends MediaTestBase {
 
     @Test
     public void tapAreaPlaysAndNextPrevMove() throws Exception {
-        ClickReadActivity activity = SignedIn.open(ClickReadActivity.class, SignedIn.fromCover(5)).get();
+        ActivityController<ClickReadActivity> c = SignedIn.open(ClickReadActivity.class, SignedIn.fromCover(5));
+        ClickReadActivity activity = c.get();
         SignedIn.run(500);
         HomeworkManager hm = HomeworkManager.getInstance(activity);
 
@@ -50,6 +52,10 @@ public class ClickReadTest extends MediaTestBase {
         SignedIn.run(600);
         File answer = new File(hm.getCurrentAnswerPath());
         assertTrue(answer.length() >= 1024);
+        // checking the answer left no file open
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            assertFalse(fd.getCanonicalPath().equals(answer.getCanonicalPath()));
+        }
         assertEquals("已完成1/2", ((TextView) activity.findViewById(R.id.header_title)).getText().toString());
         activity.rerecordContainer.performClick();
         assertFalse(answer.exists());
@@ -61,6 +67,16 @@ public class ClickReadTest extends MediaTestBase {
         SignedIn.open(HwContentActivity.class, SignedIn.next(activity));
         SignedIn.run(500);
         assertEquals(10032, (int) hm.getCurrentQuestion().id);
+        // leaving while recording stops the recording timer
+        activity.recordContainer.performClick();
+        SignedIn.run(600);
+        assertEquals("结束录音", activity.recordText.getText().toString());
+        c.pause().stop().destroy();
+        SignedIn.run(100);
+        double recorded = activity.recordedMillis;
+        Thread.sleep(500);
+        SignedIn.run(100);
+        assertEquals(recorded, activity.recordedMillis, 0);
     }
 
     @Test
