@@ -40,7 +40,7 @@ class SpeechEvaluatorListener implements EvaluatorListener {
 
             try {
                 // The WAV is deleted only after conversion, since the AAC is the file that is
-                // checked and uploaded. Conversion failures are swallowed.
+                // checked and uploaded. A failed conversion is reported as a failed recording.
                 activity.audioFileManager.convertAudio(this.activity.homeworkManager.getWavPath(this.activity.homeworkManager.getCurrentQuestion()), this.activity.homeworkManager.getAacPathByIds(this.activity.homeworkManager.getCurrentQuestion().topicId, this.activity.homeworkManager.getCurrentQuestion().id));
 
                 File wavFile = new File(this.activity.homeworkManager.getWavPath(this.activity.homeworkManager.getCurrentQuestion()));
@@ -48,8 +48,8 @@ class SpeechEvaluatorListener implements EvaluatorListener {
                     wavFile.delete();
                 }
             } catch (Exception e) {
-
-
+                this.activity.resultListener.setProgress(1);
+                return;
             }
 
             this.activity.resultListener.setText(sb);

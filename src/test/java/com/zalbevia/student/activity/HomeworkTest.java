@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,6 +115,18 @@ public class HomeworkTest {
         assertNotNull(q.answer.machineScore);
         assertTrue(((android.widget.TextView) a.findViewById(R.id.hwcontent_record_score_text)).getText().length() > 0);
         assertTrue(new File(HomeworkManager.getInstance(null).getAacPathByIds(q.topicId, q.id)).length() >= 1024);
+        // a scored recording that cannot be turned into the answer file is not shown as done
+        SignedIn.run(1000);
+        a.findViewById(R.id.hwcontent_next_btn).performClick();
+        SignedIn.run(500);
+        Question q2 = HomeworkManager.getInstance(null).getCurrentQuestion();
+        new File(HomeworkManager.getInstance(null).getAacPathByIds(q2.topicId, q2.id), "taken").mkdirs();
+        a.recordButton.performClick();
+        SignedIn.run(1500);
+        a.recordButton.performClick();
+        SignedIn.run(1000);
+        assertEquals("录音失败，请重试！", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.recordPlayButton.isClickable());
     }
 
     @Test
