@@ -286,6 +286,8 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         super.onDestroy();
         this.audioFileManager.stopRecording();
         this.audioFileManager.stopPlaying();
+        this.stopRecordTimer();
+        this.stopMediaTimer();
     }
 
     /**
@@ -733,12 +735,12 @@ public class HwContentActivity extends HomeworkSpeechActivity {
     }
 
     /**
-     * Does nothing when there is no current question. Otherwise it expects that question to have a
-     * timeline. Answer playback is stopped first so answer audio and video do not overlap.
+     * Does nothing when there is no current question or it has no timeline. Answer playback is
+     * stopped first so answer audio and video do not overlap.
      */
     private void seekVideo(boolean autoPlay) {
         Question question = this.homeworkManager.getCurrentQuestion();
-        if (question != null) {
+        if (question != null && question.timeline != null) {
             this.audioFileManager.stopPlaying();
             this.videoView.seekTo(question.timeline.start, 1.0F, autoPlay);
         }

@@ -10,10 +10,13 @@ import com.zalbevia.student.response.vo.Question;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -24,7 +27,8 @@ public class DubTest extends MediaTestBase {
 
     @Test
     public void recordEachSegmentMixPreviewSubmit() throws Exception {
-        HwContentActivity a = SignedIn.open(HwContentActivity.class, SignedIn.fromCover(3)).get();
+        ActivityController<HwContentActivity> content = SignedIn.open(HwContentActivity.class, SignedIn.fromCover(3));
+        HwContentActivity a = content.get();
         ActivityController<VideoActivity> c = recordAndPreview(a);
         VideoActivity video = c.get();
         video.rightButton.performClick();
@@ -32,6 +36,14 @@ public class DubTest extends MediaTestBase {
         confirm.findViewById(R.id.base_dialog_ok).performClick();
         assertEquals(HwCoverActivity.class.getName(), SignedIn.next(video).getComponent().getClassName());
         c.pause();
+        // a segment without a timeline opens without a seek; leaving stops the 10 ms media timer
+        HomeworkManager.getInstance(a).getHomework().topics.get(0).questions.get(0).timeline = null;
+        SignedIn.run(1000);
+        a.findViewById(R.id.hwcontent_prev_btn).performClick();
+        assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.hwcontent_num_text)).getText().toString());
+        assertNotNull(ReflectionHelpers.getField(a, "mediaTimer"));
+        content.pause().stop().destroy();
+        assertNull(ReflectionHelpers.getField(a, "mediaTimer"));
     }
 
     /** A practice piece from the book detail is saved: created as an exercise, then uploaded and completed. */
