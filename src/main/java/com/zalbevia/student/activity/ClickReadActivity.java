@@ -59,11 +59,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
         homeworkManager.seekToQuestion(currentQuestion);
 
         playCurrentAudio();
-        // In mode 2 the bottom bar is fixed, so refreshing it on every selection would not change
-        // anything.
-        if (type != 2) {
-            showProgress();
-        }
+        showProgress();
 
         fragment.updateSelection(true);
     }

@@ -325,8 +325,11 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
 
     private void renderTopicContents() {
 
-        // Clears views from the previous topic. videoViews is never cleared here, so it keeps
-        // gathering players across topics.
+        // Clears views from the previous topic and releases their players.
+        for (VideoView videoView : videoViews) {
+            videoView.release();
+        }
+        videoViews.clear();
         this.topicContainer.removeAllViews();
         Topic topic = homeworkManager.getCurrentTopic();
         if (null != topic.foreignTitle)

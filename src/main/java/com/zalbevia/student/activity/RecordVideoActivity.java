@@ -253,7 +253,7 @@ public class RecordVideoActivity extends HomeworkSpeechActivity {
             showToast("视频不能为空");
         } else {
             File file = new File(videoPath);
-            if (file == null) {
+            if (!file.exists()) {
                 showToast("视频不能为空");
             } else {
                 showConfirmDialog("作业提交后不能修改，确认提交？", new RecordVideoSaveClickListener(this), null);

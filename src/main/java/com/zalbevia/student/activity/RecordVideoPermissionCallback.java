@@ -25,8 +25,7 @@ class RecordVideoPermissionCallback implements PermissionHelper.RecordListener {
             // whether this tap starts or stops recording.
             parent.activity.recordBtn.setSelected(!parent.activity.recordBtn.isSelected());
             if (parent.activity.recordBtn.isSelected()) {
-                // If the start fails the controls stay as they were. The button does stay
-                // selected, though.
+                // If the start fails the controls stay as they were and the button is deselected.
                 boolean startSuccess = parent.activity.startRecording();
                 if (startSuccess) {
                     parent.activity.cancelText.setVisibility(View.GONE);
@@ -38,6 +37,8 @@ class RecordVideoPermissionCallback implements PermissionHelper.RecordListener {
                     parent.activity.videoThumbView.setImageBitmap(null);
                     parent.activity.videoThumbView.setVisibility(View.GONE);
 
+                } else {
+                    parent.activity.recordBtn.setSelected(false);
                 }
             } else {
                 parent.activity.stopRecording();
