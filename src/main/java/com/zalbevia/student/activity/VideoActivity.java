@@ -373,7 +373,8 @@ public class VideoActivity extends HomeworkSpeechActivity {
     /**
      * Any running timer is stopped first, so at most one progress timer exists. The Handlers are
      * made on the calling thread, so this must be called from the UI thread. Ticks run every 500
-     * ms with no initial delay.
+     * ms, the first 500 ms after the start, so each tick adds time that has passed and none runs
+     * before the caller's seek.
      */
     final void startPositionTimer() {
         this.stopPositionTimer();
@@ -381,7 +382,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
         Handler uiHandler = new Handler();
         positionTimerTask = new VideoProgressTimerTask(this, uiHandler, timerHandler);
         positionTimer = new Timer();
-        positionTimer.scheduleAtFixedRate(positionTimerTask, 0, 500);
+        positionTimer.scheduleAtFixedRate(positionTimerTask, 500, 500);
     }
 
     final void stopPositionTimer() {
