@@ -104,10 +104,8 @@ public class RoundRelativeLayout extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundRelativeLayout);
-        // Indexes 0, 1 and 2 are the positions of the attributes in
-        // R.styleable.RoundRelativeLayout: radius, border width and border colour.
-        radius = array.getDimension(0, 0);
-        borderColor = array.getColor(2, 0);
-        borderWidth = array.getDimension(1, 0);
+        radius = array.getDimension(R.styleable.RoundRelativeLayout_rrl_radius, 0);
+        borderColor = array.getColor(R.styleable.RoundRelativeLayout_rrl_borderColor, 0);
+        borderWidth = array.getDimension(R.styleable.RoundRelativeLayout_rrl_borderWidth, 0);
     }
 }

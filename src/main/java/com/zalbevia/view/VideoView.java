@@ -235,7 +235,7 @@ public class VideoView extends RelativeLayout {
             Holders.MediaPlayingEvent playingEvent = new Holders.MediaPlayingEvent();
 
             Media media =new Media();
-            media.type= 2;
+            media.type= Media.VIDEO;
             media.videoView = this;
             playingEvent.setValue(media);
 

@@ -152,7 +152,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         this.touchSlop = dpToPx(activity, (float) this.touchSlop);
         if (headerBackgroundView != null) {
             this.headerView = headerBackgroundView;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, 0);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
             this.headerView.setLayoutParams(params);
             this.setHeaderHeight(0, false);
             this.addHeaderView(headerContentView, null, false);
@@ -160,7 +160,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
         if (footerBackgroundView != null) {
             this.footerView = footerBackgroundView;
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, autoLoadMore ? -2 : 0);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, autoLoadMore ? ViewGroup.LayoutParams.WRAP_CONTENT : 0);
             this.footerView.setLayoutParams(params);
             // With auto load the footer keeps its height and stays visible; otherwise it starts
             // collapsed and only grows while being pulled.
@@ -395,15 +395,14 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
     }
 
     /**
-     * Requires setup to have been given a footer view, or this fails on a null footerView. -2 is
-     * WRAP_CONTENT; setting no more also forces IDLE, except during a refresh, which
-     * refreshComplete still has to end.
+     * Requires setup to have been given a footer view, or this fails on a null footerView. Setting
+     * no more also forces IDLE, except during a refresh, which refreshComplete still has to end.
      */
     public void setNoMore(boolean noMore) {
         this.noMore = noMore;
         if (!noMore) {
             ViewGroup.LayoutParams param = this.footerView.getLayoutParams();
-            param.height = -2;
+            param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             this.footerView.setLayoutParams(param);
         } else {
             if (this.state != PullListView.PullState.REFRESH) {
