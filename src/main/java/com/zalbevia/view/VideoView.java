@@ -359,10 +359,8 @@ public class VideoView extends RelativeLayout {
     private void startProgressTimer() {
         // Cancels any previous timer so only one progress task runs at a time.
         cancelProgressTimer();
-        Handler handler = new Handler();
-        Handler updateHanlder = new Handler();
 
-        progressTask = new ProgressTask(this, updateHanlder, handler);
+        progressTask = new ProgressTask(this, new Handler(), new Handler());
         progressTimer = new Timer();
         // Runs every 500ms from now; the handlers created on the calling thread let the task post
         // UI updates back to it.
@@ -383,9 +381,8 @@ public class VideoView extends RelativeLayout {
 
     final void startSurfaceTimer() {
         cancelSurfaceTimer();
-        Handler handler = new Handler();
 
-        surfaceTask = new SurfaceRefreshTask(this, handler);
+        surfaceTask = new SurfaceRefreshTask(this, new Handler());
         surfaceTimer = new Timer();
         surfaceTimer.scheduleAtFixedRate(surfaceTask, 0, 500);
     }

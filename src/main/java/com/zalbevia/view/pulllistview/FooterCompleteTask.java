@@ -14,7 +14,7 @@ class FooterCompleteTask implements Runnable {
     @Override
     public void run() {
         PullListView.FooterAnimation animation = listView.new FooterAnimation(listView.footerView.getLayoutParams().height, false);
-        animation.setDuration((long) listView.animationDuration);
+        animation.setDuration(listView.animationDuration);
         listView.startAnimation(animation);
     }
 }

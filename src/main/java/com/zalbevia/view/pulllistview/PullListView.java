@@ -147,9 +147,9 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         this.autoLoadMore = autoLoadMore;
         this.handler = new Handler();
         this.state = PullListView.PullState.IDLE;
-        this.triggerDistance = dpToPx(activity, (float) this.triggerDistance);
-        this.maxHeaderHeight = dpToPx(activity, (float) this.maxHeaderHeight);
-        this.touchSlop = dpToPx(activity, (float) this.touchSlop);
+        this.triggerDistance = dpToPx(activity, this.triggerDistance);
+        this.maxHeaderHeight = dpToPx(activity, this.maxHeaderHeight);
+        this.touchSlop = dpToPx(activity, this.touchSlop);
         if (headerBackgroundView != null) {
             this.headerView = headerBackgroundView;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
@@ -278,7 +278,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                     if (param.height > 0) {
                         this.state = PullListView.PullState.ROLLBACK;
                         HeaderAnimation animation = new HeaderAnimation(param.height, false);
-                        animation.setDuration((long) this.animationDuration);
+                        animation.setDuration(this.animationDuration);
                         this.startAnimation(animation);
                     } else {
                         Log.d("pullListView", "to IDLE");
@@ -304,7 +304,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                     if (param.height > 0) {
                         this.state = PullListView.PullState.ROLLBACK;
                         FooterAnimation animation = new FooterAnimation(param.height, false);
-                        animation.setDuration((long) this.animationDuration);
+                        animation.setDuration(this.animationDuration);
                         this.startAnimation(animation);
                     } else {
                         this.setFooterHeight(0, true);
@@ -336,11 +336,11 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) this.headerView.getLayoutParams();
         // Set to 1.2 times triggerDistance so that HeaderAnimation targets triggerDistance instead
         // of collapsing to 0.
-        param.height = (int) ((double) this.triggerDistance * 1.2D);
+        param.height = (int) (this.triggerDistance * 1.2D);
         this.headerView.setLayoutParams(param);
         this.state = PullListView.PullState.ROLLBACK;
         HeaderAnimation animation = new HeaderAnimation(param.height, false);
-        animation.setDuration((long) this.animationDuration);
+        animation.setDuration(this.animationDuration);
         this.startAnimation(animation);
 
     }
@@ -356,7 +356,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                 this.setNoMore(false);
             }
             this.headerRefreshComplete();
-            this.handler.postDelayed(new RefreshCompleteTask(this), (long) this.refreshDelay);
+            this.handler.postDelayed(new RefreshCompleteTask(this), this.refreshDelay);
         }
 
     }
@@ -365,7 +365,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         if (this.state == PullListView.PullState.REFRESH) {
             this.state = PullListView.PullState.ROLLBACK;
             this.headerRefreshFailed();
-            this.handler.postDelayed(new HeaderFailTask(this), (long) this.refreshDelay);
+            this.handler.postDelayed(new HeaderFailTask(this), this.refreshDelay);
         }
 
     }
@@ -374,7 +374,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         if (this.state == PullListView.PullState.MORE) {
             this.state = PullListView.PullState.ROLLBACK;
             this.footerLoadComplete();
-            this.handler.postDelayed(new FooterCompleteTask(this), (long) this.refreshDelay);
+            this.handler.postDelayed(new FooterCompleteTask(this), this.refreshDelay);
         } else if (this.state == PullListView.PullState.ALWAYS_MORE) {
             this.state = PullListView.PullState.IDLE;
             this.notifyAlwaysMore();
@@ -386,7 +386,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         if (this.state == PullListView.PullState.MORE) {
             this.state = PullListView.PullState.ROLLBACK;
             this.footerLoadFailed();
-            this.handler.postDelayed(new FooterFailTask(this), (long) this.refreshDelay);
+            this.handler.postDelayed(new FooterFailTask(this), this.refreshDelay);
         } else if (this.state == PullListView.PullState.ALWAYS_MORE) {
             this.state = PullListView.PullState.IDLE;
             this.notifyAlwaysMore();
@@ -634,7 +634,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
         @Override
         protected final void applyTransformation(float interpolatedTime, Transformation t) {
-            this.currentHeight = (int) ((float) this.startHeight + (float) this.heightDelta * interpolatedTime);
+            this.currentHeight = (int) (this.startHeight + this.heightDelta * interpolatedTime);
             // Reaching zero height during ROLLBACK is the only point where the animation returns
             // to IDLE and resets the header.
             if (this.currentHeight == 0 && PullListView.this.state == PullListView.PullState.ROLLBACK) {
@@ -670,7 +670,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
 
         @Override
         protected final void applyTransformation(float interpolatedTime, Transformation t) {
-            this.currentHeight = (int) ((float) this.startHeight + (float) this.heightDelta * interpolatedTime);
+            this.currentHeight = (int) (this.startHeight + this.heightDelta * interpolatedTime);
             // Mirrors the header rollback; at zero height the footer listener is notified through
             // notifyAlwaysMore.
             if (this.currentHeight == 0 && PullListView.this.state == PullListView.PullState.ROLLBACK) {

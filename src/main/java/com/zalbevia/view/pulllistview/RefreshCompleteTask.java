@@ -14,7 +14,7 @@ class RefreshCompleteTask implements Runnable {
     @Override
     public void run() {
         PullListView.HeaderAnimation animation = listView.new HeaderAnimation(listView.headerView.getLayoutParams().height, false);
-        animation.setDuration((long) listView.animationDuration);
+        animation.setDuration(listView.animationDuration);
         listView.startAnimation(animation);
     }
 }
