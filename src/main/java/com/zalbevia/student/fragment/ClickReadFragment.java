@@ -35,7 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import net.soulwolf.widget.ratiolayout.b_2;
+import net.soulwolf.widget.ratiolayout.RatioDatumMode;
 import net.soulwolf.widget.ratiolayout.widget.RatioAbsoluteLayout;
 
 /**
@@ -200,9 +200,9 @@ public class ClickReadFragment extends BaseFragment {
             final ImageView zoomImageView = (ImageView) zoomViewLayout.findViewById(R.id.item_clickread_zoom_image);
 
             if (pageHolder.wideImage) {
-                ratioAbsoluteLayout.a(b_2.DATUM_WIDTH, pageWidth, pageHeight);
+                ratioAbsoluteLayout.setRatio(RatioDatumMode.DATUM_WIDTH, pageWidth, pageHeight);
             } else {
-                ratioAbsoluteLayout.a(b_2.DATUM_HEIGHT, pageWidth, pageHeight);
+                ratioAbsoluteLayout.setRatio(RatioDatumMode.DATUM_HEIGHT, pageWidth, pageHeight);
             }
 
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) zoomImageView.getLayoutParams();
@@ -408,10 +408,10 @@ public class ClickReadFragment extends BaseFragment {
                 // Kept on the page, so addZoomView fits each page's areas the way its image is
                 // fitted.
                 pageHolder.wideImage = true;
-                pageHolder.ratioLayout.a(b_2.DATUM_WIDTH, imageSize.x, imageSize.y);
+                pageHolder.ratioLayout.setRatio(RatioDatumMode.DATUM_WIDTH, imageSize.x, imageSize.y);
             } else {
                 pageHolder.wideImage = false;
-                pageHolder.ratioLayout.a(b_2.DATUM_HEIGHT, imageSize.x, imageSize.y);
+                pageHolder.ratioLayout.setRatio(RatioDatumMode.DATUM_HEIGHT, imageSize.x, imageSize.y);
             }
 
             ImageLoader.getInstance().display(activity, topicImageUrl, pageHolder.image);

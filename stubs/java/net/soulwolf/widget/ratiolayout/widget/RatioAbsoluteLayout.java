@@ -1,7 +1,8 @@
 /*
  * Stands in for net.soulwolf.widget.ratiolayout.widget.RatioAbsoluteLayout (a ratio-layout
- * library served by no registry): an AbsoluteLayout that keeps a given aspect ratio. a(datum, w, h)
- * takes the datum side from the parent's measure spec and sizes the other side as h / w of it.
+ * library served by no registry): an AbsoluteLayout that keeps a given aspect ratio.
+ * setRatio(datum, w, h) takes the datum side from the parent's measure spec and sizes the other
+ * side as h / w of it.
  */
 package net.soulwolf.widget.ratiolayout.widget;
 
@@ -9,10 +10,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.AbsoluteLayout;
 
-import net.soulwolf.widget.ratiolayout.b_2;
+import net.soulwolf.widget.ratiolayout.RatioDatumMode;
 
 public class RatioAbsoluteLayout extends AbsoluteLayout {
-    private b_2 datum;
+    private RatioDatumMode datum;
     private int ratioWidth;
     private int ratioHeight;
 
@@ -20,7 +21,7 @@ public class RatioAbsoluteLayout extends AbsoluteLayout {
         super(context, attrs);
     }
 
-    public void a(b_2 datum, int width, int height) {
+    public void setRatio(RatioDatumMode datum, int width, int height) {
         this.datum = datum;
         this.ratioWidth = width;
         this.ratioHeight = height;
@@ -30,7 +31,7 @@ public class RatioAbsoluteLayout extends AbsoluteLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (datum != null && ratioWidth > 0 && ratioHeight > 0) {
-            if (datum == b_2.DATUM_WIDTH) {
+            if (datum == RatioDatumMode.DATUM_WIDTH) {
                 int width = MeasureSpec.getSize(widthMeasureSpec);
                 heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) ((long) width * ratioHeight / ratioWidth), MeasureSpec.EXACTLY);
                 widthMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
