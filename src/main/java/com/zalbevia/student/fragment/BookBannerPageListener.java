@@ -15,21 +15,21 @@ class BookBannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // With no spots yet, nothing is marked, so a page change before the spots exist is
         // harmless.
         if (fragment.spotContainer != null && fragment.spotContainer.getChildCount() > 0) {
             // Exactly the spot whose index equals the page is selected; all others are cleared.
-            for (int i2 = 0; i2 < fragment.spotContainer.getChildCount(); i2++) {
-                if (i2 == i) {
-                    fragment.spotContainer.getChildAt(i2).findViewById(R.id.item_loopimage_spot_img).setSelected(true);
+            for (int i = 0; i < fragment.spotContainer.getChildCount(); i++) {
+                if (i == position) {
+                    fragment.spotContainer.getChildAt(i).findViewById(R.id.item_loopimage_spot_img).setSelected(true);
                 } else {
-                    fragment.spotContainer.getChildAt(i2).findViewById(R.id.item_loopimage_spot_img).setSelected(false);
+                    fragment.spotContainer.getChildAt(i).findViewById(R.id.item_loopimage_spot_img).setSelected(false);
                 }
             }
         }
@@ -37,7 +37,7 @@ class BookBannerPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

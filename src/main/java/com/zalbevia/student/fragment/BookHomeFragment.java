@@ -43,14 +43,13 @@ public class BookHomeFragment extends BaseFragment{
     LinearLayout spotContainer; //焦点小图标容器
 
     private Timer timer;
-    private TimerTask refreshTask;
+    private TimerTask scrollTask;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent. Views are looked up later in onActivityCreated through
         // getView(), so this method only supplies the root.
-        View v = inflater.inflate(R.layout.frag_bookhome, null);
-        return v;
+        return inflater.inflate(R.layout.frag_bookhome, null);
     }
 
     @Override
@@ -82,7 +81,7 @@ public class BookHomeFragment extends BaseFragment{
         listView.setRefreshListener(new BookHomeRefreshListener(this));  //设置刷新监听器
         bookAdapter = new BookHomeAdapter(getActivity(), R.layout.item_booklist_landscape, new ArrayList<>());
         listView.setAdapter(bookAdapter);
-        // The list stays hidden until onDataLoaded makes it visible, so an empty list is never
+        // The list stays hidden until BookHomeCallback makes it visible, so an empty list is never
         // shown.
         listView.setVisibility(View.GONE);  //先隐藏，等数据加载完之后，再展示
 
@@ -125,8 +124,7 @@ public class BookHomeFragment extends BaseFragment{
      * 加载数据
      */
     final void loadData() {
-        final BookHomeCallback homeCallback = new BookHomeCallback(this);
-        networkManager.getBookHome(homeCallback);
+        networkManager.getBookHome(new BookHomeCallback(this));
     }
 
     //启动自动滚动
@@ -139,12 +137,12 @@ public class BookHomeFragment extends BaseFragment{
             stopAutoScroll();  //保证每次只有一个
             // The Handler is created on the calling main thread. The timer task fires on the Timer
             // thread and can use it to post page changes back to the UI.
-            final android.os.Handler handler = new android.os.Handler();
+            final Handler handler = new Handler();
             timer = new Timer();
-            refreshTask = new BookBannerTimerTask(this,handler);
+            scrollTask = new BookBannerTimerTask(this,handler);
             // Runs immediately and then every 5000 ms. Timer.cancel in stopAutoScroll ends the
             // thread, and a cancelled Timer cannot be rescheduled, so a new one is made each time.
-            timer.scheduleAtFixedRate(refreshTask, 0, 5000);
+            timer.scheduleAtFixedRate(scrollTask, 0, 5000);
         }
     }
 
@@ -155,9 +153,9 @@ public class BookHomeFragment extends BaseFragment{
             timer.cancel();
             timer = null;
         }
-        if (refreshTask != null) {
-            refreshTask.cancel();
-            refreshTask = null;
+        if (scrollTask != null) {
+            scrollTask.cancel();
+            scrollTask = null;
         }
     }
 
@@ -171,13 +169,13 @@ public class BookHomeFragment extends BaseFragment{
 
 
     //控制焦点图的页面切换时间
-    public void setPagerScroller(Context context, ViewPager v, int newDuration) {
+    public void setPagerScroller(Context context, ViewPager pager, int newDuration) {
         try {
             // The field is found by name through reflection. If it is absent or not assignable,
             // the catches below swallow the failure and the default scroller stays in place.
             Field field = ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
-            field.set(v, new FixedDurationScroller(this,context, newDuration));
+            field.set(pager, new FixedDurationScroller(this,context, newDuration));
         } catch (NoSuchFieldException e) {
         } catch (IllegalArgumentException e) {
         } catch (IllegalAccessException e) {
@@ -228,9 +226,8 @@ public class BookHomeFragment extends BaseFragment{
             // Only type 2 pictures open their webUrl when clicked. Other types show the image
             // without a click action.
             if (picture.type == 2) {
-                String webUrl = picture.webUrl;
                 //点击打开链接
-                imageView.setOnClickListener(new FocusPictureClickListener(this, webUrl));
+                imageView.setOnClickListener(new FocusPictureClickListener(this, picture.webUrl));
             }
 
             // The view is added to the container and also returned as the key. isViewFromObject

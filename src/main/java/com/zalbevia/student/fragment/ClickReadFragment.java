@@ -208,10 +208,10 @@ public class ClickReadFragment extends BaseFragment {
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) zoomImageView.getLayoutParams();
             // Click-read bounds are fractions of the page image, so they are scaled by its current
             // pixel size; for a 1000x800 image, left 0.2 and right 0.5 give x 200 and width 300.
-            params.x = (int) (pageWidth * (clickReadInfo.getLeft() - 0.0f));
-            params.y = (int) (pageHeight * (clickReadInfo.getTop() - 0.0f));
-            params.width = (int) (pageWidth * (clickReadInfo.getRight() - clickReadInfo.getLeft() + 0.0f));
-            params.height = (int) (pageHeight * (clickReadInfo.getBottom() - clickReadInfo.getTop() + 0.0f));
+            params.x = (int) (pageWidth * clickReadInfo.getLeft());
+            params.y = (int) (pageHeight * clickReadInfo.getTop());
+            params.width = (int) (pageWidth * (clickReadInfo.getRight() - clickReadInfo.getLeft()));
+            params.height = (int) (pageHeight * (clickReadInfo.getBottom() - clickReadInfo.getTop()));
 
             // In read mode 1 the area's background shows whether a recording exists: the aac path
             // when the student homework status is 1, else the answer media path.

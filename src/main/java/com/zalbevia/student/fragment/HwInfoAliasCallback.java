@@ -15,7 +15,7 @@ class HwInfoAliasCallback implements TagAliasCallback {
     }
 
     @Override
-    public void gotResult(int code, String s, Set<String> set) {
+    public void gotResult(int code, String alias, Set<String> tags) {
 
     }
 }

@@ -64,7 +64,7 @@ public class HwInfoFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.HomeworkRefreshHolder f){
+    public void onEventMainThread(Holders.HomeworkRefreshHolder event){
         // The refresh events mark needsRefresh before reloading; the reload event does not.
         needsRefresh = true;
         showLoading(loadingView);
@@ -72,13 +72,13 @@ public class HwInfoFragment extends BaseFragment {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.InfoReloadHolder g){
+    public void onEventMainThread(Holders.InfoReloadHolder event){
         showLoading(loadingView);
         requestData();
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.DataRefreshHolder d){
+    public void onEventMainThread(Holders.DataRefreshHolder event){
         needsRefresh = true;
         showLoading(loadingView);
         requestData();

@@ -76,13 +76,13 @@ public class MyInfoFragment extends BaseFragment {
             ImageView portrait = (ImageView) portraitContainer.findViewById(R.id.item_myinfo_portrait_img);
             ImageLoader.getInstance().display(response.student.portraitUrl, portrait);
 
-            TextView nameText = ((TextView) portraitContainer.findViewById(R.id.item_myinfo_portrait_name));
+            TextView nameText = (TextView) portraitContainer.findViewById(R.id.item_myinfo_portrait_name);
             nameText.setText(response.student.alias);
 
-            TextView levelText = ((TextView) portraitContainer.findViewById(R.id.item_myinfo_portrait_level_text));
+            TextView levelText = (TextView) portraitContainer.findViewById(R.id.item_myinfo_portrait_level_text);
             levelText.setText(response.student.level);
 
-            TextView expText = ((TextView) portraitContainer.findViewById(R.id.item_myinfo_portrait_exp_text));
+            TextView expText = (TextView) portraitContainer.findViewById(R.id.item_myinfo_portrait_exp_text);
             expText.setText(response.student.currentExp + "/" + response.student.nextLevelExp);
 
             ProgressBar expBar = (ProgressBar) portraitContainer.findViewById(R.id.item_myinfo_portrait_exp_progressbar);
@@ -106,7 +106,7 @@ public class MyInfoFragment extends BaseFragment {
             TextView timeText = (TextView) gloryContainer.findViewById(R.id.item_myinfo_glory_time_text);
             // answerLength is divided by 60000, so it is in milliseconds and shown as whole
             // minutes.
-            timeText.setText("" + response.student.answerLength / (60000));
+            timeText.setText("" + response.student.answerLength / 60000);
 
             TextView goodText = (TextView) gloryContainer.findViewById(R.id.item_myinfo_glory_goodhw_text);
             goodText.setText("" + response.hwMedalCount);

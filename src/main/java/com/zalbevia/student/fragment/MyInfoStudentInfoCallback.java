@@ -25,6 +25,6 @@ class MyInfoStudentInfoCallback implements ResponseCallback<StudentInfoResponse>
     public void onFailure(BaseException e, Throwable throwable) {
         fragment.hideLoading();
         fragment.errorHandler.handleError(e, throwable);
-        fragment.sessionManager.setStudentInfo((StudentInfoResponse) null);
+        fragment.sessionManager.setStudentInfo(null);
     }
 }

@@ -21,7 +21,7 @@ class ShowItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The position counts list headers, so they are subtracted before indexing into the
         // adapter.
-        StudentHomeworkBrief item = (StudentHomeworkBrief) fragment.adapter.getItem(i - fragment.listView.getHeaderViewsCount());
+        StudentHomeworkBrief item = fragment.adapter.getItem(i - fragment.listView.getHeaderViewsCount());
         if (item.detailPageUrl != null)
             LexueWebViewActivity.start(view.getContext(), item.detailPageUrl, "");
         else
