@@ -35,7 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import net.soulwolf.widget.ratiolayout.b_2;
+import net.soulwolf.widget.ratiolayout.RatioDatumMode;
 import net.soulwolf.widget.ratiolayout.widget.RatioAbsoluteLayout;
 
 /**
@@ -200,18 +200,18 @@ public class ClickReadFragment extends BaseFragment {
             final ImageView zoomImageView = (ImageView) zoomViewLayout.findViewById(R.id.item_clickread_zoom_image);
 
             if (pageHolder.wideImage) {
-                ratioAbsoluteLayout.a(b_2.DATUM_WIDTH, pageWidth, pageHeight);
+                ratioAbsoluteLayout.setRatio(RatioDatumMode.DATUM_WIDTH, pageWidth, pageHeight);
             } else {
-                ratioAbsoluteLayout.a(b_2.DATUM_HEIGHT, pageWidth, pageHeight);
+                ratioAbsoluteLayout.setRatio(RatioDatumMode.DATUM_HEIGHT, pageWidth, pageHeight);
             }
 
             AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) zoomImageView.getLayoutParams();
             // Click-read bounds are fractions of the page image, so they are scaled by its current
             // pixel size; for a 1000x800 image, left 0.2 and right 0.5 give x 200 and width 300.
-            params.x = (int) (pageWidth * (clickReadInfo.getLeft() - 0.0f));
-            params.y = (int) (pageHeight * (clickReadInfo.getTop() - 0.0f));
-            params.width = (int) (pageWidth * (clickReadInfo.getRight() - clickReadInfo.getLeft() + 0.0f));
-            params.height = (int) (pageHeight * (clickReadInfo.getBottom() - clickReadInfo.getTop() + 0.0f));
+            params.x = (int) (pageWidth * clickReadInfo.getLeft());
+            params.y = (int) (pageHeight * clickReadInfo.getTop());
+            params.width = (int) (pageWidth * (clickReadInfo.getRight() - clickReadInfo.getLeft()));
+            params.height = (int) (pageHeight * (clickReadInfo.getBottom() - clickReadInfo.getTop()));
 
             // In read mode 1 the area's background shows whether a recording exists: the aac path
             // when the student homework status is 1, else the answer media path.
@@ -408,10 +408,10 @@ public class ClickReadFragment extends BaseFragment {
                 // Kept on the page, so addZoomView fits each page's areas the way its image is
                 // fitted.
                 pageHolder.wideImage = true;
-                pageHolder.ratioLayout.a(b_2.DATUM_WIDTH, imageSize.x, imageSize.y);
+                pageHolder.ratioLayout.setRatio(RatioDatumMode.DATUM_WIDTH, imageSize.x, imageSize.y);
             } else {
                 pageHolder.wideImage = false;
-                pageHolder.ratioLayout.a(b_2.DATUM_HEIGHT, imageSize.x, imageSize.y);
+                pageHolder.ratioLayout.setRatio(RatioDatumMode.DATUM_HEIGHT, imageSize.x, imageSize.y);
             }
 
             ImageLoader.getInstance().display(activity, topicImageUrl, pageHolder.image);
