@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity {
      */
     @Subscribe
     public void onEventMainThread(Holders.PushResponseHolder holder) {
-        BasePushResponse r = (BasePushResponse)holder.getObject();
+        BasePushResponse r = (BasePushResponse)holder.getValue();
         if (r != null) {
             if (r.type == 1 || r.type == 2 || r.type == 7) {
                 handlePushResponse(this, r);

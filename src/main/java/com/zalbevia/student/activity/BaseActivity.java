@@ -70,7 +70,7 @@ public class BaseActivity extends FragmentActivity {
     // ========== push messages
 
     @Subscribe
-    public void onPushEvent(Holders.ObjectHolderR holder) {
+    public void onPushEvent(Holders.PushResponseHolder holder) {
         BasePushResponse response = (BasePushResponse) holder.getValue();
         if (response == null)
             return;

@@ -37,7 +37,7 @@ public class ExerciseListActivity extends BaseActivity {
      */
     @Subscribe
     public void onEventMainThread(PushHolder holder) {
-        BasePushResponse response = (BasePushResponse) holder.getData();
+        BasePushResponse response = (BasePushResponse) holder.getValue();
         if (response != null && response.type == 1)
             handlePushResponse(this, response);
     }

@@ -48,7 +48,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
 
     @Subscribe
     public void onEventMainThread(Holders.VideoStateEvent event) {
-        EventVideo video = (EventVideo) event.getData();
+        EventVideo video = (EventVideo) event.getValue();
         long pos = video.curPosition;
         VideoView videoView = video.videoView;
         if (video.isPlaying) {
@@ -68,7 +68,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
     public void onEventMainThread(Holders.MediaPlayEvent event){
 
         try {
-            Media media = (Media)event.getData();
+            Media media = (Media)event.getValue();
             //暂停所有视频
             if(media.type == 1){
 

@@ -27,7 +27,7 @@ public class SetMyClassActivity extends BaseActivity {
      * Handles only push types 1, 2 and 7; a null payload or any other type is ignored.
      */
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderR pushResponse) {
+    public void onEventMainThread(Holders.PushResponseHolder pushResponse) {
         // The holder value is cast to BasePushResponse, so any other payload type throws here.
         BasePushResponse basePushResponse = (BasePushResponse) pushResponse.getValue();
         if (basePushResponse == null)

@@ -103,7 +103,7 @@ public class SongActivity extends HomeworkSpeechActivity {
      * Events
      */
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderW objectHolderW){
+    public void onEventMainThread(Holders.MusicPlayingEvent objectHolderW){
         // Resumes playback. The play button is marked as playing, and the seek bar and time label
         // are synced to the stored position before playback restarts from it.
         playButton.setSelected(true);
@@ -113,7 +113,7 @@ public class SongActivity extends HomeworkSpeechActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderX objectHolderX){
+    public void onEventMainThread(Holders.MusicPausedEvent objectHolderX){
         // Pauses playback: stops the cover spin, pauses the recorder and stops the progress timer
         // so the seek bar stops moving.
         playButton.setSelected(false);
@@ -125,7 +125,7 @@ public class SongActivity extends HomeworkSpeechActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderZ objectHolderZ){
+    public void onEventMainThread(Holders.PlayPositionEvent objectHolderZ){
         // Lyric seeks are dropped unless the activity is running, so a late event cannot touch a
         // view that is not in use.
         if(state==ActivityState.RUN&&lrcView!=null) {
@@ -134,7 +134,7 @@ public class SongActivity extends HomeworkSpeechActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderAa objectHolderAa){
+    public void onEventMainThread(Holders.VideoEventHolder objectHolderAa){
 
         if(state == ActivityState.RUN) {
             EventVideo video = (EventVideo) (objectHolderAa.getValue());

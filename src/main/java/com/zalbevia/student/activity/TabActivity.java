@@ -32,20 +32,20 @@ public class TabActivity extends PermissionActivity {
      * Events
      */
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderC objectHolderC){
+    public void onEventMainThread(Holders.MessageHolder objectHolderC){
 
         // The message is kept in pendingMessage as well as being shown at once.
         pendingMessage = objectHolderC.getValue().toString();
         showMessage(objectHolderC.getValue().toString());
     }
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderU objectHolderU){
+    public void onEventMainThread(Holders.PendingCountHolder objectHolderU){
 
         pendingCount = (Integer)objectHolderU.getValue();
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderR objectHolderR){
+    public void onEventMainThread(Holders.PushResponseHolder objectHolderR){
         BasePushResponse pushResponse = (BasePushResponse) objectHolderR.getValue();
         if(pushResponse!=null){
             // Only push types 1, 2 and 7 are handled here; every other type is ignored.

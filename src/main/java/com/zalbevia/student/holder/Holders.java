@@ -18,33 +18,22 @@ public class Holders {
             return value;
         }
 
-        public Object getData() {
-            return value;
-        }
-
         public ValueHolder setValue(Object value) {
             this.value = value;
             return this;
         }
     }
 
-    /** A push message; the value is its BasePushResponse. */
+    /** A push message as posted by the push receiver; the value is its BasePushResponse. */
     public static class PushResponseHolder extends PushHolder {
-        public Object getObject() {
-            return getValue();
-        }
-    }
-
-    /** The push message as posted by the push receiver. */
-    public static class ObjectHolderR extends PushResponseHolder {
     }
 
     /** A message to show on the main screen; the value is its text. */
-    public static class ObjectHolderC extends ValueHolder {
+    public static class MessageHolder extends ValueHolder {
     }
 
     /** The number of unread messages; the value is an Integer. */
-    public static class ObjectHolderU extends ValueHolder {
+    public static class PendingCountHolder extends ValueHolder {
     }
 
     /** The student info changed; the value is the StudentInfoResponse, null when it failed. */
@@ -65,12 +54,8 @@ public class Holders {
     public static class HomeworkRefreshHolder {
     }
 
-    /** The homework list screen has to be reloaded. */
-    public static class ObjectHolderG extends HomeworkRefreshHolder {
-    }
-
     /** A homework was submitted: both homework lists reload. */
-    public static class HomeworkSubmittedEvent extends ObjectHolderG {
+    public static class HomeworkSubmittedEvent extends HomeworkRefreshHolder {
     }
 
     /** The student's info on the homework tab has to be reloaded. */
@@ -95,34 +80,22 @@ public class Holders {
     }
 
     /** The video's play position in milliseconds (a Long): the lyrics follow it. */
-    public static class ObjectHolderZ extends ValueHolder {
-    }
-
-    public static class PlayPositionEvent extends ObjectHolderZ {
+    public static class PlayPositionEvent extends ValueHolder {
     }
 
     /** The full-screen video closed; the value is its EventVideo. */
     public static class VideoStateEvent extends ValueHolder {
     }
 
-    public static class ObjectHolderAa extends VideoStateEvent {
-    }
-
-    public static class VideoEventHolder extends ObjectHolderAa {
+    public static class VideoEventHolder extends VideoStateEvent {
     }
 
     /** The notification's play button resumed the music. */
-    public static class ObjectHolderW {
-    }
-
-    public static class MusicPlayingEvent extends ObjectHolderW {
+    public static class MusicPlayingEvent {
     }
 
     /** The notification paused or stopped the music. */
-    public static class ObjectHolderX {
-    }
-
-    public static class MusicPausedEvent extends ObjectHolderX {
+    public static class MusicPausedEvent {
     }
 
     /** The song's play state changed: the notification is redrawn. */

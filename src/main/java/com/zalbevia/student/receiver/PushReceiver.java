@@ -27,7 +27,7 @@ public class PushReceiver extends BroadcastReceiver {
                     && response.type != BasePushResponse.TYPE_HOMEWORK_REJECT) {
                 context.getSharedPreferences("com_tiantian_student", Context.MODE_PRIVATE).edit().putBoolean("NOTICE_UPDATE", true).apply();
             }
-            EventBus.getInstance().post(new Holders.ObjectHolderR().setValue(response));
+            EventBus.getInstance().post(new Holders.PushResponseHolder().setValue(response));
         }
     }
 }
