@@ -16,7 +16,7 @@ import java.io.IOException;
 public class VideoPlayer {
 
     /** Message of handleMessage that carries the volume as a Float (0 mutes). */
-    private static final int MSG_SET_VOLUME = 1;
+    public static final int MSG_SET_VOLUME = 1;
 
     /**
      * Opens the media into the MediaPlayer of the given player.

@@ -15,7 +15,7 @@ public class StudentApp extends Application {
 
     private static StudentApp instance;
 
-    public static Context a() {
+    public static Context getContext() {
         return instance;
     }
 

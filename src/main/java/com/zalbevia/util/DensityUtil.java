@@ -22,27 +22,11 @@ public class DensityUtil {
         return PullListView.dpToPx(context, dp);
     }
 
-    public static int dip2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
-    public static int dp2px(Context context, float dp) {
-        return dpToPx(context, dp);
-    }
-
     /** The whole text in the given colour. */
     public static SpannableString getColoredText(String text, int color) {
         SpannableString span = new SpannableString(text);
         span.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
-    }
-
-    public static SpannableString colorText(String text, int color) {
-        return getColoredText(text, color);
-    }
-
-    public static SpannableString highlight(String text, int color) {
-        return getColoredText(text, color);
     }
 
     /** True when the previous accepted tap was less than FAST_CLICK_INTERVAL ago. */
@@ -53,9 +37,5 @@ public class DensityUtil {
         }
         lastClickTime = now;
         return false;
-    }
-
-    public static boolean shouldIgnoreClick() {
-        return isFastClick();
     }
 }

@@ -35,10 +35,6 @@ public class JsonHelper {
         return text == null ? "" : text.replaceAll("\\s+", " ").trim();
     }
 
-    public static String buildParams(String text) {
-        return formatText(text);
-    }
-
     private static SharedPreferences prefs(Context context, String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }

@@ -10,9 +10,9 @@ import java.util.Calendar;
  */
 public class PickerUtil {
 
-    private static final int KIND_DAY = 2;
-    private static final int KIND_MONTH = 3;
-    private static final int KIND_YEAR = 4;
+    public static final int KIND_DAY = 2;
+    public static final int KIND_MONTH = 3;
+    public static final int KIND_YEAR = 4;
 
     /**
      * Sets the picker's range and value. A year or month picker also keeps the day picker's

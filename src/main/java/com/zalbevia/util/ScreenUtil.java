@@ -11,8 +11,4 @@ public class ScreenUtil {
     public static int screenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
-
-    public static int dp2px(Context context, float dp) {
-        return DensityUtil.dpToPx(context, dp);
-    }
 }

@@ -168,7 +168,7 @@ public class VideoView extends RelativeLayout {
         long curTime = player.getCurrentPosition();
         // Progress is in milliseconds, matching setMax(duration) in setDataSource.
         seekBar.setProgress((int)curTime);
-        curTimeView.setText(TimeFormatter.format(curTime));
+        curTimeView.setText(TimeFormatter.formatTime(curTime));
     }
 
     final void showFooter() { footer.setVisibility(VISIBLE); }
@@ -187,7 +187,7 @@ public class VideoView extends RelativeLayout {
         // The seek bar maximum and the total time text come from the file's duration in
         // milliseconds.
         this.duration = AudioFileManager.getDuration(mediaUrl);
-        durationText = TimeFormatter.format(AudioFileManager.getDuration(this.mediaUrl));
+        durationText = TimeFormatter.formatTime(AudioFileManager.getDuration(this.mediaUrl));
         if (title != null)
             this.title = title;
         totalTimeView.setText(durationText);
@@ -275,7 +275,7 @@ public class VideoView extends RelativeLayout {
         // after preparePlayer ran.
         if (rendererBuilder != null) {
             try {
-                rendererBuilder.player.handleMessage(1, rate);
+                rendererBuilder.player.handleMessage(VideoPlayer.MSG_SET_VOLUME, rate);
             } catch (ExoPlaybackException e) {
                 e.printStackTrace();
             }

@@ -53,10 +53,10 @@ class CheckinCallback implements ResponseCallback<BaseResponse> {
 
         // large number, smaller two-character unit suffix
         spannableString.setSpan(
-                new AbsoluteSizeSpan(DensityUtil.dip2px(callback.activity, 30)), 0, value.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                new AbsoluteSizeSpan(DensityUtil.dpToPx(callback.activity, 30)), 0, value.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The unit covers the last two characters, after the 30dp span ends.
         spannableString.setSpan(
-                new AbsoluteSizeSpan(DensityUtil.dip2px(callback.activity, 12)), value.length() - 2, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                new AbsoluteSizeSpan(DensityUtil.dpToPx(callback.activity, 12)), value.length() - 2, value.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         Toast.makeText(
                 callback.activity,

@@ -18,7 +18,7 @@ class ClickReadRecordClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Debounces rapid taps so one press cannot queue two start or stop tasks.
-        if (DensityUtil.shouldIgnoreClick())
+        if (DensityUtil.isFastClick())
             return;
         // Any playback is stopped before recording starts or ends.
         activity.audioFileManager.stop();

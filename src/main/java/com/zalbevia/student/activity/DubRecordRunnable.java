@@ -36,6 +36,6 @@ class DubRecordRunnable implements Runnable {
         }
         // The scored recording is built from the question's foreign text, and its results go to
         // DubRecordListener.
-        this.activity.startEvaluating(JsonHelper.buildParams(question.foreignText), new DubRecordListener(this, question));
+        this.activity.startEvaluating(JsonHelper.formatText(question.foreignText), new DubRecordListener(this, question));
     }
 }

@@ -265,16 +265,16 @@ public class FirstLoginActivity extends BaseActivity{
         dayPicker = (NumberPicker) v.findViewById(R.id.dialog_daypicker);
 
         PickerUtil.initPicker(yearPicker, 1800, 2200, present_mYear,
-                4, yearPicker, monthPicker, dayPicker);
+                PickerUtil.KIND_YEAR, yearPicker, monthPicker, dayPicker);
         PickerUtil.initPicker(monthPicker, 1, 12, present_mMonth,
-                3, yearPicker, monthPicker, dayPicker);
+                PickerUtil.KIND_MONTH, yearPicker, monthPicker, dayPicker);
         // The day range depends on the year and month pickers, so it must be set after those two
         // have their values, for example 29 for February 2024.
         PickerUtil.initPicker(
                 dayPicker,
                 1,
                 PickerUtil.getDaysOfMonth(yearPicker.getValue(), monthPicker.getValue())
-                , present_mDay, 2, yearPicker,
+                , present_mDay, PickerUtil.KIND_DAY, yearPicker,
                 monthPicker, dayPicker);
     }
 

@@ -158,8 +158,8 @@ public class RankingActivity extends BaseActivity {
                 // setMarginStart and setMarginEnd need API 17; older devices get equal-width tabs
                 // without margins.
                 if (Build.VERSION.SDK_INT >= 17) {
-                    llp.setMarginStart(DensityUtil.dip2px(context, 42));
-                    llp.setMarginEnd(DensityUtil.dip2px(context, 42));
+                    llp.setMarginStart(DensityUtil.dpToPx(context, 42));
+                    llp.setMarginEnd(DensityUtil.dpToPx(context, 42));
                 }
                 v.setLayoutParams(llp);
                 v.invalidate();

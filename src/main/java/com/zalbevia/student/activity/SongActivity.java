@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.zalbevia.util.DensityUtil;
 import com.zalbevia.util.JsonHelper;
 import com.zalbevia.util.ScreenUtil;
 import com.zalbevia.util.TimeFormatter;
@@ -192,7 +193,7 @@ public class SongActivity extends HomeworkSpeechActivity {
             getWindow().setAttributes(params);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             float height = ScreenUtil.screenWidth(this);
-            float width = ScreenUtil.dp2px(this, 200);
+            float width = DensityUtil.dpToPx(this, 200);
             videoView.getLayoutParams().height = (int) width;
             videoView.getLayoutParams().width = (int) height;
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) videoContainer.getLayoutParams();

@@ -18,7 +18,7 @@ class SongSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        activity.curTimeText.setText(TimeFormatter.format(i));
+        activity.curTimeText.setText(TimeFormatter.formatTime(i));
     }
 
     @Override

@@ -15,6 +15,6 @@ class SongTimeTextUpdater implements Runnable {
 
     @Override
     public void run() {
-        task.activity.curTimeText.setText(TimeFormatter.format(task.activity.position));
+        task.activity.curTimeText.setText(TimeFormatter.formatTime(task.activity.position));
     }
 }

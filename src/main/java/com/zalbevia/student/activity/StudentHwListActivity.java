@@ -72,7 +72,7 @@ public class StudentHwListActivity extends BaseActivity {
         // One divider view is added as a non-selectable header to both lists.
         divider = LayoutInflater.from(this).inflate(R.layout.divider, null);
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(this, 10));
+                AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(this, 10));
         divider.setLayoutParams(params);
 
         inflater = getLayoutInflater();

@@ -47,8 +47,8 @@ class SubmitResultCallback implements HomeworkManager.ProgressListener {
                 // The last two characters of msg are the suffix after the number. The sign and
                 // number get 30dp and the suffix 12dp. For a score of 15, msg has length 5, so 0–3
                 // is large and 3–5 is small.
-                ss.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(activity, 30)), 0, msg.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ss.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(activity, 12)), msg.length() - 2, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(activity, 30)), 0, msg.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(new AbsoluteSizeSpan(DensityUtil.dpToPx(activity, 12)), msg.length() - 2, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 Toast.makeText(activity, ss, Toast.LENGTH_SHORT).show();
             }
 

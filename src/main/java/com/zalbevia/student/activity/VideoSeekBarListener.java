@@ -16,7 +16,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int position, boolean fromTouch) {
-        activity.currentTimeView.setText(TimeFormatter.format(position));
+        activity.currentTimeView.setText(TimeFormatter.formatTime(position));
     }
 
     @Override

@@ -193,7 +193,7 @@ public class HwContentPagerAdapter extends PagerAdapter {
             if (!audioPlaying) {
                 foreignText.setText(((HwContentActivity)context).highlightWords(question.foreignText, question.answer.wordScores));
             } else {
-                foreignText.setText(DensityUtil.highlight(question.foreignText, context.getResources().getColor(R.color.blue_b)));
+                foreignText.setText(DensityUtil.getColoredText(question.foreignText, context.getResources().getColor(R.color.blue_b)));
             }
         }else{
             if (audioPlaying) {

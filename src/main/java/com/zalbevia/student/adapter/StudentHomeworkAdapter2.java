@@ -58,7 +58,7 @@ public class StudentHomeworkAdapter2 extends ArrayAdapter<StudentHomework> {
         }
         // A publish time of 0 counts as unset and shows blank text.
         if (homework.publishTime != 0) {
-            viewHolder.timeText.setText(TimeFormatter.format(homework.publishTime));
+            viewHolder.timeText.setText(TimeFormatter.formatTime(homework.publishTime));
         } else {
             viewHolder.timeText.setText("");
         }

@@ -114,7 +114,7 @@ public class MyInfoFragment extends BaseFragment {
             TextView praiseText = (TextView) gloryContainer.findViewById(R.id.item_myinfo_glory_praise);
             SpannableStringBuilder builder = new SpannableStringBuilder();
             builder.append("共收到");
-            builder.append(DensityUtil.colorText("" + response.student.likeCount, getResources().getColor(R.color.yellow_d)));
+            builder.append(DensityUtil.getColoredText("" + response.student.likeCount, getResources().getColor(R.color.yellow_d)));
             builder.append("个赞");
             praiseText.setText(builder);
 

@@ -104,14 +104,14 @@ public class AppInfo {
 
     public static String getFilesDirPath() {
         String state = Environment.getExternalStorageState();
-        File rootDir = Environment.MEDIA_MOUNTED.equals(state) ? StudentApp.a().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) : StudentApp.a().getFilesDir();
+        File rootDir = Environment.MEDIA_MOUNTED.equals(state) ? StudentApp.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) : StudentApp.getContext().getFilesDir();
         String uRootDir = rootDir.getAbsolutePath();
         return uRootDir + "/";
     }
 
     public static String getCacheDirPath() {
         String state = Environment.getExternalStorageState();
-        File rootDir = Environment.MEDIA_MOUNTED.equals(state)?getExternalCacheDir2():StudentApp.a().getCacheDir();
+        File rootDir = Environment.MEDIA_MOUNTED.equals(state)?getExternalCacheDir2():StudentApp.getContext().getCacheDir();
         String uRootDir = rootDir.getAbsolutePath();
         return uRootDir + "/";
     }
@@ -120,11 +120,11 @@ public class AppInfo {
     {
         if(Build.VERSION.SDK_INT >= 8)
         {
-            File appCacheDir = StudentApp.a().getExternalCacheDir();
+            File appCacheDir = StudentApp.getContext().getExternalCacheDir();
             if(appCacheDir != null)
                 return appCacheDir;
         }
-        String cacheDirPath = (new StringBuilder()).append("/Android/data/").append(StudentApp.a().getPackageName()).append("/cache/").toString();
+        String cacheDirPath = (new StringBuilder()).append("/Android/data/").append(StudentApp.getContext().getPackageName()).append("/cache/").toString();
         return new File((new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append(cacheDirPath).toString());
     }
 

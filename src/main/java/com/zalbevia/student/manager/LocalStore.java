@@ -23,10 +23,10 @@ public class LocalStore {
     }
 
     public String getKey() {
-        String key = JsonHelper.getString(StudentApp.a(), PREFS, "KEY");
+        String key = JsonHelper.getString(StudentApp.getContext(), PREFS, "KEY");
         if (key == null) {
             key = UUID.randomUUID().toString();
-            JsonHelper.put(StudentApp.a(), PREFS, "KEY", key);
+            JsonHelper.put(StudentApp.getContext(), PREFS, "KEY", key);
         }
         return key;
     }

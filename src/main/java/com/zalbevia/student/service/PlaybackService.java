@@ -112,7 +112,7 @@ public class PlaybackService extends Service {
         Notification notification = new NotificationCompat.Builder(this)
                 .setContent(createRemoteViews()).setSmallIcon(R.drawable.logo)
                 .setWhen(System.currentTimeMillis())
-                .setPriority(2).build();
+                .setPriority(NotificationCompat.PRIORITY_MAX).build();
         notificationManager = (NotificationManager) this
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id of 1 makes each call replace the same notification instead of stacking new
