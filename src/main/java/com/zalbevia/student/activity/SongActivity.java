@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.zalbevia.util.DensityUtil;
 import com.zalbevia.util.JsonHelper;
 import com.zalbevia.util.ScreenUtil;
 import com.zalbevia.util.TimeFormatter;
@@ -103,7 +104,7 @@ public class SongActivity extends HomeworkSpeechActivity {
      * Events
      */
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderW objectHolderW){
+    public void onEventMainThread(Holders.MusicPlayingEvent objectHolderW){
         // Resumes playback. The play button is marked as playing, and the seek bar and time label
         // are synced to the stored position before playback restarts from it.
         playButton.setSelected(true);
@@ -113,7 +114,7 @@ public class SongActivity extends HomeworkSpeechActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderX objectHolderX){
+    public void onEventMainThread(Holders.MusicPausedEvent objectHolderX){
         // Pauses playback: stops the cover spin, pauses the recorder and stops the progress timer
         // so the seek bar stops moving.
         playButton.setSelected(false);
@@ -125,7 +126,7 @@ public class SongActivity extends HomeworkSpeechActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderZ objectHolderZ){
+    public void onEventMainThread(Holders.PlayPositionEvent objectHolderZ){
         // Lyric seeks are dropped unless the activity is running, so a late event cannot touch a
         // view that is not in use.
         if(state==ActivityState.RUN&&lrcView!=null) {
@@ -134,7 +135,7 @@ public class SongActivity extends HomeworkSpeechActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.ObjectHolderAa objectHolderAa){
+    public void onEventMainThread(Holders.VideoEventHolder objectHolderAa){
 
         if(state == ActivityState.RUN) {
             EventVideo video = (EventVideo) (objectHolderAa.getValue());
@@ -192,7 +193,7 @@ public class SongActivity extends HomeworkSpeechActivity {
             getWindow().setAttributes(params);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             float height = ScreenUtil.screenWidth(this);
-            float width = ScreenUtil.dp2px(this, 200);
+            float width = DensityUtil.dpToPx(this, 200);
             videoView.getLayoutParams().height = (int) width;
             videoView.getLayoutParams().width = (int) height;
             LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) videoContainer.getLayoutParams();
