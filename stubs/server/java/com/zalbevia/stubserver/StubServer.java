@@ -197,7 +197,9 @@ public class StubServer {
             return values == null ? new ArrayList<String>() : values;
         }
 
+        /** A list's items, sent as name[0], name[1], ..., are kept under name. */
         private void add(String name, String value) {
+            name = name.replaceFirst("\\[\\d+\\]$", "");
             List<String> values = params.get(name);
             if (values == null) params.put(name, values = new ArrayList<String>());
             values.add(value);

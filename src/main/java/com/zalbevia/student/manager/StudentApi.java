@@ -7,7 +7,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.b.a.a.ab;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.zalbevia.util.JsonHelper;
 import com.zalbevia.network.ApiRequest;
 import com.zalbevia.network.BaseException;
@@ -60,35 +62,35 @@ import org.json.JSONObject;
 public class StudentApi {
 
     private Context context;
-    private com.b.a.a.a_2 httpClient;
-    private com.b.a.a.af ossClient;
-    private com.b.a.a.a_2 uploadClient;
+    private AsyncHttpClient httpClient;
+    private SyncHttpClient ossClient;
+    private AsyncHttpClient uploadClient;
 
     private String customConfigId;
     private String applicationId;
 
     public StudentApi(Context c) {
         this.context = c;
-        httpClient = new com.b.a.a.a_2();
-        httpClient.a( 30 * 1000);
-        httpClient.b( 30 * 1000);
+        httpClient = new AsyncHttpClient();
+        httpClient.setConnectTimeout(30 * 1000);
+        httpClient.setResponseTimeout(30 * 1000);
 
-        httpClient.a("6tt-version", AppInfo.getVersionName(c));
-        httpClient.a("6tt-device", "ANDROID");
+        httpClient.addHeader("6tt-version", AppInfo.getVersionName(c));
+        httpClient.addHeader("6tt-device", "ANDROID");
 
-        ossClient = new com.b.a.a.af();
-        ossClient.a( 30 * 1000);
-        ossClient.b( 30 * 1000);
+        ossClient = new SyncHttpClient();
+        ossClient.setConnectTimeout(30 * 1000);
+        ossClient.setResponseTimeout(30 * 1000);
 
-        ossClient.a("6tt-version", AppInfo.getVersionName(c));
-        ossClient.a("6tt-device", "ANDROID");
+        ossClient.addHeader("6tt-version", AppInfo.getVersionName(c));
+        ossClient.addHeader("6tt-device", "ANDROID");
 
-        uploadClient = new com.b.a.a.a_2();
-        uploadClient.a( 300 * 1000);
-        uploadClient.b( 300 * 1000);
+        uploadClient = new AsyncHttpClient();
+        uploadClient.setConnectTimeout(300 * 1000);
+        uploadClient.setResponseTimeout(300 * 1000);
 
-        uploadClient.a("6tt-version", AppInfo.getVersionName(c));
-        uploadClient.a("6tt-device", "ANDROID");
+        uploadClient.addHeader("6tt-version", AppInfo.getVersionName(c));
+        uploadClient.addHeader("6tt-device", "ANDROID");
 
         applicationId = AppInfo.getPackageName2(c);
 
@@ -99,15 +101,15 @@ public class StudentApi {
         return AppInfo.getBaseUrl(context) + path;
     }
 
-    private ab buildParams() {
-        ab params = new ab();
+    private RequestParams buildParams() {
+        RequestParams params = new RequestParams();
         if (customConfigId != null) {
-            params.a("customConfigId", customConfigId);
+            params.put("customConfigId", customConfigId);
         }
 
         String token = SessionManager.peekInstance().getToken();
         if (token != null) {
-            params.a("token", token);
+            params.put("token", token);
         }
 
         return params;
@@ -115,94 +117,94 @@ public class StudentApi {
 
     //======student
     public void getHomepageImages(ResponseCallback<HomepageImageResponse> cb) {
-        ab params = buildParams();
+        RequestParams params = buildParams();
         new ApiRequest<HomepageImageResponse>(httpClient, context).get(buildUrl("student/homepage/image"),params, HomepageImageResponse.class, cb);
     }
 
     //登录
     public void login(String loginMobile, String password, ResponseCallback<LoginResponse> cb) {
-        ab params = buildParams();
-        params.a("mobile", loginMobile);
-        params.a("password", password);
+        RequestParams params = buildParams();
+        params.put("mobile", loginMobile);
+        params.put("password", password);
         new ApiRequest<LoginResponse>(httpClient, context).post(buildUrl("student/login"), params, LoginResponse.class, cb);
     }
 
     public void fastLogin(String regMobile, String smsCode, ResponseCallback<LoginResponse> cb) {
-        ab params = buildParams();
-        params.a("mobile", regMobile);
-        params.a("smsCode", smsCode);
+        RequestParams params = buildParams();
+        params.put("mobile", regMobile);
+        params.put("smsCode", smsCode);
         new ApiRequest<LoginResponse>(httpClient, context).post(buildUrl("student/fast_login"), params, LoginResponse.class, cb);
     }
 
     //注册-发送短信验证码
     public void sendRegisterSmsCode(String mobile, String timestamp, String captcha, ResponseCallback<BaseResponse> cb) {
-        ab params = buildParams();
-        params.a("mobile", mobile);
-        params.a("timestamp", timestamp);
-        params.a("captcha", captcha);
+        RequestParams params = buildParams();
+        params.put("mobile", mobile);
+        params.put("timestamp", timestamp);
+        params.put("captcha", captcha);
         new ApiRequest<BaseResponse>(httpClient, context).post(buildUrl( "student/register/smscode/send"), params, BaseResponse.class, cb);
     }
 
     //忘记密码-发送短信验证码
     public void sendResetPasswordSmsCode(String mobile, String timestamp, String captcha, ResponseCallback<BaseResponse> cb) {
-        ab params = buildParams();
-        params.a("mobile", mobile);
-        params.a("timestamp", timestamp);
-        params.a("captcha", captcha);
+        RequestParams params = buildParams();
+        params.put("mobile", mobile);
+        params.put("timestamp", timestamp);
+        params.put("captcha", captcha);
         new ApiRequest<BaseResponse>(httpClient, context).post(buildUrl( "student/info/password/reset/smscode/send"), params, BaseResponse.class, cb);
     }
 
     public void sendFastLoginSmsCode(String mobile, String timestamp, String captcha, ResponseCallback<BaseResponse> cb) {
-        ab params = buildParams();
-        params.a("mobile", mobile);
-        params.a("timestamp", timestamp);
-        params.a("captcha", captcha);
+        RequestParams params = buildParams();
+        params.put("mobile", mobile);
+        params.put("timestamp", timestamp);
+        params.put("captcha", captcha);
         new ApiRequest<BaseResponse>(httpClient, context).post(buildUrl( "student/fast_login/smscode/send"), params, BaseResponse.class, cb);
     }
 
     //注册
     public void register(String regMobile, String password, String smsCode, ResponseCallback<LoginResponse> cb) {
-        ab params = buildParams();
-        params.a("mobile", regMobile);
-        params.a("password", password);
-        params.a("smsCode", smsCode);
+        RequestParams params = buildParams();
+        params.put("mobile", regMobile);
+        params.put("password", password);
+        params.put("smsCode", smsCode);
         new ApiRequest<LoginResponse>(httpClient, context).post(buildUrl("student/register"), params, LoginResponse.class, cb);
     }
 
     //重置密码
     public void resetPassword(String mobile, String password, String smsCode, ResponseCallback<BaseResponse> cb) {
-        ab params = buildParams();
-        params.a("mobile", mobile);
-        params.a("newPassword", password);
-        params.a("smsCode", smsCode);
+        RequestParams params = buildParams();
+        params.put("mobile", mobile);
+        params.put("newPassword", password);
+        params.put("smsCode", smsCode);
         new ApiRequest<BaseResponse>(httpClient, context).post(buildUrl("student/info/password/reset"), params, BaseResponse.class, cb);
     }
 
     //获取学生信息
     public void getStudentInfo(ResponseCallback<StudentInfoResponse> cb) {
-        ab params = buildParams();
+        RequestParams params = buildParams();
         new ApiRequest<StudentInfoResponse>(httpClient, context).get(buildUrl("student/info"), params, StudentInfoResponse.class, cb);
     }
 
     //获取编码后的oss文件名
     public void  getOssFileNameEncoded(String fileName, ResponseCallback<AliyunOssResponse> cb) {
-        ab params = buildParams();
-        params.a("fileName", fileName);
+        RequestParams params = buildParams();
+        params.put("fileName", fileName);
         new ApiRequest<AliyunOssResponse>(httpClient, context).get(buildUrl("student/oss/filename/encode"), params, AliyunOssResponse.class, cb);
     }
 
     public void getOssAuthority(String resUrl, ResponseCallback<AliyunOssResponse> cb) {
-        ab params = buildParams();
-        params.a("content", resUrl);
+        RequestParams params = buildParams();
+        params.put("content", resUrl);
         new ApiRequest<AliyunOssResponse>(ossClient, context).get(buildUrl("student/oss/authority"), params, AliyunOssResponse.class, cb);
     }
 
     //上传头像
     public void uploadPortrait(String limgPath, ResponseCallback<PortraitUploadResponse> cb) {
 
-        ab params = buildParams();
+        RequestParams params = buildParams();
         try {
-            params.a("file", new File(limgPath), "image/jpeg");
+            params.put("file", new File(limgPath), "image/jpeg");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -213,21 +215,21 @@ public class StudentApi {
     //更新学生信息
     public void updateStudentInfo(String name, String alias, Byte sex, Long birthday, ResponseCallback<BaseResponse> cb) {
 
-        ab params = buildParams();
+        RequestParams params = buildParams();
         if (name != null) {
-            params.a("name", name);
+            params.put("name", name);
         }
 
         if (alias != null) {
-            params.a("alias", alias);
+            params.put("alias", alias);
         }
 
         if (sex != null) {
-            params.a("sex", sex);
+            params.put("sex", sex);
         }
 
         if (birthday != null) {
-            params.a("birthday", birthday);
+            params.put("birthday", birthday);
         }
 
         new ApiRequest<BaseResponse>(httpClient, context).post(buildUrl("student/info/update"), params, BaseResponse.class, cb);
@@ -235,131 +237,131 @@ public class StudentApi {
 
     //获取班级列表
     public void getClassList(ResponseCallback<ClassListResponse> cb) {
-        ab params = buildParams();
+        RequestParams params = buildParams();
         new ApiRequest<ClassListResponse>(httpClient, context).get(buildUrl( "student/class/list"), params, ClassListResponse.class, cb);
     }
 
     //消耗书籍code
     public void consumeBookCode(Integer bookId, String bookCode, ResponseCallback<BaseResponse> cb) {
-        ab params = buildParams();
-        params.a("bookId", bookId);
-        params.a("consumeCode", bookCode);
+        RequestParams params = buildParams();
+        params.put("bookId", bookId);
+        params.put("consumeCode", bookCode);
         new ApiRequest<BaseResponse>(httpClient, context).post(buildUrl("student/book/auth/consumecode"), params, BaseResponse.class, cb);
     }
 
     //书籍首页
     public void getBookHome(ResponseCallback<BookHomeResponse> cb) {
-        ab params = buildParams();
+        RequestParams params = buildParams();
         new ApiRequest<BookHomeResponse>(httpClient, context).get(buildUrl( "student/book/home/v2"), params, BookHomeResponse.class, cb);
     }
 
     //班级书籍列表
     public void getClassBookList(Integer classId, int pageNumber,int pageSize, ResponseCallback<BookListResponse> cb) {
-        ab params = buildParams();
+        RequestParams params = buildParams();
         if (classId != null) {
-            params.a("classId", classId);
+            params.put("classId", classId);
         }
-        params.a("pageSize", pageSize);
-        params.a("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
         new ApiRequest<BookListResponse>(httpClient, context).get(buildUrl("student/class/book/list"), params, BookListResponse.class, cb);
     }
 
     //书籍列表
     public void getBookList(Integer tagId, int pageNumber,int pageSize, ResponseCallback<BookListResponse> cb) {
-        ab params = buildParams();
+        RequestParams params = buildParams();
         if (tagId != null) {
-            params.a("tagId", tagId);
+            params.put("tagId", tagId);
         }
-        params.a("pageSize", pageSize);
-        params.a("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
         new ApiRequest<BookListResponse>(httpClient, context).get(buildUrl( "student/book/list/v2"), params, BookListResponse.class, cb);
     }
 
     public void getBookDetail(int bookId, boolean includeSubtags, ResponseCallback<BookDetailResponse> cb) {
-        ab params = buildParams();
-        params.a("bookId", bookId);
-        params.a("hasTopic", includeSubtags);
+        RequestParams params = buildParams();
+        params.put("bookId", bookId);
+        params.put("hasTopic", includeSubtags);
         new ApiRequest<BookDetailResponse>(httpClient, context).get(buildUrl( "student/book/info"), params, BookDetailResponse.class, cb);
     }
 
     public void getSubtags(int tagId, ResponseCallback<BookTagListResponse> cb) {
-        ab params = buildParams();
-        params.a("tagId", tagId);
+        RequestParams params = buildParams();
+        params.put("tagId", tagId);
         new ApiRequest<BookTagListResponse>(httpClient, context).get(buildUrl( "student/book/tag/subtag/list"), params, BookTagListResponse.class, cb);
     }
 
     public void searchBooksByTags(int tagId, List<Integer> subtagIds, int pageNumber, int pageSize, ResponseCallback<BookListResponse> cb) {
-        ab params = buildParams();
-        params.a("tagId", tagId);
+        RequestParams params = buildParams();
+        params.put("tagId", tagId);
         for (Integer subtagId : subtagIds) {
-            params.b("subtagIds", subtagId + "");
+            params.add("subtagIds", subtagId + "");
         }
-        params.a("pageNumber", pageNumber);
-        params.a("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
         new ApiRequest<BookListResponse>(httpClient, context).get(buildUrl( "student/book/search_by_tags/list"), params, BookListResponse.class, cb);
     }
 
     public void getLessonHomework(int lessonId, int topicId, byte hwType, byte mode, ResponseCallback<HwDetailResponse> cb) {
-        ab params = buildParams();
-        params.a("lessonId", lessonId);
+        RequestParams params = buildParams();
+        params.put("lessonId", lessonId);
 
        if (topicId > 0) {
-            params.a("topicId", topicId);
+            params.put("topicId", topicId);
        }
 
-        params.a("hwType", hwType);
-        params.a("mode", mode);
+        params.put("hwType", hwType);
+        params.put("mode", mode);
         new ApiRequest<HwDetailResponse>(httpClient, context).get(buildUrl( "student/book/lesson/info"), params, HwDetailResponse.class, cb);
     }
 
     public void getHwTypeAndMode(int lessonId, Integer topicId, ResponseCallback<HwTypeResponse> cb) {
-        ab params = buildParams();
-        params.a("lessonId", lessonId);
+        RequestParams params = buildParams();
+        params.put("lessonId", lessonId);
         if (topicId > 0) {
-            params.a("topicId", topicId);
+            params.put("topicId", topicId);
         }
         new ApiRequest<HwTypeResponse>(httpClient, context).get(buildUrl( "student/book/lesson/hw/type_and_mode/list"), params, HwTypeResponse.class, cb);
     }
 
     public void getUnfinishedHomework(int pageNumber, int pageSize, ResponseCallback<StudentHwResponse> cb) {
-        ab params = buildParams();
-        params.a("pageNumber", pageNumber);
-        params.a("pageSize", pageSize);
+        RequestParams params = buildParams();
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
         new ApiRequest<StudentHwResponse>(httpClient, context).get(buildUrl("student/hw/unfinished/list"), params, StudentHwResponse.class, cb);
     }
 
     public void getFinishedHomework(int pageNumber, int pageSize, ResponseCallback<StudentHwResponse> cb) {
-        ab params = buildParams();
-        params.a("pageNumber", pageNumber);
-        params.a("pageSize", pageSize);
+        RequestParams params = buildParams();
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
         new ApiRequest<StudentHwResponse>(httpClient, context).get(buildUrl("student/hw/finished/list"), params, StudentHwResponse.class, cb);
     }
 
     public void getHomeworkInfo(int hwId, Integer selfHwId, ResponseCallback<HwInfoResponse> cb) {
-        ab params = buildParams();
-        params.a("studentHwId", hwId);
-        params.a("selfStudentHwId", selfHwId);
+        RequestParams params = buildParams();
+        params.put("studentHwId", hwId);
+        params.put("selfStudentHwId", selfHwId);
         new ApiRequest<HwInfoResponse>(httpClient, context).get(buildUrl("student/hw/info"), params, HwInfoResponse.class, cb);
     }
 
     public void getTeachers(ResponseCallback<TeacherListResponse> cb) {
-        ab params = buildParams();
+        RequestParams params = buildParams();
         new ApiRequest<TeacherListResponse>(httpClient, context).get(buildUrl("student/org/teacher/list"), params, TeacherListResponse.class, cb);
     }
 
     public void submitExercise(Integer studentHwId, Integer teacherId, ResponseCallback<BaseResponse> cb) {
-        ab params = buildParams();
-        params.a("id", studentHwId);
-        params.a("teacherId", teacherId);
+        RequestParams params = buildParams();
+        params.put("id", studentHwId);
+        params.put("teacherId", teacherId);
         new ApiRequest<BaseResponse>(httpClient, context).post(buildUrl("student/hw/exercise/submit"), params, BaseResponse.class, cb);
     }
 
     public void uploadAnswer(int studentHwId, int topicId, int questionId, int length, String localPath, String mediaName, Answer answer, ProgressResponseCallback<EntityCreateResponse> cb) {
-        ab params = buildParams();
-        params.a("studentHwId", studentHwId);
-        params.a("topicId", topicId);
-        params.a("questionId", questionId);
-        params.a("length", length);
+        RequestParams params = buildParams();
+        params.put("studentHwId", studentHwId);
+        params.put("topicId", topicId);
+        params.put("questionId", questionId);
+        params.put("length", length);
 
         if (answer != null) {
             if (answer.wordScores != null && answer.wordScores.size() >= 0) {
@@ -375,56 +377,56 @@ public class StudentApi {
                         e.printStackTrace();
                     }
                 }
-                params.a("wordScoresJson", wordScoresArray.toString());
+                params.put("wordScoresJson", wordScoresArray.toString());
             }
             if (answer.machineScore != null) {
-                params.a("machineScore", answer.machineScore);
+                params.put("machineScore", answer.machineScore);
             }
         }
 
         if (localPath != null) {
             try {
-                params.a("audio", new File(localPath), "audio/aac");
+                params.put("audio", new File(localPath), "audio/aac");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         } else if (mediaName != null){
-            params.a("mediaName", mediaName);
+            params.put("mediaName", mediaName);
         }
 
         new ApiRequest<EntityCreateResponse>(uploadClient, context).upload(buildUrl( "student/hw/answer/upload"), params, EntityCreateResponse.class, cb);
     }
 
     public void uploadSelections(int studentHwId, int topicId, int questionId, List<String> selectionIds, ProgressResponseCallback<BaseResponse> cb) {
-        ab params = buildParams();
-        params.a("studentHwId", studentHwId);
-        params.a("topicId", topicId);
-        params.a("questionId", questionId);
-        params.a("selectionIds", selectionIds);
+        RequestParams params = buildParams();
+        params.put("studentHwId", studentHwId);
+        params.put("topicId", topicId);
+        params.put("questionId", questionId);
+        params.put("selectionIds", selectionIds);
         new ApiRequest<BaseResponse>(httpClient, context).upload(buildUrl( "student/hw/answer/upload"), params, BaseResponse.class, cb);
     }
 
     public void completeHomework(int studentHwId, Integer suggestScore, ResponseCallback<CreditResponse> cb) {
-        ab params = buildParams();
-        params.a("studentHwId", studentHwId);
+        RequestParams params = buildParams();
+        params.put("studentHwId", studentHwId);
         if (suggestScore != null) {
-            params.a("suggestScore", suggestScore);
+            params.put("suggestScore", suggestScore);
         }
         new ApiRequest<CreditResponse>(httpClient, context).post(buildUrl("student/hw/complete"), params, CreditResponse.class, cb);
     }
 
     public void createExercise(Integer bookId, Integer hwType, List<Integer> topicIds, ResponseCallback<EntityCreateResponse> cb) {
-        ab params = buildParams();
-        params.a("topicIds", new JSONArray(topicIds));
-        params.a("bookId", bookId);
-        params.a("hwType", hwType);
+        RequestParams params = buildParams();
+        params.put("topicIds", new JSONArray(topicIds));
+        params.put("bookId", bookId);
+        params.put("hwType", hwType);
         new ApiRequest<EntityCreateResponse>(httpClient, context).post(buildUrl("student/hw/exercise/create"), params, EntityCreateResponse.class, cb);
     }
 
     public void getExerciseList(Integer pageNumber, Integer pageSize, ResponseCallback<StudentHwResponse> cb) {
-        ab params = buildParams();
-        params.a("pageSize", pageSize);
-        params.a("pageNumber", pageNumber);
+        RequestParams params = buildParams();
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
         new ApiRequest<StudentHwResponse>(httpClient, context).get(buildUrl("student/hw/exercise/list"), params, StudentHwResponse.class, cb);
     }
 
@@ -440,90 +442,90 @@ public class StudentApi {
     }
 
     public void getShareInfo(int studentHwId, ResponseCallback<ShareInfoResponse> cb) {
-        ab params = buildParams();
-        params.a("studentHwId", studentHwId);
+        RequestParams params = buildParams();
+        params.put("studentHwId", studentHwId);
         new ApiRequest<ShareInfoResponse>(httpClient, context).post(buildUrl("student/hw/share/info"), params, ShareInfoResponse.class, cb);
     }
 
     public void joinClass(String invitationCode, ResponseCallback<ClassInfoResponse> cb) {
-        ab params = buildParams();
-        params.a("invitationCode", invitationCode);
+        RequestParams params = buildParams();
+        params.put("invitationCode", invitationCode);
         new ApiRequest<ClassInfoResponse>(httpClient, context).post(buildUrl("student/class/join"), params, ClassInfoResponse.class, cb);
     }
 
     public void getNoticeHome(ResponseCallback<NoticeHomeResponse> cb) {
-        ab params = buildParams();
+        RequestParams params = buildParams();
         new ApiRequest<NoticeHomeResponse>(httpClient, context).get(buildUrl("student/notice/home"), params, NoticeHomeResponse.class, cb);
     }
 
     public void getOrgNoticeList(int pageNumber, int pageSize, ResponseCallback<OrgNoticeListResponse> cb) {
-        ab params = buildParams();
-        params.a("pageNumber", pageNumber);
-        params.a("pageSize", pageSize);
+        RequestParams params = buildParams();
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
         new ApiRequest<OrgNoticeListResponse>(httpClient, context).get(buildUrl("student/org/announcement/list"), params, OrgNoticeListResponse.class, cb);
     }
 
     public void getDuiBaAutoLogin(ResponseCallback<DuiBaAutoLoginResponse> cb) {
-        ab params = buildParams();
+        RequestParams params = buildParams();
         new ApiRequest<DuiBaAutoLoginResponse>(httpClient, context).get(buildUrl("student/duiba/autologin"), params, DuiBaAutoLoginResponse.class, cb);
     }
 
     public void getCheckinInfo(ResponseCallback<CheckinInfoResponse> cb) {
-        ab params = buildParams();
+        RequestParams params = buildParams();
         new ApiRequest<CheckinInfoResponse>(httpClient, context).get(buildUrl("student/checkin/info"), params, CheckinInfoResponse.class, cb);
     }
 
     public void checkin(ResponseCallback<BaseResponse> cb) {
-        ab params = buildParams();
+        RequestParams params = buildParams();
         new ApiRequest<BaseResponse>(httpClient, context).post(buildUrl("student/checkin"), params, BaseResponse.class, cb);
     }
 
     public void checkForUpdate(ResponseCallback<UpdateCheckResponse> cb) {
-        ab params = buildParams();
-        params.a("versionCode", AppInfo.getVersionCode(context));
-        params.a("applicationId", applicationId);
+        RequestParams params = buildParams();
+        params.put("versionCode", AppInfo.getVersionCode(context));
+        params.put("applicationId", applicationId);
         new ApiRequest<UpdateCheckResponse>(httpClient, context).get(buildUrl("student/android/update/check"), params, UpdateCheckResponse.class, cb);
     }
 
     public void getCreditLog(int pageNumber, int pageSize, ResponseCallback<CreditLogResponse> cb) {
-        ab params = buildParams();
-        params.a("pageNumber", pageNumber);
-        params.a("pageSize", pageSize);
+        RequestParams params = buildParams();
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
         new ApiRequest<CreditLogResponse>(httpClient, context).get(buildUrl("student/credit/log/list"), params, CreditLogResponse.class, cb);
     }
 
     public void getShowList(int pageNumber, int pageSize, ResponseCallback<ShowListResponse> cb) {
-        ab params = buildParams();
-        params.a("pageNumber", pageNumber);
-        params.a("pageSize", pageSize);
+        RequestParams params = buildParams();
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
         new ApiRequest<ShowListResponse>(httpClient, context).get(buildUrl("student/hw/show/list"), params, ShowListResponse.class, cb);
     }
 
     public void getRankingList(int type, int scope, ResponseCallback<RankingListResponse> cb) {
-        ab params = buildParams();
-        params.a("scope", scope);
-        params.a("order", type);
+        RequestParams params = buildParams();
+        params.put("scope", scope);
+        params.put("order", type);
         new ApiRequest<RankingListResponse>(httpClient, context).get(buildUrl("student/ranking/list"), params, RankingListResponse.class, cb);
     }
 
     public void getNewsList(int pageNumber, int pageSize, ResponseCallback<NewsListResponse> cb) {
-        ab params = buildParams();
-        params.a("pageNumber", pageNumber);
-        params.a("pageSize", pageSize);
+        RequestParams params = buildParams();
+        params.put("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
         new ApiRequest<NewsListResponse>(httpClient, context).get(buildUrl("student/news/list"), params, NewsListResponse.class, cb);
     }
 
     public void getProvinceTagList(double latitude, double longitude, ResponseCallback<ProvinceTagListResponse> cb) {
-        ab params = buildParams();
-        params.a("lat", latitude);
-        params.a("lng", longitude);
+        RequestParams params = buildParams();
+        params.put("lat", latitude);
+        params.put("lng", longitude);
         new ApiRequest<ProvinceTagListResponse>(httpClient, context).get(buildUrl("student/book/province/tag/list"),params, ProvinceTagListResponse.class, cb);
     }
 
-    public void enableRetry() {
-        httpClient.a(true);
-        ossClient.a(true);
-        uploadClient.a(true);
+    public void enableRedirects() {
+        httpClient.setEnableRedirects(true);
+        ossClient.setEnableRedirects(true);
+        uploadClient.setEnableRedirects(true);
     }
 
     public void handleError(BaseException e, Throwable t) {
