@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.sdk.android.oss.OSSUploader;
 import com.zalbevia.network.ProgressResponseCallback;
 
 import java.io.File;
@@ -32,7 +33,7 @@ public class AudioUploader {
     }
 
     void upload(String path, String key, String bucket, ProgressResponseCallback callback) {
-        com.a.a.a.b.d client = new com.a.a.a.b.d(AppInfo.getBaseUrl(activity) + "oss/", new SyncTokenFetcher(this));
-        currentUpload = client.a(bucket, key, path, new UploadListener(this, new Handler(Looper.getMainLooper()), key, callback));
+        OSSUploader client = new OSSUploader(AppInfo.getBaseUrl(activity) + "oss/", new SyncTokenFetcher(this));
+        currentUpload = client.upload(bucket, key, path, new UploadListener(this, new Handler(Looper.getMainLooper()), key, callback));
     }
 }

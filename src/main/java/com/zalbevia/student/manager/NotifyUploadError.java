@@ -1,12 +1,13 @@
 package com.zalbevia.student.manager;
 
+import com.alibaba.sdk.android.oss.model.OSSException;
 import com.zalbevia.student.exception.OssUploadException;
 
 class NotifyUploadError implements Runnable {
    final UploadListener owner;
-   final com.a.a.a.b.b.e error;
+   final OSSException error;
 
-   NotifyUploadError(UploadListener listener, com.a.a.a.b.b.e error) {
+   NotifyUploadError(UploadListener listener, OSSException error) {
       this.owner = listener;
       this.error = error;
    }

@@ -1,8 +1,10 @@
 package com.zalbevia.student.manager;
 
+import com.alibaba.sdk.android.oss.model.TokenGenerator;
+
 import java.util.concurrent.Semaphore;
 
-class SyncTokenFetcher extends com.a.a.a.b.b.p {
+class SyncTokenFetcher extends TokenGenerator {
     final AudioUploader owner;
 
     SyncTokenFetcher(AudioUploader uploader) {
@@ -11,7 +13,7 @@ class SyncTokenFetcher extends com.a.a.a.b.b.p {
 
     // Blocks until the signature token for the request content has been fetched
     @Override
-    public String a(String method, String md5, String type, String date, String headers, String resource) {
+    public String generateToken(String method, String md5, String type, String date, String headers, String resource) {
         String content = method + '\n' + md5 + '\n' + type + '\n' + date + '\n' + headers + resource;
         final StringBuilder builder = new StringBuilder();
         final Semaphore semaphore = new Semaphore(0);

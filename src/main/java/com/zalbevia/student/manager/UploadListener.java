@@ -2,9 +2,11 @@ package com.zalbevia.student.manager;
 
 import android.os.Handler;
 
+import com.alibaba.sdk.android.oss.callback.SaveCallback;
+import com.alibaba.sdk.android.oss.model.OSSException;
 import com.zalbevia.network.ProgressResponseCallback;
 
-class UploadListener extends com.a.a.a.b.a.c_2 {
+class UploadListener extends SaveCallback {
     final AudioUploader owner;
     final Handler handler;
     final String key;
@@ -18,17 +20,17 @@ class UploadListener extends com.a.a.a.b.a.c_2 {
     }
 
     @Override
-    public void a(String objectKey) {
+    public void onSuccess(String objectKey) {
         handler.post(new NotifyUploadSuccess(this));
     }
 
     @Override
-    public void a(String objectKey, int done, int total) {
+    public void onProgress(String objectKey, int done, int total) {
         handler.post(new NotifyUploadProgress(this, done, total));
     }
 
     @Override
-    public void a(String objectKey, com.a.a.a.b.b.e error) {
+    public void onFailure(String objectKey, OSSException error) {
         handler.post(new NotifyUploadError(this, error));
     }
 }

@@ -1,14 +1,15 @@
 /*
- * Stands in for the client of the obfuscated cloud-storage library (com.a.a.a.b, served by no
- * registry): a(...) PUTs a local file to endpoint + bucket + "/" + key on a worker thread, with
- * Content-Type, Date and the Authorization value the signer gives for
+ * Stands in for the upload client of the Aliyun OSS Android SDK (package
+ * com.alibaba.sdk.android.oss, not served by a registry in this form): upload(...) PUTs a local
+ * file to endpoint + bucket + "/" + key on a worker thread, with Content-Type, Date and the
+ * Authorization value the signer gives for
  * "PUT\n\n" + type + "\n" + date + "\n" + "/" + bucket + "/" + key.
  */
-package com.a.a.a.b;
+package com.alibaba.sdk.android.oss;
 
-import com.a.a.a.b.a.c_2;
-import com.a.a.a.b.b.e;
-import com.a.a.a.b.b.p;
+import com.alibaba.sdk.android.oss.callback.SaveCallback;
+import com.alibaba.sdk.android.oss.model.OSSException;
+import com.alibaba.sdk.android.oss.model.TokenGenerator;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,39 +27,39 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-public class d {
+public class OSSUploader {
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     private final String endpoint;
-    private final p signer;
+    private final TokenGenerator signer;
 
-    public d(String endpoint, p signer) {
+    public OSSUploader(String endpoint, TokenGenerator signer) {
         this.endpoint = endpoint;
         this.signer = signer;
     }
 
-    public Future<?> a(final String bucket, final String key, final String path, final c_2 listener) {
+    public Future<?> upload(final String bucket, final String key, final String path, final SaveCallback listener) {
         return EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
                 try {
                     put(bucket, key, new File(path), listener);
-                    listener.a(key);
+                    listener.onSuccess(key);
                 } catch (IOException ex) {
-                    listener.a(key, new e("upload of " + key + " failed", ex));
+                    listener.onFailure(key, new OSSException("upload of " + key + " failed", ex));
                 }
             }
         });
     }
 
-    private void put(String bucket, String key, File file, c_2 listener) throws IOException {
+    private void put(String bucket, String key, File file, SaveCallback listener) throws IOException {
         String type = URLConnection.guessContentTypeFromName(file.getName());
         if (type == null) type = "application/octet-stream";
         SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = format.format(new Date());
-        String token = signer.a("PUT", "", type, date, "", "/" + bucket + "/" + key);
+        String token = signer.generateToken("PUT", "", type, date, "", "/" + bucket + "/" + key);
         if (token == null) throw new IOException("no signature for " + key);
 
         HttpURLConnection conn = (HttpURLConnection) new URL(endpoint + bucket + "/" + key).openConnection();
@@ -78,7 +79,7 @@ public class d {
                 for (int n; (n = in.read(buf)) != -1; ) {
                     out.write(buf, 0, n);
                     done += n;
-                    listener.a(key, done, total);
+                    listener.onProgress(key, done, total);
                 }
             } finally {
                 in.close();
