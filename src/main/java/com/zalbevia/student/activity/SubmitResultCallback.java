@@ -39,9 +39,9 @@ class SubmitResultCallback implements HomeworkManager.ProgressListener {
         view.setClickable(true);
 
         if (success) {
-            // A score percent of zero shows no toast.
-            if (activity.homeworkManager.getScorePercent() != 0) {
-                String msg = "+" + activity.homeworkManager.getScorePercent() + "积分";
+            // No credit earned shows no toast.
+            if (activity.homeworkManager.getCreditEarned() != 0) {
+                String msg = "+" + activity.homeworkManager.getCreditEarned() + "积分";
                 SpannableString ss = new SpannableString(msg);
                 ss.setSpan(new ForegroundColorSpan(Color.parseColor("#ffd128")), 0, msg.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // The last two characters of msg are the suffix after the number. The sign and

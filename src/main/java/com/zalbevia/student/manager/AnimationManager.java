@@ -36,18 +36,18 @@ public class AnimationManager {
      * @param anim 动画图像资源id
      */
     public void startAnimation(ImageView iv, int src, int anim) {
-        boolean exits = false;
+        boolean exists = false;
         //首先检查该动画再不在集合当中
         if (animations.size() > 0) {
             for (Anim a : animations) {
-                if (a.imageView == iv) exits = true;
+                if (a.imageView == iv) exists = true;
             }
         }
         iv.setImageResource(anim);
         AnimationDrawable animationDrawable = (AnimationDrawable) iv.getDrawable();
         animationDrawable.start();
         //如果不在集合当中加入集合
-        if (!exits) {
+        if (!exists) {
             Anim m = new Anim();
             m.imageView = iv;
             m.originResource = src;

@@ -74,22 +74,22 @@ public class AppInfo {
         return id;
     }
 
-    public static String getPackageName2(Context context) {
-        PackageInfo info = getPackageInfo2(context);
+    public static String getPackageName(Context context) {
+        PackageInfo info = getPackageInfo(context);
         return info.applicationInfo.packageName;
     }
 
     public static String getVersionName(Context context) {
-        PackageInfo info = getPackageInfo2(context);
+        PackageInfo info = getPackageInfo(context);
         return info.versionName;
     }
 
     public static int getVersionCode(Context context) {
-        PackageInfo info = getPackageInfo2(context);
+        PackageInfo info = getPackageInfo(context);
         return info.versionCode;
     }
 
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();
@@ -111,21 +111,21 @@ public class AppInfo {
 
     public static String getCacheDirPath() {
         String state = Environment.getExternalStorageState();
-        File rootDir = Environment.MEDIA_MOUNTED.equals(state)?getExternalCacheDir2():StudentApp.a().getCacheDir();
+        File rootDir = Environment.MEDIA_MOUNTED.equals(state)?getExternalCacheDir():StudentApp.a().getCacheDir();
         String uRootDir = rootDir.getAbsolutePath();
         return uRootDir + "/";
     }
 
-    public static File getExternalCacheDir2()
+    public static File getExternalCacheDir()
     {
-        if(Build.VERSION.SDK_INT >= 8)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
         {
             File appCacheDir = StudentApp.a().getExternalCacheDir();
             if(appCacheDir != null)
                 return appCacheDir;
         }
-        String cacheDirPath = (new StringBuilder()).append("/Android/data/").append(StudentApp.a().getPackageName()).append("/cache/").toString();
-        return new File((new StringBuilder()).append(Environment.getExternalStorageDirectory().getPath()).append(cacheDirPath).toString());
+        String cacheDirPath = "/Android/data/" + StudentApp.a().getPackageName() + "/cache/";
+        return new File(Environment.getExternalStorageDirectory().getPath() + cacheDirPath);
     }
 
     public static String getHwDir() {

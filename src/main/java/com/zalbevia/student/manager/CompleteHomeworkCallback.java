@@ -17,7 +17,7 @@ class CompleteHomeworkCallback implements ResponseCallback<CreditResponse> {
     @Override
     public void onSuccess(CreditResponse response) {
         HomeworkManager manager = owner.owner.owner;
-        manager.scorePercent = response.credit;
+        manager.creditEarned = response.credit;
         manager.downloading = false;
         if (owner.owner.callback != null) {
             owner.owner.callback.onFinished(true, manager.errors);

@@ -58,7 +58,7 @@ public class HomeworkManager {
 	int topicIndex;
 	int questionIndex;
 	private int homeworkId;
-	Integer scorePercent;
+	Integer creditEarned;
 	String filePath;
 
 	public StudentHomework getStudentHomework() {
@@ -131,17 +131,17 @@ public class HomeworkManager {
 	 */
 	public String getHomeworkTypeLabel(int homeworkIndex) {
 		String homeworkType = "点读作业";
-		if ((homework.type == 10) || (homework.type == 1)
-				|| (homework.type == 9)) {
+		if ((homework.type == Homework.TYPE_IMAGE_VERTICAL_READ) || (homework.type == Homework.TYPE_IMAGE_HORIZONTAL_READ)
+				|| (homework.type == Homework.TYPE_TEXT_READ)) {
 			homeworkType = "听读作业";
-		} else if (homework.type == 4) {
+		} else if (homework.type == Homework.TYPE_DUB_MERGE) {
 			homeworkType = "视频配音";
 		} else {
-			if ((homework.type == 5) || (homework.type == 3)) {
+			if ((homework.type == Homework.TYPE_VIDEO_RECORD_VIDEO) || (homework.type == Homework.TYPE_IMAGE_RECORD_VIDEO)) {
 				homeworkType = "录像作业";
-			} else if (homework.type == 6) {
+			} else if (homework.type == Homework.TYPE_CLICK_READ) {
 				homeworkType = "点读作业";
-			} else if (homework.type == 11) {
+			} else if (homework.type == Homework.TYPE_MIX_EXERCISE) {
 				homeworkType = "课后练习";
 			}
 
@@ -157,8 +157,8 @@ public class HomeworkManager {
 		this.questionIndex = questionIndex;
 	}
 
-	public Integer getScorePercent() {
-		return scorePercent;
+	public Integer getCreditEarned() {
+		return creditEarned;
 	}
 
 	public void downloadAllMedia(final StudentApi api, boolean ignoreCached, final ProgressListener progressListener) {
@@ -505,7 +505,7 @@ public class HomeworkManager {
 			}
 		}
 		// video dubbing
-		else if (homework.type == 4) {
+		else if (homework.type == Homework.TYPE_DUB_MERGE) {
 			Topic topic = homework.topics.get(0);
 			Question question = topic.questions.get(0);
 			audioFilePath = getMp4Path(topic, question);
@@ -517,7 +517,7 @@ public class HomeworkManager {
 				uploadAnswerAudio(uploader, api, semaphore, question, audioFilePath, index, progressListener);
 			}
 		}
-		else if (homework.type == 11) {
+		else if (homework.type == Homework.TYPE_MIX_EXERCISE) {
 			for (Topic topic : homework.topics) {
 				if (topic.questions == null || topic.questions.size() == 0) {
 					continue;
@@ -528,11 +528,11 @@ public class HomeworkManager {
 					// start a request that carries the semaphore, so only they count.
 					progresses.add(0f);
 					int index = progresses.size() - 1;
-					if(6 == question.type){
+					if(Question.TYPE_QA == question.type){
 						threadCount++;
 						uploadQuestionAudio(api, semaphore, question, getAacPath(topic, question), index, progressListener);
 					}
-					else if(5 == question.type){
+					else if(Question.TYPE_SELECTION == question.type){
 						threadCount++;
 						// Choice answers send the selected ids instead of a file. The
 						// RequestCallback holds the same semaphore and slot index as the file
@@ -598,14 +598,14 @@ public class HomeworkManager {
 		if (topic.questions != null && topic.questions.size() != 0) {
 			for (int i = 0; i < topic.questions.size(); i++) {
 				Question question = topic.questions.get(i);
-				if (6 == question.type) {
+				if (Question.TYPE_QA == question.type) {
 					String filePath = getAacPathByIds(question.topicId, question.id);
 					File file = new File(filePath);
 					if (!file.exists()) {
 						result = "第" + (i + 1) + "题还没录音";
 						break;
 					}
-				} else if (5 == question.type) {
+				} else if (Question.TYPE_SELECTION == question.type) {
 					if (question.answer.selectionIdList == null || question.answer.selectionIdList.size() == 0) {
 						result = "第" + (i + 1) + "题还没写";
 						break;
@@ -624,9 +624,9 @@ public class HomeworkManager {
 		List<Question> wrongChoiceQuestions = new ArrayList<Question>();
 		for (Question question : topic.questions) {
 			// 跳过其他类型的题目
-			if (question.type == 6) {
+			if (question.type == Question.TYPE_QA) {
 				continue;
-			} else if (question.type == 5) {
+			} else if (question.type == Question.TYPE_SELECTION) {
 				if (question.answer.selectionIdList == null || question.answer.selectionIdList.size() == 0) {
 					wrongChoiceQuestions.add(question);
 				} else {
@@ -687,7 +687,7 @@ public class HomeworkManager {
 				if (question == null) {
 					continue;
 				}
-				if (question.type == 5 && question.questionSelections != null
+				if (question.type == Question.TYPE_SELECTION && question.questionSelections != null
 						&& question.questionSelections.selections != null
 						&& question.questionSelections.selections.size() != 0) {
 					totalChoiceQuestions++;
@@ -1273,7 +1273,7 @@ public class HomeworkManager {
 			for (Question question : topic.questions) {
 				// For homework types 5 and 3 the mp4 file is removed, and for all others the aac
 				// file. The paths use the current homeworkId, not any field of homeworkItem.
-				filePath = (homeworkItem.type == 5 || homeworkItem.type == 3)
+				filePath = (homeworkItem.type == Homework.TYPE_VIDEO_RECORD_VIDEO || homeworkItem.type == Homework.TYPE_IMAGE_RECORD_VIDEO)
 						? getMp4PathByIds(question.topicId, question.id) : getAacPathByIds(question.topicId, question.id);
 				file = new File(filePath);
 				if (file != null && file.exists()) {

@@ -13,15 +13,7 @@ class NotifyFinished implements Runnable {
       this.owner.owner.topicIndex = 0;
       this.owner.owner.downloading = false;
       if(this.owner.callback != null) {
-         HomeworkManager.ProgressListener listener = this.owner.callback;
-         boolean success;
-         if(!this.owner.owner.completed) {
-            success = true;
-         } else {
-            success = false;
-         }
-
-         listener.onFinished(success, this.owner.owner.errors);
+         this.owner.callback.onFinished(!this.owner.owner.completed, this.owner.owner.errors);
       }
 
    }

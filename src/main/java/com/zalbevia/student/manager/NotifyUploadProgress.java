@@ -13,7 +13,7 @@ class NotifyUploadProgress implements Runnable {
 
     @Override
     public void run() {
-        float progress = (float) this.done / (float) this.total;
+        float progress = (float) this.done / this.total;
         progress = Math.min(1.0F, progress);
         progress = Math.max(0.0F, progress);
         owner.callback.onProgress(progress);

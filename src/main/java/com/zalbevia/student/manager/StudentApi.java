@@ -92,7 +92,7 @@ public class StudentApi {
         uploadClient.addHeader("6tt-version", AppInfo.getVersionName(c));
         uploadClient.addHeader("6tt-device", "ANDROID");
 
-        applicationId = AppInfo.getPackageName2(c);
+        applicationId = AppInfo.getPackageName(c);
 
         customConfigId = AppInfo.getCustomConfigId(c);
     }
@@ -543,7 +543,7 @@ public class StudentApi {
             Toast.makeText(context, e.message, Toast.LENGTH_SHORT).show();
             if (e.code == 100105 || e.code == 100103) {
                 Toast.makeText(context, "登录已过期，请重新登录", Toast.LENGTH_SHORT).show();
-                SessionManager.peekInstance().saveLogin((LoginResponse)null);
+                SessionManager.peekInstance().saveLogin(null);
                 LoginActivity.launch((Activity)context);
             }
         } else {

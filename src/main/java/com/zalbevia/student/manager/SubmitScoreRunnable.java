@@ -1,5 +1,7 @@
 package com.zalbevia.student.manager;
 
+import com.zalbevia.student.response.vo.Homework;
+
 class SubmitScoreRunnable implements Runnable {
    final WaitThenSubmit owner;
 
@@ -16,17 +18,14 @@ class SubmitScoreRunnable implements Runnable {
          }
 
       } else {
-         if(this.owner.owner.homework.type == 11) {
+         if(this.owner.owner.homework.type == Homework.TYPE_MIX_EXERCISE) {
             this.owner.owner.studentHomework.suggestScore = this.owner.owner.getChoiceAccuracy();
          } else if(this.owner.owner.getAverageMachineScore() != null) {
             double scaled = Math.pow(this.owner.owner.getAverageMachineScore() * 20.0D, 0.3333333333333333D);
             this.owner.owner.studentHomework.suggestScore = (int)Math.ceil(21.54D * scaled);
          }
 
-         StudentApi api = this.owner.errorHandler;
-         int homeworkId = this.owner.owner.studentHomework.id;
-         CompleteHomeworkCallback completeCallback = new CompleteHomeworkCallback(this);
-         api.completeHomework(homeworkId, this.owner.owner.studentHomework.suggestScore, completeCallback);
+         this.owner.api.completeHomework(this.owner.owner.studentHomework.id, this.owner.owner.studentHomework.suggestScore, new CompleteHomeworkCallback(this));
       }
    }
 }

@@ -10,15 +10,15 @@ class WaitThenSubmit implements Runnable {
    final Semaphore semaphore;
    final Handler handler;
    final HomeworkManager.ProgressListener callback;
-   final StudentApi errorHandler;
+   final StudentApi api;
 
-   WaitThenSubmit(HomeworkManager manager, int count, Semaphore semaphore, Handler handler, HomeworkManager.ProgressListener callback, StudentApi store) {
+   WaitThenSubmit(HomeworkManager manager, int count, Semaphore semaphore, Handler handler, HomeworkManager.ProgressListener callback, StudentApi api) {
       this.owner = manager;
       this.count = count;
       this.semaphore = semaphore;
       this.handler = handler;
       this.callback = callback;
-      this.errorHandler = store;
+      this.api = api;
    }
 
    @Override
