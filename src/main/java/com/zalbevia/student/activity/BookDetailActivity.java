@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.zalbevia.student.R;
-import com.zalbevia.student.adapter.BookListAdapter;
+import com.zalbevia.student.adapter.TopicListAdapter;
 import com.zalbevia.student.adapter.HwTypeAdapter;
 import com.zalbevia.student.adapter.LessonSelectCallback;
 import com.zalbevia.student.db.BookEntity;
@@ -43,7 +43,7 @@ public class BookDetailActivity extends BaseActivity {
     View.OnClickListener itemClickListener;
 
     LessonSelectCallback lessonAdapter;
-    BookListAdapter topicAdapter;
+    TopicListAdapter topicAdapter;
 
 
     BookDetailResponse bookDetailResponse;
@@ -121,7 +121,7 @@ public class BookDetailActivity extends BaseActivity {
     }
 
     private void setupTopicList() {
-        topicAdapter = new BookListAdapter(this, 0, new ArrayList<>(), true, 2);
+        topicAdapter = new TopicListAdapter(this, 0, new ArrayList<>(), true, 2);
         topicAdapter.setOnBookClickListener(new TopicSelectListener(this));
         listView.setAdapter(topicAdapter);
         itemClickListener = new ReloadClickListener(this);

@@ -28,7 +28,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.student.R;
 import com.zalbevia.student.adapter.BookFilterAdapter;
-import com.zalbevia.student.adapter.BookListAdapter2;
+import com.zalbevia.student.adapter.BookListAdapter;
 import com.zalbevia.student.adapter.ClazzAdapter;
 import com.zalbevia.student.events.holder.ObjectHolder;
 import com.zalbevia.student.manager.TagSelectionStore;
@@ -79,7 +79,7 @@ public class BookListActivity extends BaseListActivity {
      * page.
      */
     BookListResponse response;
-    BookListAdapter2 bookAdapter;
+    BookListAdapter bookAdapter;
     ClazzAdapter classAdapter;
     BookFilterAdapter filterAdapter;
 
@@ -324,7 +324,7 @@ public class BookListActivity extends BaseListActivity {
             }
         });
         listView.setMoreListener(new PullLoadMoreListener(this));
-        bookAdapter = new BookListAdapter2(
+        bookAdapter = new BookListAdapter(
                 this,
                 R.id.item_moreschoolbooklist_layout,
                 new ArrayList<>(),

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import com.zalbevia.student.R;
-import com.zalbevia.student.adapter.StudentHomeworkAdapter2;
+import com.zalbevia.student.adapter.ExerciseAdapter;
 import com.zalbevia.student.event.holder.PushHolder;
 import com.zalbevia.student.manager.HomeworkManager;
 import com.zalbevia.student.receiver.vo.BasePushResponse;
@@ -43,7 +43,7 @@ public class ExerciseListActivity extends BaseActivity {
     }
 
     PullListView listView;
-    StudentHomeworkAdapter2 adapter;
+    ExerciseAdapter adapter;
     View loadingView;
     HomeworkManager exerciseManager;
     StudentHwResponse response;
@@ -63,7 +63,7 @@ public class ExerciseListActivity extends BaseActivity {
         //初始化作品列表
         listView = (PullListView) findViewById(R.id.pulllistview);
         PullListViewHelper.initPullList(this, listView);
-        adapter = new StudentHomeworkAdapter2(this, R.layout.item_exercise, new ArrayList<>());
+        adapter = new ExerciseAdapter(this, R.layout.item_exercise, new ArrayList<>());
         listView.setAdapter(adapter);
         listView.setRefreshListener(new ExerciseRefreshListener(this));
         listView.setMoreListener(new ExerciseLoadMoreListener(this));

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalbevia.student.R;
-import com.zalbevia.student.adapter.QuestionPagerAdapter2;
+import com.zalbevia.student.adapter.DubQuestionPagerAdapter;
 import com.zalbevia.student.event.holder.AnswerTapEvent;
 import com.zalbevia.student.event.holder.MediaPlayEvent;
 import com.zalbevia.student.event.holder.PlayQuestionEvent;
@@ -36,7 +36,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
     VideoView videoView;
 
     JazzyViewPager questionViewPager;
-    QuestionPagerAdapter2 questionAdapter;
+    DubQuestionPagerAdapter questionAdapter;
 
     private View answerContainer;
     ImageView answerAudioImg;
@@ -269,7 +269,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         questionViewPager.setPageMargin(0);
 
         // init question adapter
-        questionAdapter = new QuestionPagerAdapter2(this);
+        questionAdapter = new DubQuestionPagerAdapter(this);
 
         questionViewPager.setAdapter(questionAdapter);
         questionViewPager.setOnPageChangeListener(new DubPageChangeListener(this));

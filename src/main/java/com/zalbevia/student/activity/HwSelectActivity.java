@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalbevia.student.R;
-import com.zalbevia.student.adapter.QuestionAdapter2;
+import com.zalbevia.student.adapter.SelectQuestionAdapter;
 import com.zalbevia.student.holder.Holders;
 import com.zalbevia.student.manager.ImageLoader;
 import com.zalbevia.student.response.vo.Answer;
@@ -125,7 +125,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
 
     public ListView questionList;
 
-    QuestionAdapter2 questionAdapter;
+    SelectQuestionAdapter questionAdapter;
 
     private TextView prevButton;
     private TextView nextButton;
@@ -248,7 +248,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
     private void initQuestionList() {
         this.questionList = (ListView) findViewById(R.id.select_questionlist);
         // The list starts empty and is filled per topic by refreshQuestions.
-        this.questionAdapter = new QuestionAdapter2(this, R.layout.item_selectquestion, new ArrayList());
+        this.questionAdapter = new SelectQuestionAdapter(this, R.layout.item_selectquestion, new ArrayList());
         this.questionList.setAdapter(this.questionAdapter);
         // The topic header is added as a list header, so it scrolls with the questions and adapter
         // positions are shifted by one.

@@ -1,12 +1,12 @@
 package com.zalbevia.student.activity;
 
-import com.zalbevia.student.adapter.BookListAdapter;
+import com.zalbevia.student.adapter.TopicListAdapter;
 import com.zalbevia.student.response.vo.Topic;
 
 /**
  * Selecting a topic opens its parent lesson with that topic's id.
  */
-class TopicSelectListener implements BookListAdapter.BookClickListener {
+class TopicSelectListener implements TopicListAdapter.BookClickListener {
     final BookDetailActivity owner;
 
     TopicSelectListener(BookDetailActivity owner) {

@@ -9,16 +9,16 @@ import com.zalbevia.student.response.vo.Question;
 class AudioToggleListener implements View.OnClickListener {
 
     /** Question adapter */
-    final QuestionAdapter2 adapter;
+    final SelectQuestionAdapter adapter;
 
     /** View holder */
-    final QuestionAdapter2.ViewHolder holder;
+    final SelectQuestionAdapter.ViewHolder holder;
 
     /** Question */
     final Question question;
 
     /** Constructor */
-    AudioToggleListener(QuestionAdapter2 parent, QuestionAdapter2.ViewHolder holder, Question question) {
+    AudioToggleListener(SelectQuestionAdapter parent, SelectQuestionAdapter.ViewHolder holder, Question question) {
         this.adapter = parent;
         this.holder = holder;
         this.question = question;

@@ -7,11 +7,11 @@ import com.zalbevia.student.response.vo.Book;
 
 class BookClickListener implements View.OnClickListener{
 
-    final BookListAdapter2 adapter;
+    final BookListAdapter adapter;
 
     final Context context;
 
-    BookClickListener(BookListAdapter2 adapter,Context context){
+    BookClickListener(BookListAdapter adapter,Context context){
         this.adapter = adapter;
         this.context = context;
     }

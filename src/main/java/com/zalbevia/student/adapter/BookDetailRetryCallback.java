@@ -10,9 +10,9 @@ import com.zalbevia.network.ResponseCallback;
  */
 class BookDetailRetryCallback implements ResponseCallback<BaseResponse> {
 
-    final BookDetailCallback2 parent;
+    final BookListDetailCallback parent;
 
-    BookDetailRetryCallback(BookDetailCallback2 parent){
+    BookDetailRetryCallback(BookListDetailCallback parent){
         this.parent = parent;
     }
 

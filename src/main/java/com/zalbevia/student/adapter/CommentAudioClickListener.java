@@ -9,10 +9,10 @@ import com.zalbevia.student.response.vo.Question;
 class CommentAudioClickListener implements View.OnClickListener {
 
     /** Question adapter */
-    final QuestionAdapter2 adapter;
+    final SelectQuestionAdapter adapter;
 
     /** View holder */
-    final QuestionAdapter2.ViewHolder holder;
+    final SelectQuestionAdapter.ViewHolder holder;
 
     /** Question */
     final Question question;
@@ -21,7 +21,7 @@ class CommentAudioClickListener implements View.OnClickListener {
     final String commentUrl;
 
     /** Constructor */
-    CommentAudioClickListener(QuestionAdapter2 parent, QuestionAdapter2.ViewHolder holder, Question question, String url) {
+    CommentAudioClickListener(SelectQuestionAdapter parent, SelectQuestionAdapter.ViewHolder holder, Question question, String url) {
         this.adapter = parent;
         this.holder = holder;
         this.question = question;

@@ -8,13 +8,13 @@ import com.zalbevia.student.response.vo.Question;
 class ExplainClickListener implements View.OnClickListener {
 
     /** Question adapter */
-    final QuestionAdapter2 adapter;
+    final SelectQuestionAdapter adapter;
 
     /** Question */
     final Question question;
 
     /** Constructor */
-    ExplainClickListener(QuestionAdapter2 parent, Question question) {
+    ExplainClickListener(SelectQuestionAdapter parent, Question question) {
         this.adapter = parent;
         this.question = question;
     }

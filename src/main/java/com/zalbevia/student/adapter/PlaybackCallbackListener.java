@@ -9,13 +9,13 @@ import com.zalbevia.student.response.vo.Question;
 class PlaybackCallbackListener implements Lifecycle {
 
     /** Question adapter */
-    final QuestionAdapter2 adapter;
+    final SelectQuestionAdapter adapter;
 
     /** Question */
     final Question question;
 
     /** Constructor */
-    PlaybackCallbackListener(QuestionAdapter2 parent, Question question) {
+    PlaybackCallbackListener(SelectQuestionAdapter parent, Question question) {
         this.adapter = parent;
         this.question = question;
     }

@@ -8,16 +8,16 @@ import com.zalbevia.student.response.vo.Question;
 class RecordClickListener implements View.OnClickListener {
 
     /** Question adapter */
-    final QuestionAdapter2 adapter;
+    final SelectQuestionAdapter adapter;
 
     /** View holder */
-    final QuestionAdapter2.ViewHolder holder;
+    final SelectQuestionAdapter.ViewHolder holder;
 
     /** Question */
     final Question question;
 
     /** Constructor */
-    RecordClickListener(QuestionAdapter2 parent, QuestionAdapter2.ViewHolder holder, Question question) {
+    RecordClickListener(SelectQuestionAdapter parent, SelectQuestionAdapter.ViewHolder holder, Question question) {
         this.adapter = parent;
         this.holder = holder;
         this.question = question;

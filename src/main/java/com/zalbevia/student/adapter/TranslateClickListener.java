@@ -7,9 +7,9 @@ import android.view.View;
  */
 class TranslateClickListener implements View.OnClickListener {
 
-    private final QuestionPagerAdapter2 owner;
+    private final DubQuestionPagerAdapter owner;
 
-    TranslateClickListener(QuestionPagerAdapter2 owner) {
+    TranslateClickListener(DubQuestionPagerAdapter owner) {
         this.owner = owner;
     }
 

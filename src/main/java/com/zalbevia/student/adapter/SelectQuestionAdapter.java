@@ -34,7 +34,7 @@ import org.apache.commons.lang.StringUtils;
  * record-and-playback area, and graded non-choice questions show a teacher comment. It also keeps
  * which question's audio is playing so recycled rows keep their play state.
  */
-public class QuestionAdapter2 extends ArrayAdapter<Question> {
+public class SelectQuestionAdapter extends ArrayAdapter<Question> {
 
     public final class ViewHolder {
         public TextView titleAudioLength;
@@ -108,7 +108,7 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
      * @param textViewResourceId
      * @param objects
      */
-    public QuestionAdapter2(Context context, int textViewResourceId, List<Question> objects) {
+    public SelectQuestionAdapter(Context context, int textViewResourceId, List<Question> objects) {
         super(context, textViewResourceId, objects);
         this.context = context;
         // The context must be an HwSelectActivity, or this cast throws ClassCastException.

@@ -8,9 +8,9 @@ import com.zalbevia.student.activity.BookDetailActivity;
 import com.zalbevia.student.response.BookDetailResponse;
 import com.zalbevia.student.response.vo.Book;
 
-class BookDetailCallback2 implements ResponseCallback<BookDetailResponse> {
+class BookListDetailCallback implements ResponseCallback<BookDetailResponse> {
 
-    final BookListAdapter2 adapter;
+    final BookListAdapter adapter;
 
     final Context context;
 
@@ -18,7 +18,7 @@ class BookDetailCallback2 implements ResponseCallback<BookDetailResponse> {
 
     final boolean withCheck;
 
-    BookDetailCallback2(BookListAdapter2 adapter,Context context,Book book,boolean withCheck){
+    BookListDetailCallback(BookListAdapter adapter,Context context,Book book,boolean withCheck){
         this.adapter = adapter;
         this.context = context;
         this.book = book;

@@ -9,11 +9,11 @@ import com.zalbevia.student.manager.EventBus;
  * Click on the foreign-text area. It only posts ForeignTextClickHolder on the event bus and leaves
  * the adapter unchanged.
  */
-class QuestionClickListener2 implements View.OnClickListener {
+class ForeignTextClickListener implements View.OnClickListener {
 
-    private final QuestionPagerAdapter2 owner;
+    private final DubQuestionPagerAdapter owner;
 
-    QuestionClickListener2(QuestionPagerAdapter2 owner) {
+    ForeignTextClickListener(DubQuestionPagerAdapter owner) {
         this.owner = owner;
     }
 

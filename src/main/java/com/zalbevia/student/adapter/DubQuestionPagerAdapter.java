@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Pager over the homework's questions. Each page's views are kept in holders, keyed by question
  * id, so other code can reach the current page later.
  */
-public class QuestionPagerAdapter2 extends PagerAdapter {
+public class DubQuestionPagerAdapter extends PagerAdapter {
 
     private Context context;
     private HashMap<Integer, QuestionHolder> holders;
@@ -35,7 +35,7 @@ public class QuestionPagerAdapter2 extends PagerAdapter {
     private AnimationManager audioManager;
     private HomeworkManager homeworkManager;
 
-    public QuestionPagerAdapter2(Context context) {
+    public DubQuestionPagerAdapter(Context context) {
 
         this.context = context;
         holders = new HashMap<>();
@@ -116,7 +116,7 @@ public class QuestionPagerAdapter2 extends PagerAdapter {
         }
         holder.foreignContainer.bringToFront();
         holder.foreignContainer.setClickable(true);
-        holder.foreignContainer.setOnClickListener(new QuestionClickListener2(this));
+        holder.foreignContainer.setOnClickListener(new ForeignTextClickListener(this));
 
 
         // A translate value of 3, or an empty native text, hides the translation area. In those

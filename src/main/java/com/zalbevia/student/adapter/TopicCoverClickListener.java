@@ -7,11 +7,11 @@ import com.zalbevia.student.response.vo.Topic;
 /**
  * Cover tag holds the Topic bound in bindBook.
  */
-class BookListCoverClickListener implements View.OnClickListener {
+class TopicCoverClickListener implements View.OnClickListener {
 
-    final BookListAdapter adapter;
+    final TopicListAdapter adapter;
 
-    BookListCoverClickListener(BookListAdapter adapter){
+    TopicCoverClickListener(TopicListAdapter adapter){
         this.adapter = adapter;
     }
 

@@ -19,10 +19,10 @@ import java.util.List;
  * Every field is set on each bind, including empty fallbacks, so a recycled row never shows stale
  * data.
  */
-public class StudentHomeworkAdapter2 extends ArrayAdapter<StudentHomework> {
+public class ExerciseAdapter extends ArrayAdapter<StudentHomework> {
     LayoutInflater inflater;
 
-    public StudentHomeworkAdapter2(Context context, int textViewResourceId,
+    public ExerciseAdapter(Context context, int textViewResourceId,
                                    List<StudentHomework> list){
         super(context, textViewResourceId, list);
         inflater = LayoutInflater.from(context);
