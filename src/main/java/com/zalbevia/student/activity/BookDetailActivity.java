@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.zalbevia.student.R;
 import com.zalbevia.student.adapter.TopicListAdapter;
 import com.zalbevia.student.adapter.HwTypeAdapter;
-import com.zalbevia.student.adapter.LessonSelectCallback;
+import com.zalbevia.student.adapter.LessonAdapter;
 import com.zalbevia.student.db.BookEntity;
 import com.zalbevia.student.db.LessonEntity;
 import com.zalbevia.student.manager.DbManager;
@@ -42,7 +42,7 @@ public class BookDetailActivity extends BaseActivity {
     private ListView listView;
     View.OnClickListener itemClickListener;
 
-    LessonSelectCallback lessonAdapter;
+    LessonAdapter lessonAdapter;
     TopicListAdapter topicAdapter;
 
 
@@ -114,7 +114,7 @@ public class BookDetailActivity extends BaseActivity {
     }
 
     private void setupLessonList() {
-        lessonAdapter = new LessonSelectCallback(this, 0, new ArrayList<Lesson>(), book);
+        lessonAdapter = new LessonAdapter(this, 0, new ArrayList<Lesson>(), book);
         lessonAdapter.setOnLessonSelectListener(new LessonSelectListener(this));
         listView.setAdapter(lessonAdapter);
         itemClickListener = new RefreshClickListener(this);
@@ -122,7 +122,7 @@ public class BookDetailActivity extends BaseActivity {
 
     private void setupTopicList() {
         topicAdapter = new TopicListAdapter(this, 0, new ArrayList<>(), true, 2);
-        topicAdapter.setOnBookClickListener(new TopicSelectListener(this));
+        topicAdapter.setOnTopicClickListener(new TopicSelectListener(this));
         listView.setAdapter(topicAdapter);
         itemClickListener = new ReloadClickListener(this);
     }

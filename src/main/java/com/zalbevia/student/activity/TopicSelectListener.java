@@ -6,7 +6,7 @@ import com.zalbevia.student.response.vo.Topic;
 /**
  * Selecting a topic opens its parent lesson with that topic's id.
  */
-class TopicSelectListener implements TopicListAdapter.BookClickListener {
+class TopicSelectListener implements TopicListAdapter.TopicClickListener {
     final BookDetailActivity owner;
 
     TopicSelectListener(BookDetailActivity owner) {
@@ -14,7 +14,7 @@ class TopicSelectListener implements TopicListAdapter.BookClickListener {
     }
 
     @Override
-    public void onBookClick(Topic item) {
+    public void onTopicClick(Topic item) {
         owner.loadHwTypes(item.lessonId, item.id);
     }
 }

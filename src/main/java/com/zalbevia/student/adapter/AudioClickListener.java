@@ -24,8 +24,8 @@ class AudioClickListener implements View.OnClickListener {
     public void onClick(View v) {
         holder.audioPlayImage.setSelected(!holder.audioPlayImage.isSelected());
         if(holder.audioPlayImage.isSelected()){
-            adapter.audioManager.play(adapter.accountManager.getLocalPath(selection.audioUrl));
-            adapter.playerManager.startAnimation(holder.audioPlayImage,
+            adapter.audioManager.play(adapter.homeworkManager.getLocalPath(selection.audioUrl));
+            adapter.animationManager.startAnimation(holder.audioPlayImage,
                     R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
         }else{
             // Restores the still icon before stopping, replacing the animation started on play.

@@ -32,7 +32,7 @@ public class DubQuestionPagerAdapter extends PagerAdapter {
      * value is 2.
      */
     boolean translateEnabled;
-    private AnimationManager audioManager;
+    private AnimationManager animationManager;
     private HomeworkManager homeworkManager;
 
     public DubQuestionPagerAdapter(Context context) {
@@ -40,7 +40,7 @@ public class DubQuestionPagerAdapter extends PagerAdapter {
         this.context = context;
         holders = new HashMap<>();
         homeworkManager = HomeworkManager.getInstance(context);
-        audioManager = AnimationManager.getInstance();
+        animationManager = AnimationManager.getInstance();
 
         Homework homework = homeworkManager.getHomework();
         StudentHomework studentHomework = homeworkManager.getStudentHomework();
@@ -219,7 +219,7 @@ public class DubQuestionPagerAdapter extends PagerAdapter {
         QuestionHolder holder = holders.get(homeworkManager.getCurrentQuestion().id);
         if (holder != null) {
             holder.foreignContainer.setSelected(true);
-            audioManager.startAnimation(holder.playingImage, R.drawable.ic_trumpet, R.drawable.question_audio_play);
+            animationManager.startAnimation(holder.playingImage, R.drawable.ic_trumpet, R.drawable.question_audio_play);
             holder.foreignText.setText(DensityUtil.getColoredText(homeworkManager.getCurrentQuestion().foreignText, context.getResources().getColor(R.color.blue_b)));
         }
     }

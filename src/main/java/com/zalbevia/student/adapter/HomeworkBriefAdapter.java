@@ -23,13 +23,13 @@ public class HomeworkBriefAdapter extends ArrayAdapter<StudentHomeworkBrief> {
 
     private Context context;
     private LayoutInflater inflater;
-    private HomeworkManager accountManager;
+    private HomeworkManager homeworkManager;
 
     public HomeworkBriefAdapter(Context context, int textViewResourceId, List<StudentHomeworkBrief> homeworkBriefList) {
         super(context, textViewResourceId, homeworkBriefList);
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.accountManager=HomeworkManager.getInstance(context);
+        this.homeworkManager=HomeworkManager.getInstance(context);
     }
 
     @Override

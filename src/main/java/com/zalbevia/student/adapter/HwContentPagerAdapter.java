@@ -38,7 +38,7 @@ public class HwContentPagerAdapter extends PagerAdapter {
     private HashMap<Integer,HwContentViewHolder> holders;
     private boolean translateHidden;
 
-    private AnimationManager settingsManager;
+    private AnimationManager animationManager;
     HomeworkManager homeworkManager;
     AudioFileManager audioPlayer;
 
@@ -52,7 +52,7 @@ public class HwContentPagerAdapter extends PagerAdapter {
         this.activity = (HwContentActivity)context;
         holders = new HashMap<Integer, HwContentViewHolder>();
 
-        settingsManager = AnimationManager.getInstance();
+        animationManager = AnimationManager.getInstance();
         homeworkManager = HomeworkManager.getInstance(context);
         audioPlayer = AudioFileManager.getInstance(context);
 
@@ -95,8 +95,8 @@ public class HwContentPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

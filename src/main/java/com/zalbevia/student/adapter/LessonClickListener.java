@@ -8,18 +8,18 @@ import com.zalbevia.student.response.vo.Lesson;
 class LessonClickListener implements View.OnClickListener {
 
     /** Lesson select */
-    final LessonSelectCallback holder;
+    final LessonAdapter adapter;
 
     /** Constructor */
-    LessonClickListener(LessonSelectCallback holder) {
-        this.holder = holder;
+    LessonClickListener(LessonAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         // Does nothing if no listener is set; the lesson is taken from the clicked view's tag.
-        if (holder.lessonListener != null)
-            holder.lessonListener.onLessonSelected((Lesson) v.getTag());
+        if (adapter.lessonListener != null)
+            adapter.lessonListener.onLessonSelected((Lesson) v.getTag());
     }
 
 }

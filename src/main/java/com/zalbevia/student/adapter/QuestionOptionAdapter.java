@@ -31,8 +31,8 @@ public class QuestionOptionAdapter extends ArrayAdapter<QuestionSelection> {
     private Context context;
     private LayoutInflater inflater;
     AudioFileManager audioManager;
-    HomeworkManager accountManager;
-    AnimationManager playerManager;
+    HomeworkManager homeworkManager;
+    AnimationManager animationManager;
     Question question;
     private HwSelectActivity activity;
 
@@ -47,8 +47,8 @@ public class QuestionOptionAdapter extends ArrayAdapter<QuestionSelection> {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.audioManager=AudioFileManager.getInstance(context);
-        this.accountManager=HomeworkManager.getInstance(context);
-        this.playerManager=AnimationManager.getInstance();
+        this.homeworkManager=HomeworkManager.getInstance(context);
+        this.animationManager=AnimationManager.getInstance();
         this.question=question;
         this.activity = (HwSelectActivity)context;
         optionHolders=new HashMap<QuestionSelection,QuestionOptionViewHolder>();
@@ -108,7 +108,7 @@ public class QuestionOptionAdapter extends ArrayAdapter<QuestionSelection> {
 
         // Clicks are only disabled when homework status is not 1, never re-enabled here, so a
         // recycled row stays unclickable once this has run.
-        if(1!=accountManager.getStudentHomework().status)
+        if(1!=homeworkManager.getStudentHomework().status)
             holder.root.setClickable(false);
 
         // Letters follow position: 0 gives 'A', 2 gives 'C'; past 26 options this runs into '['
@@ -139,13 +139,13 @@ public class QuestionOptionAdapter extends ArrayAdapter<QuestionSelection> {
         }
         if(item.imageUrl!=null && item.imageUrl.length()>0){
             holder.imageContainer.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(context,accountManager.getLocalPath(item.imageUrl),holder.image);
+            ImageLoader.getInstance().load(context,homeworkManager.getLocalPath(item.imageUrl),holder.image);
         }else{
             holder.imageContainer.setVisibility(View.GONE);
         }
         if(item.audioUrl!=null && item.audioUrl.length()>0){
             holder.audioContainer.setVisibility(View.VISIBLE);
-            long len= audioManager.getDuration(accountManager.getLocalPath(item.audioUrl));
+            long len= audioManager.getDuration(homeworkManager.getLocalPath(item.audioUrl));
             // Milliseconds truncated to one decimal second: 2345 ms gives (int)23.45 = 23, then
             // 2.3 and the text "2.3s".
             holder.audioLengthText.setText(((int)(len/1000.0*10)/10.0)+"s");

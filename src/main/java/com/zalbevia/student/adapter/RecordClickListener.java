@@ -30,8 +30,7 @@ class RecordClickListener implements View.OnClickListener {
         int[] xy = new int[2];
         holder.stopRecordContainer.getLocationOnScreen(xy);
         // Screen y of the row's stop container is used as the overlay's y.
-        int height = xy[1];
-        adapter.activity.maskStopRecordContainer.setY(height);
+        adapter.activity.maskStopRecordContainer.setY(xy[1]);
 
         adapter.activity.maskStopRecordContainer.setOnClickListener(new RecordCloseListener(this));
 

@@ -18,7 +18,7 @@ class RecordCloseListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        clickListener.adapter.startRecording(clickListener.question);
+        clickListener.adapter.stopRecording(clickListener.question);
     }
 
 }

@@ -22,8 +22,7 @@ class RecordScrollListener implements AbsListView.OnScrollListener {
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         int[] xy = new int[2];
         clickListener.holder.stopRecordContainer.getLocationOnScreen(xy);
-        int height = xy[1];
-        clickListener.adapter.activity.maskStopRecordContainer.setY(height);
+        clickListener.adapter.activity.maskStopRecordContainer.setY(xy[1]);
     }
 
 }

@@ -33,9 +33,9 @@ class RecordStateListener implements RecordListener {
             clickListener.holder.recordButton.setVisibility(View.GONE);
             clickListener.holder.stopRecordContainer.setVisibility(View.VISIBLE);
             clickListener.adapter.activity.maskStopRecordImage.setImageResource(R.drawable.rec_mic);
-            // Kept on the adapter so startRecording can stop the mic animation.
-            clickListener.adapter.playingAnimation = (AnimationDrawable) clickListener.adapter.activity.maskStopRecordImage.getDrawable();
-            clickListener.adapter.playingAnimation.start();
+            // Kept on the adapter so stopRecording can stop the mic animation.
+            clickListener.adapter.recordingAnimation = (AnimationDrawable) clickListener.adapter.activity.maskStopRecordImage.getDrawable();
+            clickListener.adapter.recordingAnimation.start();
         }
     }
 

@@ -99,7 +99,7 @@ public class SelectQuestionAdapter extends ArrayAdapter<Question> {
     /**
      * Frame animation of the stop-record icon, stopped before recording finishes.
      */
-    AnimationDrawable playingAnimation;
+    AnimationDrawable recordingAnimation;
 
     /**
      * 构造器
@@ -335,7 +335,7 @@ public class SelectQuestionAdapter extends ArrayAdapter<Question> {
         // 点击录音
         holder.recordButton.setOnClickListener(new RecordClickListener(this, holder, question));
 
-        holder.stopRecordContainer.setOnClickListener(new DetailClickListener(this, question));
+        holder.stopRecordContainer.setOnClickListener(new StopRecordClickListener(this, question));
 
         // 解析
         if ((homeworkManager.getStudentHomework().id != 0 || 4 == homeworkManager.getHomework().curTypeAndMode.mode.byteValue()) && 1 == homeworkManager.getStudentHomework().status
@@ -575,10 +575,10 @@ public class SelectQuestionAdapter extends ArrayAdapter<Question> {
         animationHelper.startAnimation(button, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
     }
 
-    public void startRecording(Question question) {
+    public void stopRecording(Question question) {
 
-        if (playingAnimation != null) {
-            playingAnimation.stop();
+        if (recordingAnimation != null) {
+            recordingAnimation.stop();
         }
 
         // The callback later shows playback on success or the prompt on failure.

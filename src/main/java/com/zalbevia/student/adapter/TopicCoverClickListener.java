@@ -19,7 +19,7 @@ class TopicCoverClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks before a listener is set are ignored.
         if(adapter.listener != null){
-            adapter.listener.onBookClick((Topic)v.getTag());
+            adapter.listener.onTopicClick((Topic)v.getTag());
         }
     }
 }

@@ -27,11 +27,11 @@ public class TopicListAdapter extends ArrayAdapter<List<Topic>> {
      */
     private static int[] bookIds = new int[]{R.id.item_book1,R.id.item_book2,R.id.item_book3};
 
-    public interface BookClickListener{
-        void onBookClick(Topic topic);
+    public interface TopicClickListener{
+        void onTopicClick(Topic topic);
     }
 
-    BookClickListener listener;
+    TopicClickListener listener;
     private boolean landscape;
     private int columns;
     private LayoutInflater inflater;
@@ -45,7 +45,7 @@ public class TopicListAdapter extends ArrayAdapter<List<Topic>> {
         inflater = LayoutInflater.from(context);
     }
 
-    public void setOnBookClickListener(BookClickListener listener){
+    public void setOnTopicClickListener(TopicClickListener listener){
         this.listener = listener;
     }
 

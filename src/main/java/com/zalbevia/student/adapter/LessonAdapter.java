@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Lists the lessons of a book, one row each. A lesson whose record has status 2 shows the
  * downloaded badge; tapping a row hands the lesson to the listener.
  */
-public class LessonSelectCallback extends ArrayAdapter<Lesson> {
+public class LessonAdapter extends ArrayAdapter<Lesson> {
 
     public interface Listener {
         void onLessonSelected(Lesson lesson);
@@ -30,7 +30,7 @@ public class LessonSelectCallback extends ArrayAdapter<Lesson> {
     private LayoutInflater inflater;
     private DbManager dbManager;
 
-    public LessonSelectCallback(Context context, int resource, ArrayList<Lesson> lessons, Book book) {
+    public LessonAdapter(Context context, int resource, ArrayList<Lesson> lessons, Book book) {
         super(context, resource, lessons);
         this.inflater = LayoutInflater.from(context);
         this.dbManager = DbManager.getInstance(context);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalbevia.student.response.vo.Question;
 
 /** 结束录音 */
-class DetailClickListener implements View.OnClickListener {
+class StopRecordClickListener implements View.OnClickListener {
 
     /** Question adapter */
     final SelectQuestionAdapter adapter;
@@ -14,7 +14,7 @@ class DetailClickListener implements View.OnClickListener {
     final Question question;
 
     /** Constructor */
-    DetailClickListener(SelectQuestionAdapter parent, Question question) {
+    StopRecordClickListener(SelectQuestionAdapter parent, Question question) {
         this.adapter = parent;
         this.question = question;
     }
@@ -24,7 +24,7 @@ class DetailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        adapter.startRecording(question);
+        adapter.stopRecording(question);
     }
 
 }
