@@ -65,7 +65,7 @@ public class BookHomeAdapter extends ArrayAdapter<BookTag> {
         int count;
         // Tag type 4 uses the portrait layout with three slots; every other type uses landscape
         // with four.
-        if(tag.type == 4){
+        if(tag.type == BookTag.TYPE_ORG){
             landscape = false;
             convertView = inflater.inflate(R.layout.item_bookhome_portrait, null);
             count = 3;
@@ -78,7 +78,7 @@ public class BookHomeAdapter extends ArrayAdapter<BookTag> {
         ImageView typeIcon = (ImageView) convertView.findViewById(R.id.item_bookhome_typeicon);
         ImageLoader.getInstance().display(tag.iconUrl,typeIcon);
         ((TextView)convertView.findViewById(R.id.item_bookhome_typename)).setText(tag.name);
-        if(tag.type == 4){
+        if(tag.type == BookTag.TYPE_ORG){
             ImageView noBook = (ImageView) convertView.findViewById(R.id.item_book_nobook);
             // An empty type 4 tag shows a placeholder image.
             if(tag.books.size() > 0){
@@ -97,7 +97,7 @@ public class BookHomeAdapter extends ArrayAdapter<BookTag> {
                 bindBook(itemView, book, landscape);
             }else{
                 // landscape rows with at most two books collapse their trailing slots
-                if(tag.type == 4 || tag.books.size() > 2 || i < 2) {
+                if(tag.type == BookTag.TYPE_ORG || tag.books.size() > 2 || i < 2) {
                     itemView.setVisibility(View.INVISIBLE);
                 }else{
                     itemView.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class BookHomeAdapter extends ArrayAdapter<BookTag> {
             TextView count = (TextView) itemView.findViewById(R.id.item_book_count);
             View videoicon = itemView.findViewById(R.id.item_book_videoicon);
             ImageLoader.getInstance().displayLandscape(book.coverLandscapeUrl, cover);
-            if (book.type == 2) {
+            if (book.type == Book.TYPE_DUB) {
                 videoicon.setVisibility(View.VISIBLE);
             } else {
                 videoicon.setVisibility(View.GONE);

@@ -150,33 +150,33 @@ public class BookListAdapter extends ArrayAdapter<List<Book>> {
             holder.count.setText(NumberFormatter.format(book.studyCount));
         }
 
-        if(book.type == 1){
+        if(book.type == Book.TYPE_HORIZONTAL_IMAGE_READ){
             holder.videoIcon.setVisibility(View.GONE);
             holder.typeIcon.setVisibility(View.VISIBLE);
             // Keeps the type badge drawn above the cover image.
             holder.typeIcon.bringToFront();
             holder.typeIcon.setImageResource(R.drawable.ic_classify_1);
-        }else if(book.type == 3){
+        }else if(book.type == Book.TYPE_CLICK_READ){
             holder.videoIcon.setVisibility(View.GONE);
             holder.typeIcon.setVisibility(View.VISIBLE);
             holder.typeIcon.bringToFront();
             holder.typeIcon.setImageResource(R.drawable.ic_classify_2);
-        }else if(book.type == 4){
+        }else if(book.type == Book.TYPE_CHILDREN_SONG){
             holder.videoIcon.setVisibility(View.GONE);
             holder.typeIcon.setVisibility(View.VISIBLE);
             holder.typeIcon.bringToFront();
             holder.typeIcon.setImageResource(R.drawable.ic_classify_3);
-        }else if(book.type == 2) {
+        }else if(book.type == Book.TYPE_DUB) {
             holder.typeIcon.setVisibility(View.VISIBLE);
             holder.videoIcon.setVisibility(View.VISIBLE);
             holder.typeIcon.bringToFront();
             holder.typeIcon.setImageResource(R.drawable.ic_classify_4);
-        }else if(book.type == 6){
+        }else if(book.type == Book.TYPE_VERTICAL_IMAGE_READ){
             holder.videoIcon.setVisibility(View.GONE);
             holder.typeIcon.setVisibility(View.VISIBLE);
             holder.typeIcon.bringToFront();
             holder.typeIcon.setImageResource(R.drawable.ic_classify_1);
-        }else if(book.type == 5){
+        }else if(book.type == Book.TYPE_TEXT_READ){
             holder.videoIcon.setVisibility(View.GONE);
             holder.typeIcon.setVisibility(View.VISIBLE);
             holder.typeIcon.bringToFront();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import com.zalbevia.student.R;
 import com.zalbevia.student.manager.ImageLoader;
+import com.zalbevia.student.response.vo.Homework;
 import com.zalbevia.student.response.vo.HwTypeAndMode;
 
 import java.util.List;
@@ -40,13 +41,13 @@ public class HwTypeAdapter extends ArrayAdapter<HwTypeAndMode> {
 
         // Modes outside 1 to 4 set no icon, so a recycled view keeps its previous image unless an
         // icon URL follows.
-        if (item.mode == 1) {
+        if (item.mode == Homework.MODE_WATCH) {
             holder.icon.setImageResource(R.drawable.btn_listened);
-        } else if (item.mode == 2) {
+        } else if (item.mode == Homework.MODE_SELF_STUDY) {
             holder.icon.setImageResource(R.drawable.btn_learn);
-        } else if (item.mode == 3) {
+        } else if (item.mode == Homework.MODE_PRACTICE) {
             holder.icon.setImageResource(R.drawable.btn_practice);
-        } else if (item.mode == 4) {
+        } else if (item.mode == Homework.MODE_EXERCISE) {
             holder.icon.setImageResource(R.drawable.btn_test);
         }
 

@@ -80,10 +80,10 @@ public class QuestionOptionAdapter extends ArrayAdapter<QuestionSelection> {
 
             convertView.setTag(holder);
             holder.root = (RelativeLayout)convertView.findViewById(R.id.questionoption_root);
-            holder.container = (View)convertView.findViewById(R.id.questionoption_container);
+            holder.container = convertView.findViewById(R.id.questionoption_container);
             holder.idText=(TextView)convertView.findViewById(R.id.questionoption_id);
             holder.text=(TextView)convertView.findViewById(R.id.questionoption_text);
-            holder.imageContainer=(View)convertView.findViewById(R.id.questionoption_image_container);
+            holder.imageContainer=convertView.findViewById(R.id.questionoption_image_container);
             holder.image=(ImageView)convertView.findViewById(R.id.questionoption_image);
             holder.audioContainer=(RelativeLayout)convertView.findViewById(R.id.questionoption_audio_container);
             holder.audioPlayImage=(ImageView)convertView.findViewById(R.id.questionoption_audioplay_img);

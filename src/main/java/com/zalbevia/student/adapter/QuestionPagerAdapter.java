@@ -74,7 +74,7 @@ public class QuestionPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Assumes the context is an Activity; any other Context throws ClassCastException here.
-        LayoutInflater inflater = (LayoutInflater) ((Activity) context).getLayoutInflater();
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         ViewGroup texts = (ViewGroup) inflater.inflate(R.layout.item_vertical_question, null);
         container.addView(texts);
         Question question = getQuestion(position);

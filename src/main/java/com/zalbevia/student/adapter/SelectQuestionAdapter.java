@@ -125,7 +125,7 @@ public class SelectQuestionAdapter extends ArrayAdapter<Question> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final Question question = (Question) getItem(position);
+        final Question question = getItem(position);
         final ViewHolder holder;
 
         if (convertView == null) {
@@ -209,11 +209,11 @@ public class SelectQuestionAdapter extends ArrayAdapter<Question> {
 
         // Only types 5 and 6 bind an answer area; any other type keeps whatever the recycled row
         // showed there.
-        if (question.type == 5) {// 选择
+        if (question.type == Question.TYPE_SELECTION) {// 选择
             bindAnswerArea(holder, question);
         }
         // 录音回答
-        else if (question.type == 6) {
+        else if (question.type == Question.TYPE_QA) {
             bindRecordArea(holder, question, position);
         }
         bindComment(holder, question);
@@ -354,7 +354,7 @@ public class SelectQuestionAdapter extends ArrayAdapter<Question> {
      * @param question
      */
     private void bindComment(ViewHolder holder, Question question) {
-        if (question.type == 5) {
+        if (question.type == Question.TYPE_SELECTION) {
             holder.commentContainer.setVisibility(View.GONE);
 
         } else {
@@ -457,7 +457,7 @@ public class SelectQuestionAdapter extends ArrayAdapter<Question> {
     public void refreshResults() {
         List<Question> questions = homeworkManager.getCurrentTopic().questions;
         for (Question question : questions) {
-            if (6 != question.type) {
+            if (Question.TYPE_QA != question.type) {
                 ViewHolder holder = viewHolders.get(question);
                 if (holder != null) {
                     holder.resultImage.setVisibility(View.VISIBLE);

@@ -77,21 +77,21 @@ public class StudentHomeworkAdapter extends ArrayAdapter<StudentHomework> {
             holder.titleText=(TextView)convertView.findViewById(R.id.item_studenthwlist_title);
             holder.timeText=(TextView)convertView.findViewById(R.id.item_studenthwlist_time);
 
-            holder.scoreContainer=(View)convertView.findViewById(R.id.item_studenthwlist_score_container);
+            holder.scoreContainer=convertView.findViewById(R.id.item_studenthwlist_score_container);
             holder.scoreText=(TextView)convertView.findViewById(R.id.item_studenthwlist_score);
             holder.scoreRating=(RatingBar)convertView.findViewById(R.id.item_studenthwlist_score_rating);
             holder.medalImage=(ImageView)convertView.findViewById(R.id.item_studenthwlist_score_medal_img);
             holder.scoreRating.setIsIndicator(true);
 
-            holder.giveUpContainer=(View)convertView.findViewById(R.id.item_studenthwlist_giveup_container);
+            holder.giveUpContainer=convertView.findViewById(R.id.item_studenthwlist_giveup_container);
 
-            holder.finishInfoContainer=(View)convertView.findViewById(R.id.item_studenthwlist_finishinfo_container);
+            holder.finishInfoContainer=convertView.findViewById(R.id.item_studenthwlist_finishinfo_container);
             holder.finishPortraitList=(LinearLayout)convertView.findViewById(R.id.item_studenthwlist_finishinfo_list);
             holder.finishInfoText=(TextView)convertView.findViewById(R.id.item_studenthwlist_finishinfo_text);
 
             // Visibility of this view is set only when the row is inflated, since mode is fixed
             // for the adapter's lifetime.
-            View scoreView=(View)convertView.findViewById(R.id.item_studenthwlist_score);
+            View scoreView=convertView.findViewById(R.id.item_studenthwlist_score);
             if(mode==1){
                 scoreView.setVisibility(View.GONE);
             }else if(mode==2){

@@ -125,7 +125,7 @@ public class TopicListAdapter extends ArrayAdapter<List<Topic>> {
             ImageLoader.getInstance().displayPortrait(topic.imgUrl, holder.cover);
         }
         // Topic types 4 and 2 show the video icon.
-        if (topic.type == 4 || topic.type == 2){
+        if (topic.type == Topic.TYPE_CHILDREN_SONG_VIDEO || topic.type == Topic.TYPE_DUB_VIDEO){
             holder.videoIcon.setVisibility(View.VISIBLE);
         }else{
             holder.videoIcon.setVisibility(View.GONE);

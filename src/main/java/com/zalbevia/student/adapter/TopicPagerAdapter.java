@@ -114,7 +114,7 @@ public class TopicPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        LayoutInflater inflater = (LayoutInflater) ((Activity) context).getLayoutInflater();
+        LayoutInflater inflater = ((Activity) context).getLayoutInflater();
         ViewGroup verticalTopic = (ViewGroup) inflater.inflate(R.layout.item_vertical_topic, null);
         container.addView(verticalTopic);
         // JazzyViewPager needs each page registered by position for its transition effects.
