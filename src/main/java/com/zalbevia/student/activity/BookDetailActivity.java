@@ -12,9 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.zalbevia.student.R;
-import com.zalbevia.student.adapter.BookListAdapter;
+import com.zalbevia.student.adapter.TopicListAdapter;
 import com.zalbevia.student.adapter.HwTypeAdapter;
-import com.zalbevia.student.adapter.LessonSelectCallback;
+import com.zalbevia.student.adapter.LessonAdapter;
 import com.zalbevia.student.db.BookEntity;
 import com.zalbevia.student.db.LessonEntity;
 import com.zalbevia.student.manager.DbManager;
@@ -42,8 +42,8 @@ public class BookDetailActivity extends BaseActivity {
     private ListView listView;
     View.OnClickListener itemClickListener;
 
-    LessonSelectCallback lessonAdapter;
-    BookListAdapter topicAdapter;
+    LessonAdapter lessonAdapter;
+    TopicListAdapter topicAdapter;
 
 
     BookDetailResponse bookDetailResponse;
@@ -114,15 +114,15 @@ public class BookDetailActivity extends BaseActivity {
     }
 
     private void setupLessonList() {
-        lessonAdapter = new LessonSelectCallback(this, 0, new ArrayList<Lesson>(), book);
+        lessonAdapter = new LessonAdapter(this, 0, new ArrayList<Lesson>(), book);
         lessonAdapter.setOnLessonSelectListener(new LessonSelectListener(this));
         listView.setAdapter(lessonAdapter);
         itemClickListener = new RefreshClickListener(this);
     }
 
     private void setupTopicList() {
-        topicAdapter = new BookListAdapter(this, 0, new ArrayList<>(), true, 2);
-        topicAdapter.setOnBookClickListener(new TopicSelectListener(this));
+        topicAdapter = new TopicListAdapter(this, 0, new ArrayList<>(), true, 2);
+        topicAdapter.setOnTopicClickListener(new TopicSelectListener(this));
         listView.setAdapter(topicAdapter);
         itemClickListener = new ReloadClickListener(this);
     }

@@ -8,16 +8,16 @@ import com.zalbevia.student.response.vo.Question;
 class RecordClickListener implements View.OnClickListener {
 
     /** Question adapter */
-    final QuestionAdapter2 adapter;
+    final SelectQuestionAdapter adapter;
 
     /** View holder */
-    final QuestionAdapter2.ViewHolder holder;
+    final SelectQuestionAdapter.ViewHolder holder;
 
     /** Question */
     final Question question;
 
     /** Constructor */
-    RecordClickListener(QuestionAdapter2 parent, QuestionAdapter2.ViewHolder holder, Question question) {
+    RecordClickListener(SelectQuestionAdapter parent, SelectQuestionAdapter.ViewHolder holder, Question question) {
         this.adapter = parent;
         this.holder = holder;
         this.question = question;
@@ -30,8 +30,7 @@ class RecordClickListener implements View.OnClickListener {
         int[] xy = new int[2];
         holder.stopRecordContainer.getLocationOnScreen(xy);
         // Screen y of the row's stop container is used as the overlay's y.
-        int height = xy[1];
-        adapter.activity.maskStopRecordContainer.setY(height);
+        adapter.activity.maskStopRecordContainer.setY(xy[1]);
 
         adapter.activity.maskStopRecordContainer.setOnClickListener(new RecordCloseListener(this));
 

@@ -34,7 +34,7 @@ import org.apache.commons.lang.StringUtils;
  * record-and-playback area, and graded non-choice questions show a teacher comment. It also keeps
  * which question's audio is playing so recycled rows keep their play state.
  */
-public class QuestionAdapter2 extends ArrayAdapter<Question> {
+public class SelectQuestionAdapter extends ArrayAdapter<Question> {
 
     public final class ViewHolder {
         public TextView titleAudioLength;
@@ -99,7 +99,7 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
     /**
      * Frame animation of the stop-record icon, stopped before recording finishes.
      */
-    AnimationDrawable playingAnimation;
+    AnimationDrawable recordingAnimation;
 
     /**
      * 构造器
@@ -108,7 +108,7 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
      * @param textViewResourceId
      * @param objects
      */
-    public QuestionAdapter2(Context context, int textViewResourceId, List<Question> objects) {
+    public SelectQuestionAdapter(Context context, int textViewResourceId, List<Question> objects) {
         super(context, textViewResourceId, objects);
         this.context = context;
         // The context must be an HwSelectActivity, or this cast throws ClassCastException.
@@ -125,7 +125,7 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final Question question = (Question) getItem(position);
+        final Question question = getItem(position);
         final ViewHolder holder;
 
         if (convertView == null) {
@@ -209,11 +209,11 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
 
         // Only types 5 and 6 bind an answer area; any other type keeps whatever the recycled row
         // showed there.
-        if (question.type == 5) {// 选择
+        if (question.type == Question.TYPE_SELECTION) {// 选择
             bindAnswerArea(holder, question);
         }
         // 录音回答
-        else if (question.type == 6) {
+        else if (question.type == Question.TYPE_QA) {
             bindRecordArea(holder, question, position);
         }
         bindComment(holder, question);
@@ -335,7 +335,7 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
         // 点击录音
         holder.recordButton.setOnClickListener(new RecordClickListener(this, holder, question));
 
-        holder.stopRecordContainer.setOnClickListener(new DetailClickListener(this, question));
+        holder.stopRecordContainer.setOnClickListener(new StopRecordClickListener(this, question));
 
         // 解析
         if ((homeworkManager.getStudentHomework().id != 0 || 4 == homeworkManager.getHomework().curTypeAndMode.mode.byteValue()) && 1 == homeworkManager.getStudentHomework().status
@@ -354,7 +354,7 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
      * @param question
      */
     private void bindComment(ViewHolder holder, Question question) {
-        if (question.type == 5) {
+        if (question.type == Question.TYPE_SELECTION) {
             holder.commentContainer.setVisibility(View.GONE);
 
         } else {
@@ -457,7 +457,7 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
     public void refreshResults() {
         List<Question> questions = homeworkManager.getCurrentTopic().questions;
         for (Question question : questions) {
-            if (6 != question.type) {
+            if (Question.TYPE_QA != question.type) {
                 ViewHolder holder = viewHolders.get(question);
                 if (holder != null) {
                     holder.resultImage.setVisibility(View.VISIBLE);
@@ -575,10 +575,10 @@ public class QuestionAdapter2 extends ArrayAdapter<Question> {
         animationHelper.startAnimation(button, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
     }
 
-    public void startRecording(Question question) {
+    public void stopRecording(Question question) {
 
-        if (playingAnimation != null) {
-            playingAnimation.stop();
+        if (recordingAnimation != null) {
+            recordingAnimation.stop();
         }
 
         // The callback later shows playback on success or the prompt on failure.

@@ -23,7 +23,7 @@ import java.util.HashMap;
  * Pager over the homework's questions. Each page's views are kept in holders, keyed by question
  * id, so other code can reach the current page later.
  */
-public class QuestionPagerAdapter2 extends PagerAdapter {
+public class DubQuestionPagerAdapter extends PagerAdapter {
 
     private Context context;
     private HashMap<Integer, QuestionHolder> holders;
@@ -32,15 +32,15 @@ public class QuestionPagerAdapter2 extends PagerAdapter {
      * value is 2.
      */
     boolean translateEnabled;
-    private AnimationManager audioManager;
+    private AnimationManager animationManager;
     private HomeworkManager homeworkManager;
 
-    public QuestionPagerAdapter2(Context context) {
+    public DubQuestionPagerAdapter(Context context) {
 
         this.context = context;
         holders = new HashMap<>();
         homeworkManager = HomeworkManager.getInstance(context);
-        audioManager = AnimationManager.getInstance();
+        animationManager = AnimationManager.getInstance();
 
         Homework homework = homeworkManager.getHomework();
         StudentHomework studentHomework = homeworkManager.getStudentHomework();
@@ -116,7 +116,7 @@ public class QuestionPagerAdapter2 extends PagerAdapter {
         }
         holder.foreignContainer.bringToFront();
         holder.foreignContainer.setClickable(true);
-        holder.foreignContainer.setOnClickListener(new QuestionClickListener2(this));
+        holder.foreignContainer.setOnClickListener(new ForeignTextClickListener(this));
 
 
         // A translate value of 3, or an empty native text, hides the translation area. In those
@@ -219,7 +219,7 @@ public class QuestionPagerAdapter2 extends PagerAdapter {
         QuestionHolder holder = holders.get(homeworkManager.getCurrentQuestion().id);
         if (holder != null) {
             holder.foreignContainer.setSelected(true);
-            audioManager.startAnimation(holder.playingImage, R.drawable.ic_trumpet, R.drawable.question_audio_play);
+            animationManager.startAnimation(holder.playingImage, R.drawable.ic_trumpet, R.drawable.question_audio_play);
             holder.foreignText.setText(DensityUtil.getColoredText(homeworkManager.getCurrentQuestion().foreignText, context.getResources().getColor(R.color.blue_b)));
         }
     }
