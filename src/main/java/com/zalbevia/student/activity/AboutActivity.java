@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity {
         // The version line also reacts to a long press.
         tv.setOnLongClickListener(new VersionLongClickListener(this, tv));
 
-        setMenuItemClick(R.id.about_checkupdate, new AboutClickListener(this));
+        setMenuItemClick(R.id.about_checkupdate, new CheckUpdateClickListener(this));
         setMenuItemClick(R.id.about_feedback, new FeedbackClickListener(this));
         setMenuItemClick(R.id.about_clearcache, new ClearCacheClickListener(this));
         setMenuItemClick(R.id.about_changepwd, new ChangePasswordClickListener(this));

@@ -98,7 +98,7 @@ public class BookDetailActivity extends BaseActivity {
         maskView.setVisibility(View.GONE);
 
         etixMaskImage = (ImageView) findViewById(R.id.bookdetail_etixmask);
-        etixMaskImage.setOnClickListener(new ActivityHideClickListener(this));
+        etixMaskImage.setOnClickListener(new MaskHideClickListener(this));
 
         // Book types 2 and 4 list topics, flattened from every lesson. All other types list
         // lessons. book.lessons must be non-null.

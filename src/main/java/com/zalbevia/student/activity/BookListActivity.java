@@ -471,7 +471,7 @@ public class BookListActivity extends BaseListActivity {
      */
     final void loadBooksByClass() {
         if (selectedClass != null) {
-            AccountApi.getClassBookList(selectedClass.id, 1, pageSize, new BookListRetryCallback(this) {
+            AccountApi.getClassBookList(selectedClass.id, 1, pageSize, new BookListClassCallback(this) {
                 @Override
                 public void onSuccess(BookListResponse value) {
                     headerTitle.setText(selectedClass.info + (value.totalCount > 0 ? " 的推荐书目 (" + value.totalCount + ")" : " 没有推荐书目"));
@@ -511,10 +511,10 @@ public class BookListActivity extends BaseListActivity {
             // filterAdapter is null while no tags have been loaded. That case, like an empty
             // selection, falls back to the whole category.
             if (filterAdapter == null || filterAdapter.getSelectedIds().size() <= 0) {
-                AccountApi.getBookList(currentTag.id, pageIndex, pageSize, new BookListRefreshCallback(this));
+                AccountApi.getBookList(currentTag.id, pageIndex, pageSize, new BookListCategoryMoreCallback(this));
             } else {
                 ArrayList<Integer> tagIds = filterAdapter.getSelectedIds();
-                AccountApi.searchBooksByTags(currentTag.id, tagIds, pageIndex, pageSize, new BookListReloadCallback(this));
+                AccountApi.searchBooksByTags(currentTag.id, tagIds, pageIndex, pageSize, new BookListTagsMoreCallback(this));
             }
         }
     }

@@ -59,7 +59,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
         homeworkManager.seekToQuestion(currentQuestion);
 
         playCurrentAudio();
-        showProgress();
+        updateControls();
 
         fragment.updateSelection(true);
     }
@@ -67,7 +67,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
     ClickReadFragment fragment;
     Handler handler;
     Runnable autoNextRunnable;
-    int count;
+    int lastPosition;
     boolean stopped, waitingAutoNext, ready;
     ImageView playButton;
     View recordContainer;
@@ -88,7 +88,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
         if (waitingAutoNext) {
             fragment.updateSelection(true);
         }
-        showProgress();
+        updateControls();
     }
 
     /**
@@ -103,7 +103,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
     }
 
     /**
-     * Runs initFragment before bindViews, and it needs the fragment, not the views. showProgress
+     * Runs initFragment before bindViews, and it needs the fragment, not the views. updateControls
      * touches the bound views and is first called from onResume.
      */
     @Override
@@ -126,7 +126,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
     protected void onResume() {
         super.onResume();
         updateTitle();
-        showProgress();
+        updateControls();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
 
     private void bindViews() {
         playButton = (ImageView) findViewById(R.id.clickread_playbtn);
-        playButton.setOnClickListener(new ClickReadPlayClickListener2(this));
+        playButton.setOnClickListener(new ClickReadAutoPlayClickListener(this));
         recordContainer = findViewById(R.id.clickread_record_container);
         recordImage = (ImageView) findViewById(R.id.clickread_record_img);
         recordText = (TextView) findViewById(R.id.clickread_record_text);
@@ -202,9 +202,9 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
         rerecordContainer = findViewById(R.id.clickread_rerecord_container);
         rerecordContainer.setOnClickListener(new DeleteRecordClickListener(this));
         prevButton = (TextView) findViewById(R.id.clickread_prevbtn);
-        prevButton.setOnClickListener(new ReplayClickListener(this));
+        prevButton.setOnClickListener(new ClickReadPrevClickListener(this));
         nextButton = (TextView) findViewById(R.id.clickread_nextbtn);
-        nextButton.setOnClickListener(new ClickReadPlayClickListener(this));
+        nextButton.setOnClickListener(new ClickReadNextClickListener(this));
         maskView = findViewById(R.id.clickread_mask);
         bottomLayout = (RelativeLayout) findViewById(R.id.clickread_bottom);
         startHwContainer = findViewById(R.id.clickread_starthw_container);
@@ -240,7 +240,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
      * Prev and next are greyed out and made unclickable only at the very first and very last
      * question of the whole homework, not of each topic.
      */
-    public void showProgress() {
+    public void updateControls() {
         //更新按钮状态
         if (homeworkManager.isFirstQuestion() && homeworkManager.isFirstTopic()) {
             prevButton.setTextColor(getResources().getColor(R.color.gray_a));
@@ -405,7 +405,7 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
                 waitingAutoNext = false;
                 playButton.setSelected(false);
                 fragment.setReady(true);
-                showProgress();
+                updateControls();
             } else {
                 handler.postDelayed(autoNextRunnable, 1000);
             }
@@ -431,9 +431,9 @@ public class ClickReadActivity extends HomeworkSpeechActivity {
             currentIndex = null;
         }
         if (type == 2) {
-            HwContentActivity.start6(ClickReadActivity.this, homework, homeworkManager.getGlobalQuestionIndex());
+            HwContentActivity.start(ClickReadActivity.this, homework, homeworkManager.getGlobalQuestionIndex());
         } else {
-            HwContentActivity.start4(ClickReadActivity.this, studentHomework, homework, homeworkManager.getGlobalQuestionIndex());
+            HwContentActivity.start(ClickReadActivity.this, studentHomework, homework, homeworkManager.getGlobalQuestionIndex());
         }
     }
 }

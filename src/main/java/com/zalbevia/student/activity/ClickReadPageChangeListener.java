@@ -30,7 +30,7 @@ class ClickReadPageChangeListener implements ViewPager.OnPageChangeListener {
 
             // The false flag is used once, for a backward move while ready is set; ready is then
             // cleared.
-            if (position - activity.count < 0 && activity.ready) {
+            if (position - activity.lastPosition < 0 && activity.ready) {
                 activity.homeworkManager.goToTopic(position, false);
                 activity.ready = false;
             } else {
@@ -46,10 +46,10 @@ class ClickReadPageChangeListener implements ViewPager.OnPageChangeListener {
             }
         }
 
-        activity.showProgress();
+        activity.updateControls();
         activity.fragment.updateSelection(true);
         // The position is stored so the next change can tell direction.
-        activity.count = position;
+        activity.lastPosition = position;
     }
 
     @Override

@@ -19,10 +19,10 @@ class ClickReadPlayTask implements Runnable {
         activity.audioFileManager.stop();
         // Nothing advances once stopped, although the audio is still stopped.
         if (!activity.stopped) {
-            Topic foldTopic = activity.homeworkManager.getCurrentTopic();
+            Topic oldTopic = activity.homeworkManager.getCurrentTopic();
             activity.homeworkManager.nextQuestion();
             // Compared by reference, so the fragment hears only when the topic object changes.
-            if (activity.homeworkManager.getCurrentTopic() != foldTopic) {
+            if (activity.homeworkManager.getCurrentTopic() != oldTopic) {
                 activity.fragment.onTopicChanged();
             }
 

@@ -27,7 +27,7 @@ class ClickReadRecordClickListener implements View.OnClickListener {
             new Handler().postDelayed(new RecordStartDelayTask(this), 50L);
         } else {
             //结束录音
-            new Handler().postDelayed(new RecordBeginTask(this), 200L);
+            new Handler().postDelayed(new RecordStopTask(this), 200L);
         }
         // The flip happens now, before the delayed task runs, so a second tap within the delay
         // sees the new state.

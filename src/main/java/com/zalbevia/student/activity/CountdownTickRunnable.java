@@ -1,9 +1,9 @@
 package com.zalbevia.student.activity;
 
 class CountdownTickRunnable implements Runnable {
-    final CountdownTimerTask2 task;
+    final RecordCountdownTimerTask task;
 
-    CountdownTickRunnable(CountdownTimerTask2 task) {
+    CountdownTickRunnable(RecordCountdownTimerTask task) {
         this.task = task;
     }
 

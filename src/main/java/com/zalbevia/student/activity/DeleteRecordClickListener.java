@@ -28,6 +28,6 @@ class DeleteRecordClickListener implements View.OnClickListener {
 
         activity.updateBackground();
         activity.updateTitle();
-        activity.showProgress();
+        activity.updateControls();
     }
 }

@@ -12,6 +12,6 @@ class DubAnimationRunnable implements Runnable {
     @Override
     public void run() {
         // Animates the answer audio button from its idle icon with the blue play animation.
-        this.activity.sessionManager.startAnimation(this.activity.answerAudioImg, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+        this.activity.animationManager.startAnimation(this.activity.answerAudioImg, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
     }
 }

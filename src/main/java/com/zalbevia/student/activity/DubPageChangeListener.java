@@ -22,7 +22,7 @@ class DubPageChangeListener implements ViewPager.OnPageChangeListener {
             // Audio is stopped before the index moves so the old question's audio does not keep
             // playing.
             this.activity.homeworkManager.seekToGlobalIndex(position);
-            this.activity.showProgress();
+            this.activity.loadQuestion();
         }
     }
 

@@ -2,7 +2,6 @@ package com.zalbevia.student.activity;
 
 import android.text.SpannableStringBuilder;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalbevia.student.callback.TextUpdater;
 import com.zalbevia.student.response.vo.Question;
@@ -37,15 +36,15 @@ class DubRecordListener implements TextUpdater {
         // Called on failure: recording and timer stop and the wav file of the current question is
         // deleted.
         this.host.activity.stopEvaluating();
-        this.host.activity.stopRecordTimer();
+        this.host.activity.stopMediaTimer();
         new File(this.host.activity.homeworkManager.getWavPath(this.host.activity.homeworkManager.getCurrentQuestion())).delete();
         // If nothing was spoken, a plain recording starts with the countdown; if it cannot start
         // only a toast is shown.
         if (!this.host.activity.hasSpoken) {
             if (this.host.activity.checkRecordPermission(this.host.activity.homeworkManager.getCurrentQuestion())) {
-                this.host.activity.startTimer((TextView) null);
+                this.host.activity.startTimer(null);
                 this.host.activity.resetRecording();
-                this.host.activity.startTimer();
+                this.host.activity.startRecordingTimer();
             } else {
                 this.host.activity.showToast("录音失败，请重试！");
             }
@@ -71,7 +70,7 @@ class DubRecordListener implements TextUpdater {
         // timer start again.
         this.host.activity.resetRecording();
         this.host.activity.maskTipText.setVisibility(View.VISIBLE);
-        this.host.activity.startTimer((TextView) null);
-        this.host.activity.startTimer();
+        this.host.activity.startTimer(null);
+        this.host.activity.startRecordingTimer();
     }
 }

@@ -1,7 +1,6 @@
 package com.zalbevia.student.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalbevia.student.response.vo.Question;
 import com.zalbevia.util.JsonHelper;
@@ -26,12 +25,12 @@ class DubRecordRunnable implements Runnable {
             // When a recording starts the countdown and timer restart; otherwise the timer is
             // just stopped.
             if (this.activity.checkRecordPermission(this.activity.homeworkManager.getCurrentQuestion())) {
-                this.activity.startTimer((TextView) null);
+                this.activity.startTimer(null);
                 this.activity.resetRecording();
-                this.activity.startTimer();
+                this.activity.startRecordingTimer();
                 return;
             }
-            this.activity.stopRecordTimer();
+            this.activity.stopMediaTimer();
             return;
         }
         // The scored recording is built from the question's foreign text, and its results go to

@@ -10,6 +10,6 @@ class DubReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Posted so the progress view refreshes on the handler's thread.
-        this.activity.showProgress();
+        this.activity.loadQuestion();
     }
 }

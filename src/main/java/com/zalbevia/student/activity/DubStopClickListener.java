@@ -13,7 +13,7 @@ class DubStopClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The timer is stopped before the answer tap is handled so no further ticks arrive during
         // it.
-        this.activity.stopRecordTimer();
+        this.activity.stopMediaTimer();
         this.activity.onAnswerTapped();
     }
 }

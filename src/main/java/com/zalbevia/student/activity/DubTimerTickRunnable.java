@@ -19,7 +19,7 @@ class DubTimerTickRunnable implements Runnable {
         // The check is strictly greater than, so a 3000 ms limit stops at the first tick after
         // 3000 ms.
         if (this.host.limit != null && elapsed > ((long) this.host.limit.intValue())) {
-            this.host.activity.stopRecordTimer();
+            this.host.activity.stopMediaTimer();
             this.host.activity.onAnswerTapped();
         }
     }

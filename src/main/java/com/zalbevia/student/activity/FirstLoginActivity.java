@@ -106,23 +106,23 @@ public class FirstLoginActivity extends BaseActivity{
         maleButton = (Button) findViewById(R.id.firstlogin_sex_male);
         // Matches gender's starting value; setGender changes both.
         maleButton.setSelected(true);
-        maleButton.setOnClickListener(new SetFlagTrueClickListener(this));
+        maleButton.setOnClickListener(new MaleClickListener(this));
 
         femaleButton = (Button) findViewById(R.id.firstlogin_sex_female);
-        femaleButton.setOnClickListener(new SetFlagFalseClickListener(this));
+        femaleButton.setOnClickListener(new FemaleClickListener(this));
         // A sex on record is shown and sent back as it is, not replaced by the preset male.
         StudentInfoResponse stored = studentManager.getStudentInfo();
         if (stored != null && stored.student != null && stored.student.sex != null) {
             setGender(stored.student.sex == 0);
         }
 
-        bindClick(R.id.firstlogin_name, new UpdateInfoOption0ClickListener(this));
-        bindClick(R.id.firstlogin_alias, new UpdateInfoOption2ClickListener(this));
+        bindClick(R.id.firstlogin_name, new EditNameClickListener(this));
+        bindClick(R.id.firstlogin_alias, new EditAliasClickListener(this));
 
-        bindClick(R.id.firstlogin_birthday, new ShowPanelClickListener(this));
+        bindClick(R.id.firstlogin_birthday, new BirthdayClickListener(this));
 
         findViewById(R.id.firstlogin_confirm)
-                .setOnClickListener(new ResetPanelClickListener(this));
+                .setOnClickListener(new SaveInfoClickListener(this));
 
         refreshInfo();
     }

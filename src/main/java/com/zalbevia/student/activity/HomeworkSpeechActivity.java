@@ -69,14 +69,14 @@ public class HomeworkSpeechActivity extends PermissionActivity {
     protected AudioFileManager audioFileManager;
 
     // 动画效果
-    protected AnimationManager sessionManager;
+    protected AnimationManager animationManager;
 
     protected Integer type;
     protected Homework homework;
     protected StudentHomework studentHomework;
 
     private SpeechEvaluator speechEvaluator;
-    protected AudioUploader evaluatorManager;
+    protected AudioUploader audioUploader;
 
 
     // 保存评测结果
@@ -172,11 +172,11 @@ public class HomeworkSpeechActivity extends PermissionActivity {
         //初始化管理类
         homeworkManager = HomeworkManager.getInstance(this);
         audioFileManager = AudioFileManager.getInstance(getApplicationContext());
-        evaluatorManager = new AudioUploader(this, networkManager);
+        audioUploader = new AudioUploader(this, networkManager);
         speechEvaluator = SpeechEvaluator.createEvaluator(HomeworkSpeechActivity.this, null);
         evaluationDbManager = DbManager.getInstance(this);
 
-        this.sessionManager = AnimationManager.getInstance();
+        this.animationManager = AnimationManager.getInstance();
 
         // A missing INTENT_TYPE defaults to 2, which takes the local exercise path.
         type = getIntent().getIntExtra("INTENT_TYPE", 2);
@@ -760,7 +760,7 @@ public class HomeworkSpeechActivity extends PermissionActivity {
 
         this.submitting = true;
 
-        homeworkManager.uploadAllAudio(networkManager, evaluatorManager, new SubmitResultCallback(this, submitView));
+        homeworkManager.uploadAllAudio(networkManager, audioUploader, new SubmitResultCallback(this, submitView));
 
 
     }

@@ -60,7 +60,7 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
         // Must exist before playAudio, because the stop event of an auto-playing clip posts to
         // this handler.
         handler = new Handler();
-        autoPlayRunnable = new AutoHideControlsRunnable(this);
+        autoPlayRunnable = new HorizontalReadAutoPlayRunnable(this);
         initWindow();
         initViews();
         refresh();
@@ -133,13 +133,13 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
 
     private void initTopViews() {
         backButton = (ImageView) findViewById(R.id.horizontalread_back);
-        backButton.setOnClickListener(new FinishClickListener2(this));
+        backButton.setOnClickListener(new HorizontalReadBackClickListener(this));
 
         prevButton = (ImageView) findViewById(R.id.horizontalread_prev);
-        prevButton.setOnClickListener(new TogglePlayClickListener(this));
+        prevButton.setOnClickListener(new HorizontalReadPrevClickListener(this));
 
         nextButton = (ImageView) findViewById(R.id.horizontalread_next);
-        nextButton.setOnClickListener(new ToggleFavoriteClickListener(this));
+        nextButton.setOnClickListener(new HorizontalReadNextClickListener(this));
 
         gotoButton = (TextView) findViewById(R.id.horizontalread_gotobtn);
         if (gotoModeTypeAndMode != null) {
@@ -159,7 +159,7 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
         }
 
         autoPlayButton = (ImageView) findViewById(R.id.horizontalread_autoplay_img);
-        autoPlayButton.setOnClickListener(new ToggleControlsClickListener(this));
+        autoPlayButton.setOnClickListener(new HorizontalReadAutoPlayClickListener(this));
     }
 
     private void initBgViews() {
@@ -255,14 +255,14 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
     public void showProgress() {
         playContainer.setSelected(true);
         questionText.setTextColor(getResources().getColor(R.color.blue_c));
-        sessionManager.startAnimation(playImage, R.drawable.ic_trumpet,
+        animationManager.startAnimation(playImage, R.drawable.ic_trumpet,
                 R.drawable.question_audio_play);
     }
 
     public void hidePlaying() {
         playContainer.setSelected(false);
         questionText.setTextColor(getResources().getColor(R.color.white));
-        sessionManager.stopAllAnimations();
+        animationManager.stopAllAnimations();
     }
 
     private void scheduleNext(int code) {

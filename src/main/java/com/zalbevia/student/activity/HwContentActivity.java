@@ -121,7 +121,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
      */
     private Timer recordTimer;
 
-    private TimerTask recordTimerTask2;
+    private TimerTask recordCountdownTask;
 
     /**
      * 媒体计时器
@@ -130,9 +130,9 @@ public class HwContentActivity extends HomeworkSpeechActivity {
 
     private TimerTask mediaTimerTask;
 
-    private Homework homework2;
+    private Homework unfilteredHomework;
 
-    private StudentHomework studentHomework2;
+    private StudentHomework savedStudentHomework;
 
     private int questionIndex;
 
@@ -140,7 +140,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
 
     private boolean seeking;
 
-    boolean needsReload;
+    boolean speechStarted;
 
     boolean seekPending;
 
@@ -160,20 +160,20 @@ public class HwContentActivity extends HomeworkSpeechActivity {
     Runnable progressUpdater = new UpdateQuestionRunnable(this);
 
     public static void start(Context context, Homework homework) {
-        start6(context, homework, 0);
+        start(context, homework, 0);
     }
 
     public static void start(Context context, StudentHomework studentHomework, Homework homework) {
-        start4(context, studentHomework, homework, 0);
+        start(context, studentHomework, homework, 0);
     }
 
-    public static void start6(Context context, Homework homework, int questionIndex) {
+    public static void start(Context context, Homework homework, int questionIndex) {
         Intent intent = HomeworkSpeechActivity.createIntentForHomework(context, HwContentActivity.class, homework);
         intent.putExtra(INTENT_QUESTION_INDEX, questionIndex);
         context.startActivity(intent);
     }
 
-    public static void start4(Context context, StudentHomework studentHomework, Homework homework, int questionIndex) {
+    public static void start(Context context, StudentHomework studentHomework, Homework homework, int questionIndex) {
         Intent intent = HomeworkSpeechActivity.createIntentForStudentHomework(context, HwContentActivity.class, studentHomework, homework);
         intent.putExtra(INTENT_QUESTION_INDEX, questionIndex);
         context.startActivity(intent);
@@ -229,7 +229,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         Log.d("HwContent", " question " + this.homeworkManager.getCurrentQuestion());
         this.pagerAdapter.audioPlaying = false;
         this.pagerAdapter.updateSelection(this.homeworkManager.getCurrentQuestion());
-        this.sessionManager.stopAllAnimations();
+        this.animationManager.stopAllAnimations();
         // Evaluation is cleared only in recording state. A stop caused by playing back the answer
         // leaves it unchanged.
         if (this.recordState == 1) {
@@ -243,9 +243,9 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_hwcontent);
-        // showProgress must run before initViews, because the view setup reads the manager's
+        // prepareHomework must run before initViews, because the view setup reads the manager's
         // current topic and question.
-        this.showProgress();
+        this.prepareHomework();
         this.initViews();
         // Type 4 is loaded from onResume through ReloadRunnable, not here.
         if (this.homework.type != 4) {
@@ -259,7 +259,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         // This runs on every resume, so the pager returns to the manager's current question.
         this.questionPager.setCurrentItem(this.homeworkManager.getGlobalQuestionIndex(), true);
         if (this.homework.type == 4) {
-            this.studentHomework = this.studentHomework2;
+            this.studentHomework = this.savedStudentHomework;
             this.homeworkManager.setStudentHomework(this.studentHomework);
             // The reload is posted 50 ms later rather than run inline.
             new Handler().postDelayed(new ReloadRunnable(this), 50);
@@ -307,18 +307,18 @@ public class HwContentActivity extends HomeworkSpeechActivity {
     }
 
     /**
-     * Despite its name, this prepares data: the loop near line 289 drops topics that have no
+     * Prepares the data: the loop below drops topics that have no
      * questions, so every later index counts only non-empty topics. Homework must be handed to the
      * manager before any view setup reads the current question or topic.
      */
-    private void showProgress() {
+    private void prepareHomework() {
         // A copy is taken through a JSON round trip before the topic list is replaced below, so
-        // homework2 keeps the unfiltered topics.
+        // unfilteredHomework keeps the unfiltered topics.
         String json = JsonHelper.toJson(this.homework);
-        this.homework2 = JsonHelper.fromJson(json, Homework.class);
+        this.unfilteredHomework = JsonHelper.fromJson(json, Homework.class);
         this.questionIndex = this.getIntent().getIntExtra(INTENT_QUESTION_INDEX, 0);
         // Kept so onResume can restore this student homework for type 4.
-        this.studentHomework2 = this.studentHomework;
+        this.savedStudentHomework = this.studentHomework;
         ArrayList<Topic> topics = new ArrayList<Topic>();
         for (Topic topic : this.homework.topics) {
             if (topic.questions != null && topic.questions.size() > 0) {
@@ -358,13 +358,13 @@ public class HwContentActivity extends HomeworkSpeechActivity {
                 (this.curTypeAndMode == null || this.curTypeAndMode.mode.byteValue() != 4)) {
             this.getBackButton().setOnClickListener(new BackOnClickListener(this));
         } else {
-            this.getBackButton().setOnClickListener(new ShowDetailClickListener(this));
+            this.getBackButton().setOnClickListener(new HwContentConfirmExitClickListener(this));
             if (this.homework.type == 4) {
                 this.setupPreviewButton();
             } else {
                 this.getSubmitButton().setText("提交");
                 this.getSubmitButton().setBackgroundResource(R.drawable.shape_fiveradius_blacka);
-                this.getSubmitButton().setOnClickListener(new ReplayClickListener2(this));
+                this.getSubmitButton().setOnClickListener(new HwContentSubmitClickListener(this));
             }
         }
     }
@@ -374,7 +374,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         imageButton.setImageResource(R.drawable.btn_previews_gray);
         // The preview starts disabled. updateHeader enables it once no synthesized path exists.
         imageButton.setClickable(false);
-        imageButton.setOnClickListener(new SubmitClickListener2(this));
+        imageButton.setOnClickListener(new HwContentPreviewClickListener(this));
     }
 
     private void setupVideo() {
@@ -404,7 +404,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
             this.recordButton.setVisibility(View.INVISIBLE);
         } else {
             this.recordButton.setVisibility(View.VISIBLE);
-            this.recordButton.setOnClickListener(new ToggleClickListener(this));
+            this.recordButton.setOnClickListener(new HwContentRecordClickListener(this));
         }
         this.recordPlayButton.setOnClickListener(new AnswerToggleClickListener(this));
     }
@@ -414,8 +414,8 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         this.kdxfText = (TextView) this.findViewById(R.id.hwcontent_kdxftext);
         this.prevButton = (TextView) this.findViewById(R.id.hwcontent_prev_btn);
         this.nextButton = (TextView) this.findViewById(R.id.hwcontent_next_btn);
-        this.prevButton.setOnClickListener(new NextStepClickListener(this));
-        this.nextButton.setOnClickListener(new PrevStepClickListener(this));
+        this.prevButton.setOnClickListener(new PrevStepClickListener(this));
+        this.nextButton.setOnClickListener(new NextStepClickListener(this));
     }
 
     /**
@@ -446,7 +446,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         }
         this.seekPending = false;
         this.resultValid = true;
-        this.needsReload = false;
+        this.speechStarted = false;
     }
 
     final void confirmExit() {
@@ -562,7 +562,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
     final void finishRecording() {
         this.stopRecordTimer();
         this.recordLengthText.setVisibility(View.GONE);
-        this.sessionManager.stopAllAnimations();
+        this.animationManager.stopAllAnimations();
         this.stopTimer();
         if (this.resultValid) {
             this.showMessage("正在评测");
@@ -584,7 +584,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
             question.answer = null;
             this.evaluationDbManager.deleteEvaluation(homework.id, question.id);
             this.resultValid = true;
-            this.needsReload = false;
+            this.speechStarted = false;
         }
         this.resetRecordUi();
     }
@@ -614,7 +614,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         this.maskView.bringToFront();
         this.prevButton.setClickable(false);
         this.nextButton.setClickable(false);
-        this.sessionManager.startAnimation(this.recordButton, R.drawable.ic_record, R.drawable.anim_recording);
+        this.animationManager.startAnimation(this.recordButton, R.drawable.ic_record, R.drawable.anim_recording);
         this.recordPlayButton.setSelected(false);
         this.recordPlayButton.setClickable(false);
         this.pagerAdapter.setQuestionClickable(this.homeworkManager.getCurrentQuestion(), false);
@@ -681,7 +681,7 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         }
         if (this.getAnswerFilePath() != null) {
             this.audioFileManager.play(this.getAnswerFilePath());
-            this.sessionManager.startAnimation(imageView, R.drawable.btn_hw_answer, R.drawable.anim_playanswer);
+            this.animationManager.startAnimation(imageView, R.drawable.btn_hw_answer, R.drawable.anim_playanswer);
         }
     }
 
@@ -787,10 +787,10 @@ public class HwContentActivity extends HomeworkSpeechActivity {
         }
         this.recordLengthText.setVisibility(View.VISIBLE);
         Handler handler = new Handler();
-        this.recordTimerTask2 = new CountdownTimerTask2(this, handler, startTime, duration);
+        this.recordCountdownTask = new RecordCountdownTimerTask(this, handler, startTime, duration);
         this.recordTimer = new Timer();
         // Ticks every 100 ms from the start. stopRecordTimer cancels both the timer and the task.
-        this.recordTimer.scheduleAtFixedRate(this.recordTimerTask2, 0, 100);
+        this.recordTimer.scheduleAtFixedRate(this.recordCountdownTask, 0, 100);
     }
 
     final void stopRecordTimer() {
@@ -799,9 +799,9 @@ public class HwContentActivity extends HomeworkSpeechActivity {
             this.recordTimer.cancel();
             this.recordTimer = null;
         }
-        if (this.recordTimerTask2 != null) {
-            this.recordTimerTask2.cancel();
-            this.recordTimerTask2 = null;
+        if (this.recordCountdownTask != null) {
+            this.recordCountdownTask.cancel();
+            this.recordCountdownTask = null;
         }
     }
 

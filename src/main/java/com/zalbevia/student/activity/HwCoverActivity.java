@@ -158,7 +158,7 @@ public class HwCoverActivity extends PermissionActivity {
      */
     final void playAnswerAudio() {
         showLoading(null);
-        homeworkManager.downloadCommentAudio(api, false, new DownloadCallback2(this));
+        homeworkManager.downloadCommentAudio(api, false, new CommentAudioDownloadCallback(this));
     }
 
     /**
@@ -210,9 +210,9 @@ public class HwCoverActivity extends PermissionActivity {
                 }
             });
         } else if (studentHomework.audioCmtData != null) {
-            audioButton.setOnClickListener(new PlayAnimClickListener(this));
+            audioButton.setOnClickListener(new CoverCommentAudioClickListener(this));
         } else if (downloaded && homework.audioDescData != null && homework.audioDescData.mediaUrl != null) {
-            audioButton.setOnClickListener(new PlayAudioClickListener(this));
+            audioButton.setOnClickListener(new CoverDescAudioClickListener(this));
         } else {
             audioButton.setVisibility(View.GONE);
         }

@@ -70,12 +70,12 @@ public class HwDubActivity extends HomeworkSpeechActivity {
     private boolean playEnabled;
     private boolean pendingSeek;
 
-    private Timer timer2;
+    private Timer recordingTimer;
     private TimerTask timerTask;
     double recordElapsed;
 
-    private Timer recordTimer;
-    private TimerTask recordTimerTask3;
+    private Timer mediaTimer;
+    private TimerTask mediaTimerTask;
 
     Handler handler = new Handler();
     Runnable mediaCheckRunnable = new DubStopRunnable(this);
@@ -90,8 +90,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         videoView.pausePlayback();
         // Pending seek is cleared before jumping, so the jump below is treated as the handled seek
         // rather than left outstanding.
-        Long val = (Long) event.getValue();
-        Long seekTime = val;
+        Long seekTime = (Long) event.getValue();
         pendingSeek = false;
         jumpToTime(seekTime);
     }
@@ -120,9 +119,9 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         }
 
         // Runs even when the cast or the media read above throws, so the progress timer restarts
-        // on every media play event. startRecordTimer cancels any earlier timer first, so repeated
+        // on every media play event. startMediaTimer cancels any earlier timer first, so repeated
         // events never stack timers.
-        startRecordTimer();
+        startMediaTimer();
     }
 
     @Subscribe
@@ -131,8 +130,8 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         questionAdapter.stopAudio();
 
         // Recording playback and question audio share the screen, so the answer highlight and
-        // adapter playing state are cleared and the session stopped before the recording plays.
-        sessionManager.stopAllAnimations();
+        // adapter playing state are cleared and the animations stopped before the recording plays.
+        animationManager.stopAllAnimations();
     }
 
     @Override
@@ -168,8 +167,8 @@ public class HwDubActivity extends HomeworkSpeechActivity {
 
         // Both timers are cancelled before the recorder and video are released so no timer tick
         // touches them after release.
-        stopTimer2();
-        stopRecordTimer();
+        stopRecordingTimer();
+        stopMediaTimer();
 
         audioFileManager.stopRecording();
         audioFileManager.stop();
@@ -192,7 +191,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         boolean result;
         // Key code 4 is the back key. While type is 1 and status is 1 it opens the exit
         // confirmation and returns false instead of letting the superclass handle back.
-        if (type == 1 && studentHomework.status == 1 && keyCode == 4) {
+        if (type == 1 && studentHomework.status == 1 && keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
             result = false;
         } else {
@@ -233,7 +232,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
             if (studentHomework.status == 1) {
                 getLeftButton()
                         .setOnClickListener(
-                                new DubSaveClickListener(this));
+                                new DubExitClickListener(this));
                 disablePreviewButton();
             } else {
                 getLeftButton();
@@ -247,7 +246,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         ImageButton imageButton = getPreviewButton();
         imageButton.setImageResource(R.drawable.btn_previews_gray);
         imageButton.setClickable(false);
-        imageButton.setOnClickListener(new DubRetryClickListener(this));
+        imageButton.setOnClickListener(new DubPreviewClickListener(this));
     }
 
     final void showExitDialog() {
@@ -313,7 +312,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         nextImg = (ImageView) findViewById(R.id.hwdub_next_img);
         nextButtonText.setOnClickListener(new DubNextQuestionClickListener(this));
 
-        recordBtn.setOnClickListener(new DubSkipClickListener(this));
+        recordBtn.setOnClickListener(new DubRecordClickListener(this));
         rerecordContainer.setOnClickListener(new DubDeleteClickListener(this));
     }
 
@@ -330,7 +329,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
     }
 
     // load question with index in homeworkManager
-    public void showProgress() {
+    public void loadQuestion() {
 
         // Type 1 plays the question only while status is 1; other types always play, subject to
         // playEnabled.
@@ -503,10 +502,10 @@ public class HwDubActivity extends HomeworkSpeechActivity {
 
         recordMaskContainer.setVisibility(View.GONE);
 
-        stopTimer2();
+        stopRecordingTimer();
     }
 
-    final void replay() {
+    final void beginRecording() {
         stopTimer();
 
         videoView.pausePlayback();
@@ -517,7 +516,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
     }
 
     final void onAnswerTapped() {
-        stopTimer2();
+        stopRecordingTimer();
 
         // A valid result is evaluated under a loading dialog; otherwise the record file is
         // verified and then played back.
@@ -536,9 +535,9 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         // Index counts questions across all topics in order, so it matches the flat index used by
         // setCurrentIndex. If no question with a timeline ends at or after the time, the index
         // ends one past the last question.
-        int ind = 0;
+        int index = 0;
 
-        label0:
+        search:
 
         for (Topic topic : homeworkManager.getHomework().topics) {
 
@@ -546,15 +545,15 @@ public class HwDubActivity extends HomeworkSpeechActivity {
                 // Questions without a timeline never stop the search but still advance the index,
                 // keeping it aligned with the flat question order.
                 if (q.timeline != null && time <= q.timeline.stop) {
-                    break label0;
+                    break search;
                 }
-                ind++;
+                index++;
             }
         }
 
-        homeworkManager.seekToGlobalIndex(ind);
+        homeworkManager.seekToGlobalIndex(index);
         needsRefresh = true;
-        showProgress();
+        loadQuestion();
     }
 
     private void playQuestion(boolean play) {
@@ -609,7 +608,7 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         VideoActivity.startForHomework(this, path, "预览", true, studentHomework.id == 0 ? 1 : 2, studentHomework);
     }
 
-    final void startTimer() {
+    final void startRecordingTimer() {
         recordElapsed = 0;
 
         long startedAt;
@@ -620,25 +619,24 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         if (question != null && question.timeline != null) {
             // Maximum duration is the question's timeline length in ms, e.g. 1200 to 4700 gives
             // 3500; it stays null without a question or timeline.
-            int timelineDuration = question.timeline.stop - question.timeline.start;
-            maxDuration = timelineDuration;
+            maxDuration = question.timeline.stop - question.timeline.start;
         }
         maskRecordingTimeText.setVisibility(View.VISIBLE);
 
         Handler handler = new Handler();
         timerTask = new DubTimerTask(this, handler, startedAt, maxDuration);
 
-        timer2 = new Timer();
+        recordingTimer = new Timer();
         // Ticks every 100 ms starting at once, timed from startedAt so tick drift does not add up.
-        timer2.scheduleAtFixedRate(timerTask, 0, 100);
+        recordingTimer.scheduleAtFixedRate(timerTask, 0, 100);
     }
 
-    final void stopTimer2() {
-        // Timer and task are nulled after cancel so stopping twice is harmless and startTimer can
-        // create fresh ones.
-        if (timer2 != null) {
-            timer2.cancel();
-            timer2 = null;
+    final void stopRecordingTimer() {
+        // Timer and task are nulled after cancel so stopping twice is harmless and
+        // startRecordingTimer can create fresh ones.
+        if (recordingTimer != null) {
+            recordingTimer.cancel();
+            recordingTimer = null;
         }
         if (timerTask != null) {
             timerTask.cancel();
@@ -646,25 +644,25 @@ public class HwDubActivity extends HomeworkSpeechActivity {
         }
     }
 
-    private void startRecordTimer() {
-        stopRecordTimer();
+    private void startMediaTimer() {
+        stopMediaTimer();
 
         Handler handler = new Handler();
-        recordTimerTask3 = new DubProgressTimerTask(this, handler);
+        mediaTimerTask = new DubProgressTimerTask(this, handler);
 
-        recordTimer = new Timer();
+        mediaTimer = new Timer();
         // Ticks every 10 ms, ten times the rate of the recording timer.
-        recordTimer.scheduleAtFixedRate(recordTimerTask3, 0, 10);
+        mediaTimer.scheduleAtFixedRate(mediaTimerTask, 0, 10);
     }
 
-    void stopRecordTimer() {
-        if (recordTimer != null) {
-            recordTimer.cancel();
-            recordTimer = null;
+    void stopMediaTimer() {
+        if (mediaTimer != null) {
+            mediaTimer.cancel();
+            mediaTimer = null;
         }
-        if (recordTimerTask3 != null) {
-            recordTimerTask3.cancel();
-            recordTimerTask3 = null;
+        if (mediaTimerTask != null) {
+            mediaTimerTask.cancel();
+            mediaTimerTask = null;
         }
     }
 

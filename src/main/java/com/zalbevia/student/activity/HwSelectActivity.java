@@ -234,7 +234,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         if (isSubmitMode && 1 == studentHomework.status) {
             getRightButton().setText("提交");
             getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_black);
-            getRightButton().setOnClickListener(new SelectBackClickListener(this));
+            getRightButton().setOnClickListener(new SelectSubmitClickListener(this));
         }
     }
 
@@ -263,8 +263,8 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         this.confirmButton = (TextView)findViewById(R.id.select_questionoption_confirm);
 
 
-        this.prevButton.setOnClickListener(new SelectResetClickListener(this));
-        this.nextButton.setOnClickListener(new SelectClearClickListener(this));
+        this.prevButton.setOnClickListener(new SelectPrevClickListener(this));
+        this.nextButton.setOnClickListener(new SelectNextClickListener(this));
         // The confirm button shows only for status 1 outside submit mode.
         if(1 == studentHomework.status){
             if(!isSubmitMode)
@@ -471,7 +471,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         if(null != homeworkManager.getIncompleteTopicMessage())
             showToast(homeworkManager.getIncompleteTopicMessage());
         else {
-            showConfirmDialog((studentHomework.isExercise ? "作品提交后不能修改，确认提交？" : "作业提交后不能修改，确认提交？"), new SelectStartClickListener(this), null);
+            showConfirmDialog((studentHomework.isExercise ? "作品提交后不能修改，确认提交？" : "作业提交后不能修改，确认提交？"), new SelectUploadClickListener(this), null);
         }
     }
 

@@ -13,10 +13,10 @@ class NextStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks that isFastClick reports as too quick are dropped. The pager moves to the
-        // manager's index only after the manager changes question, so the two stay in step.
+        // Too-quick clicks are ignored. The manager changes question first, then the pager follows
+        // its global index.
         if (!DensityUtil.isFastClick()) {
-            activity.homeworkManager.previousQuestion();
+            activity.homeworkManager.nextQuestion();
             activity.questionPager.setCurrentItem(activity.homeworkManager.getGlobalQuestionIndex(), true);
         }
     }

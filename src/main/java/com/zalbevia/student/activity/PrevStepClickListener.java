@@ -13,10 +13,10 @@ class PrevStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Too-quick clicks are ignored. The manager changes question first, then the pager follows
-        // its global index.
+        // Clicks that isFastClick reports as too quick are dropped. The pager moves to the
+        // manager's index only after the manager changes question, so the two stay in step.
         if (!DensityUtil.isFastClick()) {
-            activity.homeworkManager.nextQuestion();
+            activity.homeworkManager.previousQuestion();
             activity.questionPager.setCurrentItem(activity.homeworkManager.getGlobalQuestionIndex(), true);
         }
     }

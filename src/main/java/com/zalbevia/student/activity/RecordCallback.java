@@ -26,7 +26,7 @@ class RecordCallback implements TextUpdater {
         activity.kdxfText.setVisibility(View.VISIBLE);
         // Marks an attempt in progress. setProgress uses it to tell a failed attempt from a normal
         // end.
-        activity.needsReload = true;
+        activity.speechStarted = true;
         if (activity.homework.type == 4) {
             activity.startRecordTimer();
         }
@@ -40,7 +40,7 @@ class RecordCallback implements TextUpdater {
         // The current question's WAV file is deleted on every progress callback, before the state
         // check.
         new File(activity.homeworkManager.getWavPath(activity.homeworkManager.getCurrentQuestion())).delete();
-        if (activity.needsReload) {
+        if (activity.speechStarted) {
             activity.showMessage("录音失败，请重试！");
             // A flag of 0 turns canUseKDXF off for this question. Any other value turns it on.
             if (flag == 0) {
@@ -48,7 +48,7 @@ class RecordCallback implements TextUpdater {
             } else {
                 question.canUseKDXF = true;
             }
-            activity.needsReload = false;
+            activity.speechStarted = false;
             activity.resetRecordUi();
         } else {
             if (activity.checkRecordPermission(activity.homeworkManager.getCurrentQuestion())) {

@@ -3,13 +3,13 @@ package com.zalbevia.student.activity;
 import com.zalbevia.student.callback.Lifecycle;
 
 /**
- * Lifecycle hooks for the startRecording call. Both ends refresh the title, background and
- * progress so they match the saved answer.
+ * Lifecycle hooks for the check of the recorded file. Both ends refresh the title, background
+ * and controls so they match the saved answer.
  */
 class RecordCompleteListener implements Lifecycle {
-    final RecordBeginTask parent;
+    final RecordStopTask parent;
 
-    RecordCompleteListener(RecordBeginTask parent) {
+    RecordCompleteListener(RecordStopTask parent) {
         this.parent = parent;
     }
 
@@ -19,13 +19,13 @@ class RecordCompleteListener implements Lifecycle {
         parent.parent.activity.playRecordedAudio();
         parent.parent.activity.updateBackground();
         parent.parent.activity.updateTitle();
-        parent.parent.activity.showProgress();
+        parent.parent.activity.updateControls();
     }
 
     @Override
     public void stop() {
         parent.parent.activity.updateTitle();
         parent.parent.activity.updateBackground();
-        parent.parent.activity.showProgress();
+        parent.parent.activity.updateControls();
     }
 }

@@ -1,7 +1,6 @@
 package com.zalbevia.student.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.zalbevia.util.PermissionHelper.RecordListener;
 import com.zalbevia.student.R;
@@ -25,7 +24,7 @@ class RecordStartCallback implements RecordListener {
             parent.parent.activity.recordText.setText("结束录音");
 
             // A null view is passed to startTimer.
-            parent.parent.activity.startTimer((TextView) null);
+            parent.parent.activity.startTimer(null);
 
             //录音中蒙版
             parent.parent.activity.maskView.setVisibility(View.VISIBLE);
@@ -39,7 +38,7 @@ class RecordStartCallback implements RecordListener {
             // Navigation is hidden so the question cannot change in the middle of a recording.
             parent.parent.activity.nextButton.setVisibility(View.GONE);
             //启动动画效果
-            parent.parent.activity.sessionManager.startAnimation(parent.parent.activity.recordImage, R.drawable.ic_micro, R.drawable.rec_mic);
+            parent.parent.activity.animationManager.startAnimation(parent.parent.activity.recordImage, R.drawable.ic_micro, R.drawable.rec_mic);
         } else {
             // Undoes the selected state that ClickReadRecordClickListener set before this callback
             // ran.

@@ -122,12 +122,12 @@ public class RecordVideoActivity extends HomeworkSpeechActivity {
     private void initViews() {
         cancelText = (TextView) findViewById(R.id.recordvideo_cancel_text);
         cancelText.setVisibility(View.VISIBLE);
-        cancelText.setOnClickListener(new RecordVideoStopClickListener(this));
+        cancelText.setOnClickListener(new RecordVideoCancelClickListener(this));
 
         videoThumbView = (ImageView) findViewById(R.id.recordvideo_videoimg);
 
         rightTextBtn = (TextView) findViewById(R.id.recordvideo_righttextbtn);
-        rightTextBtn.setOnClickListener(new RecordVideoPlayClickListener(this));
+        rightTextBtn.setOnClickListener(new RecordVideoSubmitClickListener(this));
 
         surfaceView = (SurfaceView) findViewById(R.id.recordvideo_surface);
         setupSurface();
@@ -256,7 +256,7 @@ public class RecordVideoActivity extends HomeworkSpeechActivity {
             if (!file.exists()) {
                 showToast("视频不能为空");
             } else {
-                showConfirmDialog("作业提交后不能修改，确认提交？", new RecordVideoSaveClickListener(this), null);
+                showConfirmDialog("作业提交后不能修改，确认提交？", new RecordVideoUploadClickListener(this), null);
             }
         }
     }

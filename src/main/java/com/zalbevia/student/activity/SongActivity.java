@@ -323,14 +323,14 @@ public class SongActivity extends HomeworkSpeechActivity {
     private void initButtons() {
         header = findViewById(R.id.song_header);
         backButton = (ImageButton)findViewById(R.id.song_back_btn);
-        backButton.setOnClickListener(new SongPlayClickListener(this));
+        backButton.setOnClickListener(new SongBackClickListener(this));
         homeworkButton = (TextView)findViewById(R.id.song_dohw_btn);
         // The homework button is shown only for type 4 work that can still be answered and has a
         // target mode. Its label comes from that mode's name.
         if(homework.canBeAnswered&&gotoModeTypeAndMode!=null&&homework.type == 4) {
             homeworkButton.setVisibility(View.VISIBLE);
             homeworkButton.setText(gotoModeTypeAndMode.name);
-            homeworkButton.setOnClickListener(new SongShareClickListener(this));
+            homeworkButton.setOnClickListener(new SongHomeworkClickListener(this));
         }
         shareButton = (ImageButton)findViewById(R.id.song_share_btn);
         shareButton.setOnClickListener(new SongEmptyClickListener(this));
@@ -382,7 +382,7 @@ public class SongActivity extends HomeworkSpeechActivity {
         } else{
             videoContainer.setVisibility(View.GONE);
             audioContainer.setVisibility(View.VISIBLE);
-            playButton.setOnClickListener(new SongPlayClickListener2(this));
+            playButton.setOnClickListener(new SongPlayToggleClickListener(this));
         }
 
 

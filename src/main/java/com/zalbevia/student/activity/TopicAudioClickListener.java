@@ -23,7 +23,7 @@ class TopicAudioClickListener implements View.OnClickListener {
         this.view.setSelected(!this.view.isSelected());
         if (this.view.isSelected()) {
             this.activity.audioFileManager.play(this.activity.homeworkManager.getLocalPath(this.content.audioUrl));
-            this.activity.sessionManager.startAnimation(this.view, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+            this.activity.animationManager.startAnimation(this.view, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
             return;
         }
         // When stopping, the idle icon is set back in place of the animation.

@@ -109,7 +109,7 @@ public class VerticalReadActivity extends HomeworkSpeechActivity {
             gotoButton.setVisibility(View.GONE);
         }
 
-        handler.postDelayed(new VerticalReadNextRunnable(this), 500);
+        handler.postDelayed(new VerticalReadPlayRunnable(this), 500);
     }
 
     @Override

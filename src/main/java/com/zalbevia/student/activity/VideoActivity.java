@@ -173,19 +173,19 @@ public class VideoActivity extends HomeworkSpeechActivity {
         if (rightButtonBackground != null && rightButtonBackground != 0) {
             leftButton.setBackgroundResource(rightButtonBackground);
         }
-        leftButton.setOnClickListener(new VideoPlayClickListener(this));
+        leftButton.setOnClickListener(new VideoBackClickListener(this));
 
         rightButton = (TextView) headerView.findViewById(R.id.header_right_btn);
         if (rightButtonType == 1){
             rightButton.setVisibility(View.VISIBLE);
             leftButton.setImageResource(R.drawable.btn_backfix);
             rightButton.setText(" 保存 ");
-            rightButton.setOnClickListener(new VideoReplayClickListener(this));
+            rightButton.setOnClickListener(new VideoSaveClickListener(this));
         }else if (rightButtonType == 2){
             rightButton.setVisibility(View.VISIBLE);
             leftButton.setImageResource(R.drawable.btn_backfix);
             rightButton.setText(" 提交 ");
-            rightButton.setOnClickListener(new VideoPauseReplayClickListener(this));
+            rightButton.setOnClickListener(new VideoSubmitClickListener(this));
         }else if (rightButtonType == 3){
             rightButton.setVisibility(View.VISIBLE);
             // homework3 and hwTypeAndMode are not set anywhere in this class, so they must be
@@ -229,7 +229,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
             windowButton.setVisibility(View.GONE);
         } else {
             windowButton.setVisibility(View.VISIBLE);
-            windowButton.setOnClickListener(new VideoToggleClickListener(this));
+            windowButton.setOnClickListener(new VideoWindowClickListener(this));
         }
         // Only the hide timer starts here; playback and the position timer start from openPlayer
         // once the surface exists.

@@ -28,7 +28,7 @@ class VideoProgressTimerTask extends TimerTask {
         // handler thread.
         if (activity.playPosition > activity.duration) {
             activity.stopPositionTimer();
-            handler.post(new VideoHideControlsRunnable(this));
+            handler.post(new VideoEndRunnable(this));
         }
 
         // The progress refresh is skipped when no player exists.

@@ -132,7 +132,7 @@ public class ClickReadFragment extends BaseFragment {
             loadData(null);
         } else {
             pagerAdapter.notifyDataSetChanged();
-            ((ClickReadActivity) activity).showProgress();
+            ((ClickReadActivity) activity).updateControls();
         }
 
         Log.d("ClickReadFragment", "origin topic size" + dataManager.getHomework().topics.size());
