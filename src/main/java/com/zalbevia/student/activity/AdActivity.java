@@ -53,8 +53,8 @@ public class AdActivity extends BaseActivity {
         // The response or its path may be missing.
         HomepageImageResponse response = userManager.getHomepageImage();
         if (response != null && response.path != null) {
-            File submittedFile = new File(response.path);
-            if (submittedFile != null && submittedFile.exists()) {
+            File imageFile = new File(response.path);
+            if (imageFile != null && imageFile.exists()) {
                 ImageLoader.getInstance().loadLocalImage(this, response.path, adImage);
                 startCountdown();
             } else {

@@ -14,13 +14,13 @@ class CountdownTickRunnable implements Runnable {
         // period. The stop check uses real milliseconds.
         task.activity.recordSeconds -= 0.1;
         if (task.activity.recordSeconds > 0.0d) {
-            task.activity.recordLengthText.setText(String.format("%.1f s", new Object[]{Double.valueOf(task.activity.recordSeconds)}));
+            task.activity.recordLengthText.setText(String.format("%.1f s", task.activity.recordSeconds));
         } else {
             task.activity.recordLengthText.setText("");
         }
         // A null limit means no automatic stop. With a limit of 5000, recording stops once more
         // than 5000 ms have passed.
-        if (task.limit != null && delta > ((long) task.limit.intValue())) {
+        if (task.limit != null && delta > task.limit) {
             task.activity.stopRecordTimer();
             task.activity.finishRecording();
         }

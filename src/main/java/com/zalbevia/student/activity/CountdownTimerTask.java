@@ -14,9 +14,9 @@ class CountdownTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        // Once remainSeconds is cleared, later ticks stop doing anything, even before the timer is
+        // Once lastSendTime is cleared, later ticks stop doing anything, even before the timer is
         // cancelled.
-        if (activity.remainSeconds != null) {
+        if (activity.lastSendTime != null) {
             activity.handler.post(new CountdownUpdateTask(this));
         }
     }

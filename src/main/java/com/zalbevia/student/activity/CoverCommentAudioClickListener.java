@@ -16,6 +16,6 @@ class CoverCommentAudioClickListener implements View.OnClickListener {
         // Uses the same animation as the description audio button, then plays the answer audio
         // through the activity.
         activity.animHelper.startAnimation(activity.audioButton, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
-        activity.playAnswerAudio();
+        activity.playCommentAudio();
     }
 }

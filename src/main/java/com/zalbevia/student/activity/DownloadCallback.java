@@ -12,16 +12,16 @@ import java.util.List;
  */
 class DownloadCallback implements HomeworkManager.ProgressListener {
     final BookDetailActivity owner;
-    final int type;
-    final int mode;
-    final String path;
+    final int lessonId;
+    final int topicId;
+    final String checkSum;
     final Homework homework;
 
-    DownloadCallback(BookDetailActivity owner, int type, int mode, String path, Homework homework) {
+    DownloadCallback(BookDetailActivity owner, int lessonId, int topicId, String checkSum, Homework homework) {
         this.owner = owner;
-        this.type = type;
-        this.mode = mode;
-        this.path = path;
+        this.lessonId = lessonId;
+        this.topicId = topicId;
+        this.checkSum = checkSum;
         this.homework = homework;
     }
 
@@ -31,7 +31,7 @@ class DownloadCallback implements HomeworkManager.ProgressListener {
             // The loading indicator is shown here and hidden at the end of this method, so it
             // covers the refresh and the start call.
             owner.showLoading();
-            owner.saveLessonRecord(type, mode, 2, path);
+            owner.saveLessonRecord(lessonId, topicId, 2, checkSum);
             owner.saveBookRecord();
             // Either adapter may be null because only one list is in use.
             if (owner.lessonAdapter != null)
@@ -40,7 +40,7 @@ class DownloadCallback implements HomeworkManager.ProgressListener {
                 owner.topicAdapter.notifyDataSetChanged();
             owner.openHomework(homework, owner.currentTypeAndMode);
         } else {
-            owner.retryDownload(type, mode, path, homework);
+            owner.retryDownload(lessonId, topicId, checkSum, homework);
             owner.showToast("下载失败");
         }
         owner.hideDownloadProgress();

@@ -9,22 +9,22 @@ import com.zalbevia.student.response.vo.Homework;
  */
 class DownloadClickListener implements View.OnClickListener {
     final BookDetailActivity owner;
-    final int type;
-    final int mode;
-    final String path;
+    final int lessonId;
+    final int topicId;
+    final String checkSum;
     final Homework homework;
 
-    DownloadClickListener(BookDetailActivity owner, int type, int mode, String path, Homework homework) {
+    DownloadClickListener(BookDetailActivity owner, int lessonId, int topicId, String checkSum, Homework homework) {
         this.owner = owner;
-        this.type = type;
-        this.mode = mode;
-        this.path = path;
+        this.lessonId = lessonId;
+        this.topicId = topicId;
+        this.checkSum = checkSum;
         this.homework = homework;
     }
 
     @Override
     public void onClick(View v) {
         owner.hideErrorView();
-        owner.downloadHomework(type, mode, path, homework);
+        owner.downloadHomework(lessonId, topicId, checkSum, homework);
     }
 }

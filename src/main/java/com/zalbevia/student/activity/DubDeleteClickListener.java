@@ -25,7 +25,7 @@ class DubDeleteClickListener implements View.OnClickListener {
             this.activity.updateAnswerState();
             this.activity.updatePreviewButton();
             // The database record is keyed by homework id and current question id.
-            this.activity.evaluationDbManager.deleteEvaluation(Integer.valueOf(this.activity.homework.id), Integer.valueOf(this.activity.homeworkManager.getCurrentQuestion().id));
+            this.activity.evaluationDbManager.deleteEvaluation(this.activity.homework.id, this.activity.homeworkManager.getCurrentQuestion().id);
             // Resets hasSpoken so the next recording starts from the not-yet-spoken state.
             this.activity.hasSpoken = false;
         }

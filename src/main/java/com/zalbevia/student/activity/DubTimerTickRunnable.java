@@ -15,10 +15,10 @@ class DubTimerTickRunnable implements Runnable {
         // Show the recording time and stop once the time limit is passed
         this.host.activity.recordElapsed += 0.1d;
         // For example, after 25 ticks the text reads 2.5 ".
-        this.host.activity.maskRecordingTimeText.setText(String.format("%.1f \"", new Object[]{Double.valueOf(this.host.activity.recordElapsed)}));
+        this.host.activity.maskRecordingTimeText.setText(String.format("%.1f \"", this.host.activity.recordElapsed));
         // The check is strictly greater than, so a 3000 ms limit stops at the first tick after
         // 3000 ms.
-        if (this.host.limit != null && elapsed > ((long) this.host.limit.intValue())) {
+        if (this.host.limit != null && elapsed > this.host.limit) {
             this.host.activity.stopMediaTimer();
             this.host.activity.onAnswerTapped();
         }

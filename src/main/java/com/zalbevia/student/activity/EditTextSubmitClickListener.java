@@ -12,14 +12,14 @@ import com.zalbevia.network.ResponseCallback;
   */
  class EditTextSubmitClickListener implements View.OnClickListener {
     final BaseActivity owner;
-    final int type;
+    final int bookId;
     final EditText text;
     final ResponseCallback callback;
     final Dialog dialog;
 
-    EditTextSubmitClickListener(BaseActivity owner, int type, EditText text, ResponseCallback callback, Dialog dialog) {
+    EditTextSubmitClickListener(BaseActivity owner, int bookId, EditText text, ResponseCallback callback, Dialog dialog) {
         this.owner = owner;
-        this.type = type;
+        this.bookId = bookId;
         this.text = text;
         this.callback = callback;
         this.dialog = dialog;
@@ -28,7 +28,7 @@ import com.zalbevia.network.ResponseCallback;
     @Override
     public void onClick(View v) {
         this.owner.showProgressDialog(null);
-        this.owner.errorHandler.consumeBookCode(Integer.valueOf(type), text.getText().toString(), callback);
+        this.owner.errorHandler.consumeBookCode(bookId, text.getText().toString(), callback);
         this.dialog.dismiss();
     }
 }

@@ -27,7 +27,7 @@ public class ExerciseListActivity extends BaseActivity {
     /**
      * Launches the list of the student's works.
      */
-    public static void a(Context context) {
+    public static void start(Context context) {
         Intent intent = new Intent(context, ExerciseListActivity.class);
         context.startActivity(intent);
     }

@@ -19,7 +19,7 @@ import org.apache.commons.lang.StringUtils;
  */
 public class FastLoginActivity extends BaseActivity {
 
-    boolean smsEnabled, captchaValid, loginEnabled, loginInProgress;
+    boolean smsEnabled, captchaValid, loginEnabled, codeSent;
 
     String phoneText, captchaText, smsText;
 
@@ -29,8 +29,8 @@ public class FastLoginActivity extends BaseActivity {
     Handler handler = new Handler();
 
     static final Long COUNTDOWN_SECONDS = 60l;
-    Long remainSeconds;
-    Long lastSmsTime;
+    Long lastSendTime;
+    Long captchaId;
     Timer timer;
     TimerTask timerTask;
 
@@ -100,12 +100,12 @@ public class FastLoginActivity extends BaseActivity {
     }
 
     /**
-     * The current time is sent as the captcha key, and it is also stored in lastSmsTime, so that
+     * The current time is sent as the captcha key, and it is also stored in captchaId, so that
      * later requests can refer to the same captcha.
      */
     void refreshCaptcha(ImageView v) {
-        lastSmsTime = System.currentTimeMillis();
-        ImageLoader.getInstance().loadImage(AccountApi.getCaptchaUrl(lastSmsTime), v);
+        captchaId = System.currentTimeMillis();
+        ImageLoader.getInstance().loadImage(AccountApi.getCaptchaUrl(captchaId), v);
     }
 
     /**

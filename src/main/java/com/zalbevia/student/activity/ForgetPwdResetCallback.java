@@ -3,7 +3,6 @@ package com.zalbevia.student.activity;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
 import com.zalbevia.network.ResponseCallback;
-import com.zalbevia.student.response.LoginResponse;
 
 /**
  * After a password reset the stored session is cleared, and the user is sent to log in again with
@@ -20,8 +19,8 @@ class ForgetPwdResetCallback implements ResponseCallback<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse response) {
         activity.hideProgress();
-        // Saving null clears the session, and the cast picks the LoginResponse overload.
-        activity.userSession.saveLogin((LoginResponse) null);
+        // Saving null clears the session.
+        activity.userSession.saveLogin(null);
         activity.showToast("修改成功，请重新登录");
         LoginActivity.start(activity);
         activity.finish();

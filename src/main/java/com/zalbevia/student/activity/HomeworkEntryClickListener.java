@@ -16,16 +16,16 @@ class HomeworkEntryClickListener implements View.OnClickListener {
             byte type = activity.homework.type;
             // Types 1, 9 and 4 all open HwContentActivity. Types 3 and 5 ask for record permission
             // first. Any type not listed gets an unsupported message.
-            if (type != (byte) 1 && type != (byte) 9) {
-                if (type == (byte) 10) {
+            if (type != 1 && type != 9) {
+                if (type == 10) {
                     VerticalReadActivity.start(activity, activity.studentHomework, activity.homework);
-                } else if (type == (byte) 4) {
+                } else if (type == 4) {
                     HwContentActivity.start(activity, activity.studentHomework, activity.homework);
-                } else if (type == (byte) 3 || type == (byte) 5) {
+                } else if (type == 3 || type == 5) {
                     activity.requestPermissions(new RecordPermissionListener(this));
-                } else if (activity.homework.type == (byte) 6) {
+                } else if (activity.homework.type == 6) {
                     ClickReadActivity.startWithStudentHomework(activity, activity.studentHomework, activity.homework);
-                } else if (activity.homework.type == (byte) 11) {
+                } else if (activity.homework.type == 11) {
                     HwSelectActivity.startActivityWithAnswers(activity, activity.studentHomework, activity.homework);
                 } else {
                     activity.showMessage("暂不支持的作业类型");

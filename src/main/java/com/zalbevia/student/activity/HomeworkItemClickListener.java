@@ -14,7 +14,7 @@ class HomeworkItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> av, View v, int position, long id) {
-        StudentHomeworkBrief shb = (StudentHomeworkBrief) activity.homeworkAdapter.getItem(position);
+        StudentHomeworkBrief shb = (StudentHomeworkBrief) activity.rankingAdapter.getItem(position);
         // Items without a detail page URL only get a message. The web view opens from the clicked
         // view's context with an empty title.
         if (shb.detailPageUrl != null) {

@@ -27,10 +27,10 @@ import org.greenrobot.eventbus.Subscribe;
 public class HorizontalReadActivity extends HomeworkSpeechActivity {
 
     // Lets the runnable classes of this package reach the private scheduler
-    static void scheduleAutoHide(HorizontalReadActivity activity, int code) {
+    static void scheduleNext(HorizontalReadActivity activity, int delayMillis) {
         // Bridges from same-package runnables to the private scheduleNext, which either ends
         // auto play or schedules the next step.
-        activity.scheduleNext(code);
+        activity.scheduleNext(delayMillis);
     }
 
     public static void start(Context c, Homework homework) {
@@ -39,7 +39,7 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
 
     @Subscribe
     public void onEventMainThread(AudioPlayStartedEvent holder) {
-        showProgress();
+        showPlaying();
     }
 
     @Subscribe
@@ -252,7 +252,7 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
         }
     }
 
-    public void showProgress() {
+    public void showPlaying() {
         playContainer.setSelected(true);
         questionText.setTextColor(getResources().getColor(R.color.blue_c));
         animationManager.startAnimation(playImage, R.drawable.ic_trumpet,
@@ -265,17 +265,17 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
         animationManager.stopAllAnimations();
     }
 
-    private void scheduleNext(int code) {
+    private void scheduleNext(int delayMillis) {
 
-        // Auto play stops only when the last question has been played to its end; otherwise code
-        // is used as a delay in milliseconds before autoPlayRunnable runs.
+        // Auto play stops only when the last question has been played to its end; otherwise
+        // autoPlayRunnable runs after delayMillis milliseconds.
         if (homeworkManager.isLastQuestion() && homeworkManager.isLastTopic()) {
             autoPlaying = false;
             autoPlayButton.setSelected(false);
             maskView.setVisibility(View.GONE);
             refresh();
         } else {
-            handler.postDelayed(autoPlayRunnable, code);
+            handler.postDelayed(autoPlayRunnable, delayMillis);
         }
     }
 

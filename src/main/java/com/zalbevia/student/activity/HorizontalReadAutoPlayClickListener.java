@@ -28,7 +28,7 @@ class HorizontalReadAutoPlayClickListener implements View.OnClickListener {
             }else{
                 // Pages without audio still enter auto-play, stepping on after 3000 ms.
                 activity.autoPlaying = true;
-                HorizontalReadActivity.scheduleAutoHide(activity,3000);
+                HorizontalReadActivity.scheduleNext(activity,3000);
             }
         }else{
             // Turning off hides the mask and stops audio.

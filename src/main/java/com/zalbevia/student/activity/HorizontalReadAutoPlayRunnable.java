@@ -20,7 +20,7 @@ class HorizontalReadAutoPlayRunnable implements Runnable {
             activity.playAudio();
         }else{
             // Pages without audio get a 3000 ms wait before the next step.
-            HorizontalReadActivity.scheduleAutoHide(activity, 3000);
+            HorizontalReadActivity.scheduleNext(activity, 3000);
         }
     }
 }

@@ -63,7 +63,7 @@ public class HwCoverActivity extends PermissionActivity {
     private View teacherButton;
     private View shareContainer;
     private ProgressBar progressBar;
-    RankingAdapter homeworkAdapter;
+    RankingAdapter rankingAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,8 +94,8 @@ public class HwCoverActivity extends PermissionActivity {
         findViewById(R.id.hwcover_share_timeline).setOnClickListener(new ShareTimelineClickListener(this));
 
         ListView rankingList = (ListView) findViewById(R.id.hwcover_ranking_list);
-        homeworkAdapter = new RankingAdapter(this, R.layout.item_ranking, new ArrayList<StudentHomeworkBrief>());
-        rankingList.setAdapter(homeworkAdapter);
+        rankingAdapter = new RankingAdapter(this, R.layout.item_ranking, new ArrayList<StudentHomeworkBrief>());
+        rankingList.setAdapter(rankingAdapter);
         rankingList.setOnItemClickListener(new HomeworkItemClickListener(this));
 
         refreshViews();
@@ -156,7 +156,7 @@ public class HwCoverActivity extends PermissionActivity {
     /**
      * Plays the teacher's spoken comment once it is downloaded.
      */
-    final void playAnswerAudio() {
+    final void playCommentAudio() {
         showLoading(null);
         homeworkManager.downloadCommentAudio(api, false, new CommentAudioDownloadCallback(this));
     }
@@ -186,9 +186,9 @@ public class HwCoverActivity extends PermissionActivity {
         commentText.setVisibility(comment != null ? View.VISIBLE : View.GONE);
         commentText.setText(comment);
 
-        homeworkAdapter.clear();
+        rankingAdapter.clear();
         if (studentHomework.finishedStudentsRanking != null) {
-            homeworkAdapter.addAll(studentHomework.finishedStudentsRanking);
+            rankingAdapter.addAll(studentHomework.finishedStudentsRanking);
         }
 
         if (homework == null) {

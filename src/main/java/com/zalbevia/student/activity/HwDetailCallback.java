@@ -11,13 +11,13 @@ import com.zalbevia.student.response.HwDetailResponse;
 class HwDetailCallback implements ResponseCallback<HwDetailResponse> {
 
     final BookDetailActivity owner;
-    final int type;
-    final Integer mode;
+    final int lessonId;
+    final Integer topicId;
 
-    HwDetailCallback(BookDetailActivity owner, int type, Integer mode) {
+    HwDetailCallback(BookDetailActivity owner, int lessonId, Integer topicId) {
         this.owner = owner;
-        this.type = type;
-        this.mode = mode;
+        this.lessonId = lessonId;
+        this.topicId = topicId;
     }
 
     @Override
@@ -26,13 +26,13 @@ class HwDetailCallback implements ResponseCallback<HwDetailResponse> {
         response.homework.bookId = owner.book.id;
         owner.homeworkManager.setHomework(response.homework);
         // Status 2 means downloaded; any other value triggers a download.
-        if (owner.databaseManager.getLessonStatus(type, mode) != 2) {
+        if (owner.databaseManager.getLessonStatus(lessonId, topicId) != 2) {
             // 没下载
 
-            owner.downloadHomework(type, mode, response.hwChecksum, response.homework);
+            owner.downloadHomework(lessonId, topicId, response.hwChecksum, response.homework);
         } else {
             // 已经下载
-            if (owner.getLessonCheckSum(type, mode) != null && !response.hwChecksum.equals(owner.getLessonCheckSum(type, mode))) {
+            if (owner.getLessonCheckSum(lessonId, topicId) != null && !response.hwChecksum.equals(owner.getLessonCheckSum(lessonId, topicId))) {
                 // 有更新
                 owner.showConfirmDialog("课本有更新，是否重新下载？", new OverwriteConfirmClickListener(this, response), null);
             } else {

@@ -43,7 +43,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
 
     @Subscribe
     public void onEventMainThread(Holders.RefreshTitleEvent event) {
-        showProgress();
+        updateHeader();
     }
 
     @Subscribe
@@ -298,18 +298,16 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
 
         // Called on each topic change: it redraws the topic, replaces the questions and then
         // updates the prev/next buttons.
-        showProgress();
+        updateHeader();
         renderTopicContents();
         refreshQuestions();
         updateNavVisibility();
 
     }
 
-    public void showProgress() {
-        Integer cti = homeworkManager.getCurrentTopicIndex();
-        String topicIndex = cti + 1 + "";
-        String tmp = topicIndex + "/" + homeworkManager.getHomework().topics.size();
-        setHeaderTitle(tmp);
+    public void updateHeader() {
+        String topicIndex = homeworkManager.getCurrentTopicIndex() + 1 + "";
+        setHeaderTitle(topicIndex + "/" + homeworkManager.getHomework().topics.size());
 
         if (isSubmitMode && 1 == studentHomework.status) {
             // The submit button turns blue only once getIncompleteTopicMessage returns null, meaning every

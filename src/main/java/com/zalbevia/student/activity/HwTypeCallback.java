@@ -6,13 +6,13 @@ import com.zalbevia.student.response.HwTypeResponse;
 
 class HwTypeCallback implements ResponseCallback<HwTypeResponse> {
     final BookDetailActivity owner;
-    final int type;
-    final Integer mode;
+    final int lessonId;
+    final Integer topicId;
 
-    HwTypeCallback(BookDetailActivity owner, int type, Integer mode) {
+    HwTypeCallback(BookDetailActivity owner, int lessonId, Integer topicId) {
         this.owner = owner;
-        this.type = type;
-        this.mode = mode;
+        this.lessonId = lessonId;
+        this.topicId = topicId;
     }
 
     @Override
@@ -24,7 +24,7 @@ class HwTypeCallback implements ResponseCallback<HwTypeResponse> {
             owner.showToast("暂不支持该题型");
         else {
             owner.typeAndModes = response.hwTypeAndModeList;
-            owner.showHwTypes(type, mode, response.hwTypeAndModeList);
+            owner.showHwTypes(lessonId, topicId, response.hwTypeAndModeList);
         }
     }
 

@@ -13,21 +13,21 @@ import com.zalbevia.student.response.vo.HwTypeAndMode;
 class HwTypeItemClickListener implements AdapterView.OnItemClickListener {
     final BookDetailActivity owner;
     final HwTypeAdapter adapter;
-    final int type;
-    final Integer mode;
+    final int lessonId;
+    final Integer topicId;
 
-    HwTypeItemClickListener(BookDetailActivity owner, HwTypeAdapter adapter, int type, Integer mode) {
+    HwTypeItemClickListener(BookDetailActivity owner, HwTypeAdapter adapter, int lessonId, Integer topicId) {
         this.owner = owner;
         this.adapter = adapter;
-        this.type = type;
-        this.mode = mode;
+        this.lessonId = lessonId;
+        this.topicId = topicId;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         HwTypeAndMode item = this.adapter.getItem(position);
         owner.currentTypeAndMode = item;
-        owner.loadHomework(type, mode, item);
+        owner.loadHomework(lessonId, topicId, item);
         owner.maskView.setVisibility(View.GONE);
     }
 

@@ -1,6 +1,7 @@
 package com.zalbevia.student.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class LoginEditorActionListener implements TextView.OnEditorActionListener {
@@ -11,9 +12,9 @@ class LoginEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Action 6 is EditorInfo.IME_ACTION_DONE; returning false keeps the default handling.
-        if (i == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.activity.submitLogin();
         }
         return false;

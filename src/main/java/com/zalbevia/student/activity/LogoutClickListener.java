@@ -2,8 +2,6 @@ package com.zalbevia.student.activity;
 
 import android.view.View;
 
-import com.zalbevia.student.response.LoginResponse;
-
 class LogoutClickListener implements View.OnClickListener {
     final ConfirmExitClickListener host;
 
@@ -14,7 +12,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Saving a null login clears the stored session before returning to the login screen.
-        this.host.activity.sessionManager.saveLogin((LoginResponse) null);
+        this.host.activity.sessionManager.saveLogin(null);
         LoginActivity.start(this.host.activity);
         // Finishing the activity keeps it from staying below the login screen.
         this.host.activity.finish();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zalbevia.student.response.HwDetailResponse;
 
 /**
- * Re-downloads using the type and mode of the enclosing callback.
+ * Re-downloads using the lesson and topic of the enclosing callback.
  */
 class OverwriteConfirmClickListener implements View.OnClickListener {
     final HwDetailCallback owner;
@@ -18,6 +18,6 @@ class OverwriteConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.owner.downloadHomework(owner.type, owner.mode, response.hwChecksum, response.homework);
+        owner.owner.downloadHomework(owner.lessonId, owner.topicId, response.hwChecksum, response.homework);
     }
 }

@@ -32,9 +32,9 @@ class PasswordTextWatcher implements TextWatcher {
         } else {
             activity.loginEnabled = true;
         }
-        // loginInProgress is set by SendCodeCallback. Before that, login stays disabled whatever
+        // codeSent is set by SendCodeCallback. Before that, login stays disabled whatever
         // the field holds.
-        if (activity.loginEnabled && activity.loginInProgress) {
+        if (activity.loginEnabled && activity.codeSent) {
             activity.loginButton.setSelected(true);
             activity.loginButton.setClickable(true);
         } else {

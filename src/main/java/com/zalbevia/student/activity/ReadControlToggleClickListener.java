@@ -16,8 +16,8 @@ class ReadControlToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.toggleButton.setSelected(!activity.toggleButton.isSelected());
-        // A pending hide is cancelled so the controls are not hidden straight after being toggled.
-        activity.handler.removeCallbacks(activity.hideControlsRunnable);
+        // A pending auto-advance step is cancelled so it cannot fire straight after the toggle.
+        activity.handler.removeCallbacks(activity.autoAdvanceRunnable);
         if (!activity.autoPlay) {
             activity.controlsView.setVisibility(View.VISIBLE);
             activity.controlsView.bringToFront();

@@ -26,7 +26,7 @@ class ReadPageChangeListener implements ViewPager.OnPageChangeListener {
         } else {
             activity.homeworkManager.goToTopic(i, true);
         }
-        activity.cancelHide();
+        activity.pausePaging();
         // lastPage must be updated after selectPage, or the next swipe would be compared with the
         // wrong page.
         activity.lastPage = i;

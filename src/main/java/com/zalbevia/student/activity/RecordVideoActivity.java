@@ -240,7 +240,7 @@ public class RecordVideoActivity extends HomeworkSpeechActivity {
     }
 
     /**
-     * Starts recording after a 1000 ms delay.
+     * Restarts the camera preview after a 1000 ms delay.
      */
     final void runDelayed() {
         Handler handler = new Handler();

@@ -17,7 +17,7 @@ class RegCaptchaCountdownTask extends TimerTask {
     @Override
     public void run() {
 
-        if (activity.elapsedSeconds != null) {
+        if (activity.lastSendTime != null) {
             activity.uiHandler.post(new RegCaptchaCountdownTick(this));
         }
     }

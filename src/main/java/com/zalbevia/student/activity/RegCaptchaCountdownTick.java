@@ -15,18 +15,18 @@ class RegCaptchaCountdownTick implements Runnable {
     @Override
     public void run() {
         // A tick posted before the send time was cleared finds it null and does nothing.
-        if (parent.activity.elapsedSeconds == null) {
+        if (parent.activity.lastSendTime == null) {
             return;
         }
-        // Despite its name, elapsedSeconds holds a start time in milliseconds. If codeWaitSeconds
+        // lastSendTime holds the send time in milliseconds. If codeWaitSeconds
         // is 60 and 15000 ms have passed, the button shows "45s".
-        long elapsed = (System.currentTimeMillis() - parent.activity.elapsedSeconds) / 1000;
+        long elapsed = (System.currentTimeMillis() - parent.activity.lastSendTime) / 1000;
         if (elapsed <= RegOrForgetPwdActivity.codeWaitSeconds) {
             parent.activity.resendSmsBtn.setText(Long.toString(RegOrForgetPwdActivity.codeWaitSeconds - elapsed) + "s");
             parent.activity.resendSmsBtn.setClickable(false);
         } else {
             // Clearing the time to null stops any further ticks from being posted.
-            parent.activity.elapsedSeconds = null;
+            parent.activity.lastSendTime = null;
             parent.activity.resendSmsBtn.setText("重新获取");
             parent.activity.resendSmsBtn.setClickable(true);
         }

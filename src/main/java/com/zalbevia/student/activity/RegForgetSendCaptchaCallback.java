@@ -22,7 +22,7 @@ class RegForgetSendCaptchaCallback implements ResponseCallback<BaseResponse> {
         activity.hideProgress();
         activity.showToast("短信发送成功，请注意查收");
         activity.registerPager.setCurrentItem(1, true);
-        activity.elapsedSeconds = System.currentTimeMillis();
+        activity.lastSendTime = System.currentTimeMillis();
     }
 
     @Override

@@ -48,7 +48,7 @@ public class RegOrForgetPwdActivity extends BaseActivity {
     private Timer countdownTimer;
     private TimerTask countdownTask;
     Handler uiHandler;
-    Long elapsedSeconds;
+    Long lastSendTime;
     /**
      * Seconds to wait before the SMS code can be resent.
      */

@@ -23,7 +23,7 @@ class RegSendCaptchaCallback implements ResponseCallback<BaseResponse> {
         activity.showToast("短信发送成功，请注意查收");
         activity.registerPager.setCurrentItem(1, true);
         // The timestamp has to be set for the countdown task to start posting ticks.
-        activity.elapsedSeconds = System.currentTimeMillis();
+        activity.lastSendTime = System.currentTimeMillis();
     }
 
     @Override

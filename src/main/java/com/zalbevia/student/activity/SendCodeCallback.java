@@ -18,12 +18,12 @@ class SendCodeCallback implements ResponseCallback<BaseResponse> {
     public void onSuccess(BaseResponse response) {
         parent.activity.hideProgressDialog();
         parent.activity.showToast("短信发送成功，请注意查收");
-        // remainSeconds holds the send time in milliseconds. CountdownUpdateTask measures elapsed
+        // lastSendTime holds the send time in milliseconds. CountdownUpdateTask measures elapsed
         // seconds from it.
-        parent.activity.remainSeconds = System.currentTimeMillis();
+        parent.activity.lastSendTime = System.currentTimeMillis();
         // This flag, together with a non-empty password field, is what PasswordTextWatcher needs
         // to enable login.
-        parent.activity.loginInProgress = true;
+        parent.activity.codeSent = true;
         parent.activity.startCountdown();
     }
 

@@ -28,7 +28,7 @@ class SendCodeClickListener implements View.OnClickListener {
         }
         //发送短信
         activity.showProgressDialog(null);
-        // lastSmsTime is sent as a decimal string.
-        activity.accountApi.sendFastLoginSmsCode(activity.phoneText, String.valueOf(activity.lastSmsTime), activity.captchaText, new SendCodeCallback(this));
+        // captchaId is sent as a decimal string.
+        activity.accountApi.sendFastLoginSmsCode(activity.phoneText, String.valueOf(activity.captchaId), activity.captchaText, new SendCodeCallback(this));
     }
 }

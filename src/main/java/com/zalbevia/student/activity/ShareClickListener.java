@@ -13,7 +13,7 @@ class ShareClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Loading shows here and is hidden in both callbacks. The id comes from the saved student
         // homework.
-        activity.showLoading((String) null);
+        activity.showLoading(null);
         activity.api.getShareInfo(activity.homeworkManager.getSavedStudentHomework().id, new ShareResponseCallback(this));
     }
 }

@@ -11,7 +11,7 @@ class ShareTimelineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showLoading((String) null);
+        activity.showLoading(null);
         // Loading shows here and is hidden in both callbacks of ShareTimelineResponseCallback.
         activity.api.getShareInfo(activity.homeworkManager.getSavedStudentHomework().id, new ShareTimelineResponseCallback(this));
     }

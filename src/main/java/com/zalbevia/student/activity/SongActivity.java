@@ -168,9 +168,9 @@ public class SongActivity extends HomeworkSpeechActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         int orientation = this.getResources().getConfiguration().orientation;
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. The window goes full screen, the video is
+        // In landscape the window goes full screen, the video is
         // sized to fill the rotated screen, and the header and title are hidden.
-        if (orientation == 2) {// "横屏"
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {// "横屏"
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -186,7 +186,7 @@ public class SongActivity extends HomeworkSpeechActivity {
             videoContainer.setLayoutParams(linearParams);
             header.setVisibility(View.GONE);
             titleText.setVisibility(View.GONE);
-        } else if (orientation == 1) {//"竖屏"
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {//"竖屏"
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.flags = params.flags & (~WindowManager.LayoutParams.FLAG_FULLSCREEN); //去除全屏
             getWindow().setAttributes(params);
@@ -394,7 +394,7 @@ public class SongActivity extends HomeworkSpeechActivity {
 
     private void initLyrics() {
         lrcView = (LrcView)findViewById(R.id.song_lrcview);
-        // The lyric view stays empty when no question has any text, and showProgress then skips
+        // The lyric view stays empty when no question has any text, and syncLyrics then skips
         // lyric seeking because hasLyrics is false.
         if(hasLyricsContent()) {
             LrcBuilder builder = new LrcBuilder();
@@ -410,7 +410,7 @@ public class SongActivity extends HomeworkSpeechActivity {
 
 
 
-    public void showProgress() {
+    public void syncLyrics() {
         // The lyric view is only seeked when lyrics were loaded.
         if (hasLyrics) {
             long position = audioFileManager.getPosition();
@@ -493,10 +493,10 @@ public class SongActivity extends HomeworkSpeechActivity {
         // Any earlier timer is stopped first, so repeated play events never leave two timers
         // updating progress at the same time.
         stopTimer();
-        Handler handler = new Handler();
-        final Handler handler2 =  new Handler();
-        final Handler handler3 = new Handler();
-        timerTask = new SongProgressTask(this,handler2,handler3,handler);
+        Handler refreshHandler = new Handler();
+        final Handler textHandler =  new Handler();
+        final Handler completionHandler = new Handler();
+        timerTask = new SongProgressTask(this,textHandler,completionHandler,refreshHandler);
 
         refreshTimer = new Timer();
         // The first run fires at once, and later runs come every 500 ms. TimerTask runs off the

@@ -37,6 +37,6 @@ class SongSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             activity.startTimer();
         }
         activity.updateProgress();
-        activity.showProgress();
+        activity.syncLyrics();
     }
 }

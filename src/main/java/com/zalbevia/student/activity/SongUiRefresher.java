@@ -1,7 +1,7 @@
 package com.zalbevia.student.activity;
 
 /**
- * Runs showProgress on the refresh handler's thread.
+ * Runs syncLyrics on the refresh handler's thread.
  */
 class SongUiRefresher implements Runnable {
 
@@ -13,6 +13,6 @@ class SongUiRefresher implements Runnable {
 
     @Override
     public void run() {
-        task.activity.showProgress();
+        task.activity.syncLyrics();
     }
 }

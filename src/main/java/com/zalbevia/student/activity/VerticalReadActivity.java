@@ -41,7 +41,7 @@ public class VerticalReadActivity extends HomeworkSpeechActivity {
     private TextView gotoButton;
 
     Handler handler;
-    Runnable hideControlsRunnable;
+    Runnable autoAdvanceRunnable;
     private Runnable pagingEnabledRunnable;
     boolean autoPlay;
     int lastPage;
@@ -84,7 +84,7 @@ public class VerticalReadActivity extends HomeworkSpeechActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_verticalread);
         handler = new Handler();
-        hideControlsRunnable = new AutoAdvanceRunnable(this);
+        autoAdvanceRunnable = new AutoAdvanceRunnable(this);
         pagingEnabledRunnable = new PagingEnabledRunnable(this);
 
         viewPager = (CompatibleViewPager) findViewById(R.id.verticalread_viewpager);
@@ -118,7 +118,7 @@ public class VerticalReadActivity extends HomeworkSpeechActivity {
         autoPlay = false;
         toggleButton.setSelected(false);
         controlsView.setVisibility(View.GONE);
-        handler.removeCallbacks(hideControlsRunnable);
+        handler.removeCallbacks(autoAdvanceRunnable);
         audioFileManager.stop();
     }
 
@@ -135,15 +135,15 @@ public class VerticalReadActivity extends HomeworkSpeechActivity {
     }
 
     final void scheduleNext(int delayMillis) {
-        handler.removeCallbacks(hideControlsRunnable);
-        handler.postDelayed(hideControlsRunnable, delayMillis);
+        handler.removeCallbacks(autoAdvanceRunnable);
+        handler.postDelayed(autoAdvanceRunnable, delayMillis);
     }
 
     /**
      * 换页时取消待执行的自动播放步骤，并在页内题目定位好之前暂停滑动
      */
-    final void cancelHide() {
-        handler.removeCallbacks(hideControlsRunnable);
+    final void pausePaging() {
+        handler.removeCallbacks(autoAdvanceRunnable);
         viewPager.setPagingEnabled(false);
         busyUntil = SystemClock.uptimeMillis() + 500;
         handler.removeCallbacks(pagingEnabledRunnable);

@@ -72,7 +72,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
     VideoPlayer player;
     private boolean playerNeedsPrepare;
 
-    long exitPosition;
+    long idleTime;
     private Timer positionTimer;
     private Timer hideTimer;
     private TimerTask positionTimerTask;
@@ -87,7 +87,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
     private static VideoView sharedVideoView;
 
     protected HwTypeAndMode hwTypeAndMode;
-    Homework homework3;
+    Homework dubHomework;
 
 
     public static void start(Context context, String videoPath, String title) {
@@ -98,14 +98,14 @@ public class VideoActivity extends HomeworkSpeechActivity {
      * Passes rightEventType 0, so no right-hand header button is shown.
      */
     public static void startWithWindowOption(Context context, String videoPath, String title, boolean hideWindowView) {
-        startForHomework(context,videoPath,title,hideWindowView,Integer.valueOf(0),null);
+        startForHomework(context,videoPath,title,hideWindowView,0,null);
     }
 
     /**
      * The homework is stored as JSON under "INTENT_STUDENT_HOMEWORK" and INTENT_TYPE is fixed at
      * 1; this class reads back neither extra itself.
      */
-    public static void startForHomework(Context context, String videoPath, String title, boolean hideWindowView,Integer rightEventType, StudentHomework homework3) {
+    public static void startForHomework(Context context, String videoPath, String title, boolean hideWindowView,Integer rightEventType, StudentHomework studentHomework) {
         Intent i = new Intent(context, VideoActivity.class);
         i.putExtra(INTENT_VIDEO_PATH, videoPath);
         i.putExtra(INTENT_TITLE, title);
@@ -113,7 +113,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
         i.putExtra(INTENT_HIDE_WINDOWVIEW, hideWindowView);
         // 视频类型
         i.putExtra("INTENT_TYPE",1);
-        i.putExtra("INTENT_STUDENT_HOMEWORK",JsonHelper.toJson(homework3));
+        i.putExtra("INTENT_STUDENT_HOMEWORK",JsonHelper.toJson(studentHomework));
         context.startActivity(i);
     }
 
@@ -188,10 +188,10 @@ public class VideoActivity extends HomeworkSpeechActivity {
             rightButton.setOnClickListener(new VideoSubmitClickListener(this));
         }else if (rightButtonType == 3){
             rightButton.setVisibility(View.VISIBLE);
-            // homework3 and hwTypeAndMode are not set anywhere in this class, so they must be
+            // dubHomework and hwTypeAndMode are not set anywhere in this class, so they must be
             // filled in before this point.
-            if (homework3!=null&&homework3.canBeAnswered) {
-                if (hwTypeAndMode!=null&&homework3.type==4){
+            if (dubHomework!=null&&dubHomework.canBeAnswered) {
+                if (hwTypeAndMode!=null&&dubHomework.type==4){
                         rightButton.setVisibility(View.VISIBLE);
                         rightButton.setText("去配音");
                         rightButton.setOnClickListener(new VideoHwClickListener(this));
@@ -269,8 +269,8 @@ public class VideoActivity extends HomeworkSpeechActivity {
      * Stops both timers, posts the playback state and finishes the activity.
      */
     final void exitActivity() {
-        // exitPosition is reset, but the event carries playPosition.
-        this.exitPosition = 0;
+        // idleTime is reset, but the event carries playPosition.
+        this.idleTime = 0;
         this.stopHideTimer();
         this.stopPositionTimer();
         // Must run before finish, because it reads the player's playing state.

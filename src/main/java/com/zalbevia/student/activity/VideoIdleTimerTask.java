@@ -5,7 +5,7 @@ import android.os.Handler;
 import java.util.TimerTask;
 
 /**
- * Idle timer in 500 ms ticks; touches reset exitPosition to 0.
+ * Idle timer in 500 ms ticks; touches reset idleTime to 0.
  */
 class VideoIdleTimerTask extends TimerTask {
     final VideoActivity activity;
@@ -18,10 +18,10 @@ class VideoIdleTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.exitPosition += 500L;
+        activity.idleTime += 500L;
         // After more than 5000 ms of idle time the controls are hidden; this repeats on every
         // later tick until reset.
-        if (activity.exitPosition > 5000L) {
+        if (activity.idleTime > 5000L) {
             handler.post(new VideoIdleRunnable(this));
         }
     }

@@ -14,7 +14,7 @@ class VideoPlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.exitPosition = 0L;
+        activity.idleTime = 0L;
         activity.playButton.setSelected(!activity.playButton.isSelected());
         if (activity.playButton.isSelected()) {
             // Playing from or past the end restarts from 0.

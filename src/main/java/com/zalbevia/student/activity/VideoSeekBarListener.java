@@ -28,7 +28,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        activity.exitPosition = 0L;
+        activity.idleTime = 0L;
         // Timers restart only if the video is still playing; a paused video stays paused after the
         // seek.
         if (activity.player.getPlayer().isPlaying()) {

@@ -16,7 +16,7 @@ class VideoTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch, not just a tap, restarts the idle countdown.
-        activity.exitPosition = 0L;
+        activity.idleTime = 0L;
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             activity.active = !activity.active;
             if (activity.active) {

@@ -25,7 +25,7 @@ class PlaybackCallbackListener implements Lifecycle {
      */
     @Override
     public void start() {
-        adapter.activity.showProgress();
+        adapter.activity.updateHeader();
         adapter.showRecordPlayback(question, true);
     }
 

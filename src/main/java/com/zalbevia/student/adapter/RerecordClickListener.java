@@ -32,7 +32,7 @@ class RerecordClickListener implements View.OnClickListener {
         adapter.audioPlayer.stop();
         adapter.activity.deleteRecordFile(question);
         adapter.showRecordPrompt(question);
-        adapter.activity.showProgress();
+        adapter.activity.updateHeader();
     }
 
 }

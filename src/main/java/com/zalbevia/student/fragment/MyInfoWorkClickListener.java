@@ -16,6 +16,6 @@ class MyInfoWorkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ExerciseListActivity.a(view.getContext());
+        ExerciseListActivity.start(view.getContext());
     }
 }

@@ -43,7 +43,7 @@ public class FastLoginFlowTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_fastlogin).performClick();
         FastLoginActivity fast = SignedIn.open(FastLoginActivity.class, SignedIn.next(login)).get();
-        SignedIn.waitFor(() -> StubServer.state().captchaCode(String.valueOf(fast.lastSmsTime)) != null);
+        SignedIn.waitFor(() -> StubServer.state().captchaCode(String.valueOf(fast.captchaId)) != null);
         return fast;
     }
 
@@ -55,7 +55,7 @@ public class FastLoginFlowTest {
     public void smsCodeSignInOfANewStudentOpensFirstLogin() throws Exception {
         FastLoginActivity fast = openFastLogin();
         type(fast, R.id.mobilefast_phone, "13800000003");
-        type(fast, R.id.mobilefast_captchaword, StubServer.state().captchaCode(String.valueOf(fast.lastSmsTime)));
+        type(fast, R.id.mobilefast_captchaword, StubServer.state().captchaCode(String.valueOf(fast.captchaId)));
         fast.smsButton.performClick();
         SignedIn.waitFor(() -> StubServer.state().lastSmsCode("fast", "13800000003") != null && fast.smsButton.getText().toString().endsWith("s"));
         assertEquals("60s", fast.smsButton.getText().toString());
@@ -85,7 +85,7 @@ public class FastLoginFlowTest {
     @Test
     public void harmlessMistakesAnswerAsTheCodeSays() throws Exception {
         FastLoginActivity fast = openFastLogin();
-        String captcha = StubServer.state().captchaCode(String.valueOf(fast.lastSmsTime));
+        String captcha = StubServer.state().captchaCode(String.valueOf(fast.captchaId));
         type(fast, R.id.mobilefast_phone, "1380000");
         type(fast, R.id.mobilefast_captchaword, captcha);
         fast.smsButton.performClick();
@@ -99,7 +99,7 @@ public class FastLoginFlowTest {
 
         type(fast, R.id.mobilefast_captchaword, captcha);
         fast.smsButton.performClick();
-        SignedIn.waitFor(() -> fast.loginInProgress);
+        SignedIn.waitFor(() -> fast.codeSent);
         type(fast, R.id.mobilefast_smsword, "000000".equals(StubServer.state().lastSmsCode("fast", "13800000001")) ? "111111" : "000000");
         fast.loginButton.performClick();
         SignedIn.waitFor(() -> "短信验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
