@@ -27,10 +27,10 @@ import org.greenrobot.eventbus.Subscribe;
 public class HorizontalReadActivity extends HomeworkSpeechActivity {
 
     // Lets the runnable classes of this package reach the private scheduler
-    static void scheduleAutoHide(HorizontalReadActivity activity, int code) {
+    static void scheduleNext(HorizontalReadActivity activity, int delayMillis) {
         // Bridges from same-package runnables to the private scheduleNext, which either ends
         // auto play or schedules the next step.
-        activity.scheduleNext(code);
+        activity.scheduleNext(delayMillis);
     }
 
     public static void start(Context c, Homework homework) {
@@ -39,7 +39,7 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
 
     @Subscribe
     public void onEventMainThread(AudioPlayStartedEvent holder) {
-        showProgress();
+        showPlaying();
     }
 
     @Subscribe
@@ -60,7 +60,7 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
         // Must exist before playAudio, because the stop event of an auto-playing clip posts to
         // this handler.
         handler = new Handler();
-        autoPlayRunnable = new AutoHideControlsRunnable(this);
+        autoPlayRunnable = new HorizontalReadAutoPlayRunnable(this);
         initWindow();
         initViews();
         refresh();
@@ -133,13 +133,13 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
 
     private void initTopViews() {
         backButton = (ImageView) findViewById(R.id.horizontalread_back);
-        backButton.setOnClickListener(new FinishClickListener2(this));
+        backButton.setOnClickListener(new HorizontalReadBackClickListener(this));
 
         prevButton = (ImageView) findViewById(R.id.horizontalread_prev);
-        prevButton.setOnClickListener(new TogglePlayClickListener(this));
+        prevButton.setOnClickListener(new HorizontalReadPrevClickListener(this));
 
         nextButton = (ImageView) findViewById(R.id.horizontalread_next);
-        nextButton.setOnClickListener(new ToggleFavoriteClickListener(this));
+        nextButton.setOnClickListener(new HorizontalReadNextClickListener(this));
 
         gotoButton = (TextView) findViewById(R.id.horizontalread_gotobtn);
         if (gotoModeTypeAndMode != null) {
@@ -159,7 +159,7 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
         }
 
         autoPlayButton = (ImageView) findViewById(R.id.horizontalread_autoplay_img);
-        autoPlayButton.setOnClickListener(new ToggleControlsClickListener(this));
+        autoPlayButton.setOnClickListener(new HorizontalReadAutoPlayClickListener(this));
     }
 
     private void initBgViews() {
@@ -252,30 +252,30 @@ public class HorizontalReadActivity extends HomeworkSpeechActivity {
         }
     }
 
-    public void showProgress() {
+    public void showPlaying() {
         playContainer.setSelected(true);
         questionText.setTextColor(getResources().getColor(R.color.blue_c));
-        sessionManager.startAnimation(playImage, R.drawable.ic_trumpet,
+        animationManager.startAnimation(playImage, R.drawable.ic_trumpet,
                 R.drawable.question_audio_play);
     }
 
     public void hidePlaying() {
         playContainer.setSelected(false);
         questionText.setTextColor(getResources().getColor(R.color.white));
-        sessionManager.stopAllAnimations();
+        animationManager.stopAllAnimations();
     }
 
-    private void scheduleNext(int code) {
+    private void scheduleNext(int delayMillis) {
 
-        // Auto play stops only when the last question has been played to its end; otherwise code
-        // is used as a delay in milliseconds before autoPlayRunnable runs.
+        // Auto play stops only when the last question has been played to its end; otherwise
+        // autoPlayRunnable runs after delayMillis milliseconds.
         if (homeworkManager.isLastQuestion() && homeworkManager.isLastTopic()) {
             autoPlaying = false;
             autoPlayButton.setSelected(false);
             maskView.setVisibility(View.GONE);
             refresh();
         } else {
-            handler.postDelayed(autoPlayRunnable, code);
+            handler.postDelayed(autoPlayRunnable, delayMillis);
         }
     }
 

@@ -43,7 +43,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
 
     @Subscribe
     public void onEventMainThread(Holders.RefreshTitleEvent event) {
-        showProgress();
+        updateHeader();
     }
 
     @Subscribe
@@ -234,7 +234,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         if (isSubmitMode && 1 == studentHomework.status) {
             getRightButton().setText("提交");
             getRightButton().setBackgroundResource(R.drawable.shape_fiveradius_black);
-            getRightButton().setOnClickListener(new SelectBackClickListener(this));
+            getRightButton().setOnClickListener(new SelectSubmitClickListener(this));
         }
     }
 
@@ -263,8 +263,8 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         this.confirmButton = (TextView)findViewById(R.id.select_questionoption_confirm);
 
 
-        this.prevButton.setOnClickListener(new SelectResetClickListener(this));
-        this.nextButton.setOnClickListener(new SelectClearClickListener(this));
+        this.prevButton.setOnClickListener(new SelectPrevClickListener(this));
+        this.nextButton.setOnClickListener(new SelectNextClickListener(this));
         // The confirm button shows only for status 1 outside submit mode.
         if(1 == studentHomework.status){
             if(!isSubmitMode)
@@ -298,18 +298,16 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
 
         // Called on each topic change: it redraws the topic, replaces the questions and then
         // updates the prev/next buttons.
-        showProgress();
+        updateHeader();
         renderTopicContents();
         refreshQuestions();
         updateNavVisibility();
 
     }
 
-    public void showProgress() {
-        Integer cti = homeworkManager.getCurrentTopicIndex();
-        String topicIndex = cti + 1 + "";
-        String tmp = topicIndex + "/" + homeworkManager.getHomework().topics.size();
-        setHeaderTitle(tmp);
+    public void updateHeader() {
+        String topicIndex = homeworkManager.getCurrentTopicIndex() + 1 + "";
+        setHeaderTitle(topicIndex + "/" + homeworkManager.getHomework().topics.size());
 
         if (isSubmitMode && 1 == studentHomework.status) {
             // The submit button turns blue only once getIncompleteTopicMessage returns null, meaning every
@@ -471,7 +469,7 @@ public class HwSelectActivity extends HomeworkSpeechActivity {
         if(null != homeworkManager.getIncompleteTopicMessage())
             showToast(homeworkManager.getIncompleteTopicMessage());
         else {
-            showConfirmDialog((studentHomework.isExercise ? "作品提交后不能修改，确认提交？" : "作业提交后不能修改，确认提交？"), new SelectStartClickListener(this), null);
+            showConfirmDialog((studentHomework.isExercise ? "作品提交后不能修改，确认提交？" : "作业提交后不能修改，确认提交？"), new SelectUploadClickListener(this), null);
         }
     }
 

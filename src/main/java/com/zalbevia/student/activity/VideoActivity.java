@@ -72,7 +72,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
     VideoPlayer player;
     private boolean playerNeedsPrepare;
 
-    long exitPosition;
+    long idleTime;
     private Timer positionTimer;
     private Timer hideTimer;
     private TimerTask positionTimerTask;
@@ -87,7 +87,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
     private static VideoView sharedVideoView;
 
     protected HwTypeAndMode hwTypeAndMode;
-    Homework homework3;
+    Homework dubHomework;
 
 
     public static void start(Context context, String videoPath, String title) {
@@ -98,14 +98,14 @@ public class VideoActivity extends HomeworkSpeechActivity {
      * Passes rightEventType 0, so no right-hand header button is shown.
      */
     public static void startWithWindowOption(Context context, String videoPath, String title, boolean hideWindowView) {
-        startForHomework(context,videoPath,title,hideWindowView,Integer.valueOf(0),null);
+        startForHomework(context,videoPath,title,hideWindowView,0,null);
     }
 
     /**
      * The homework is stored as JSON under "INTENT_STUDENT_HOMEWORK" and INTENT_TYPE is fixed at
      * 1; this class reads back neither extra itself.
      */
-    public static void startForHomework(Context context, String videoPath, String title, boolean hideWindowView,Integer rightEventType, StudentHomework homework3) {
+    public static void startForHomework(Context context, String videoPath, String title, boolean hideWindowView,Integer rightEventType, StudentHomework studentHomework) {
         Intent i = new Intent(context, VideoActivity.class);
         i.putExtra(INTENT_VIDEO_PATH, videoPath);
         i.putExtra(INTENT_TITLE, title);
@@ -113,7 +113,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
         i.putExtra(INTENT_HIDE_WINDOWVIEW, hideWindowView);
         // 视频类型
         i.putExtra("INTENT_TYPE",1);
-        i.putExtra("INTENT_STUDENT_HOMEWORK",JsonHelper.toJson(homework3));
+        i.putExtra("INTENT_STUDENT_HOMEWORK",JsonHelper.toJson(studentHomework));
         context.startActivity(i);
     }
 
@@ -173,25 +173,25 @@ public class VideoActivity extends HomeworkSpeechActivity {
         if (rightButtonBackground != null && rightButtonBackground != 0) {
             leftButton.setBackgroundResource(rightButtonBackground);
         }
-        leftButton.setOnClickListener(new VideoPlayClickListener(this));
+        leftButton.setOnClickListener(new VideoBackClickListener(this));
 
         rightButton = (TextView) headerView.findViewById(R.id.header_right_btn);
         if (rightButtonType == 1){
             rightButton.setVisibility(View.VISIBLE);
             leftButton.setImageResource(R.drawable.btn_backfix);
             rightButton.setText(" 保存 ");
-            rightButton.setOnClickListener(new VideoReplayClickListener(this));
+            rightButton.setOnClickListener(new VideoSaveClickListener(this));
         }else if (rightButtonType == 2){
             rightButton.setVisibility(View.VISIBLE);
             leftButton.setImageResource(R.drawable.btn_backfix);
             rightButton.setText(" 提交 ");
-            rightButton.setOnClickListener(new VideoPauseReplayClickListener(this));
+            rightButton.setOnClickListener(new VideoSubmitClickListener(this));
         }else if (rightButtonType == 3){
             rightButton.setVisibility(View.VISIBLE);
-            // homework3 and hwTypeAndMode are not set anywhere in this class, so they must be
+            // dubHomework and hwTypeAndMode are not set anywhere in this class, so they must be
             // filled in before this point.
-            if (homework3!=null&&homework3.canBeAnswered) {
-                if (hwTypeAndMode!=null&&homework3.type==4){
+            if (dubHomework!=null&&dubHomework.canBeAnswered) {
+                if (hwTypeAndMode!=null&&dubHomework.type==4){
                         rightButton.setVisibility(View.VISIBLE);
                         rightButton.setText("去配音");
                         rightButton.setOnClickListener(new VideoHwClickListener(this));
@@ -229,7 +229,7 @@ public class VideoActivity extends HomeworkSpeechActivity {
             windowButton.setVisibility(View.GONE);
         } else {
             windowButton.setVisibility(View.VISIBLE);
-            windowButton.setOnClickListener(new VideoToggleClickListener(this));
+            windowButton.setOnClickListener(new VideoWindowClickListener(this));
         }
         // Only the hide timer starts here; playback and the position timer start from openPlayer
         // once the surface exists.
@@ -269,8 +269,8 @@ public class VideoActivity extends HomeworkSpeechActivity {
      * Stops both timers, posts the playback state and finishes the activity.
      */
     final void exitActivity() {
-        // exitPosition is reset, but the event carries playPosition.
-        this.exitPosition = 0;
+        // idleTime is reset, but the event carries playPosition.
+        this.idleTime = 0;
         this.stopHideTimer();
         this.stopPositionTimer();
         // Must run before finish, because it reads the player's playing state.
