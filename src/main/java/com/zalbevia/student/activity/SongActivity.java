@@ -104,7 +104,7 @@ public class SongActivity extends HomeworkSpeechActivity {
      * Events
      */
     @Subscribe
-    public void onEventMainThread(Holders.MusicPlayingEvent objectHolderW){
+    public void onEventMainThread(Holders.MusicPlayingEvent event){
         // Resumes playback. The play button is marked as playing, and the seek bar and time label
         // are synced to the stored position before playback restarts from it.
         playButton.setSelected(true);
@@ -114,7 +114,7 @@ public class SongActivity extends HomeworkSpeechActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.MusicPausedEvent objectHolderX){
+    public void onEventMainThread(Holders.MusicPausedEvent event){
         // Pauses playback: stops the cover spin, pauses the recorder and stops the progress timer
         // so the seek bar stops moving.
         playButton.setSelected(false);
@@ -126,19 +126,19 @@ public class SongActivity extends HomeworkSpeechActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.PlayPositionEvent objectHolderZ){
+    public void onEventMainThread(Holders.PlayPositionEvent event){
         // Lyric seeks are dropped unless the activity is running, so a late event cannot touch a
         // view that is not in use.
         if(state==ActivityState.RUN&&lrcView!=null) {
-            lrcView.seekToTime((Long) objectHolderZ.getValue());
+            lrcView.seekToTime((Long) event.getValue());
         }
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.VideoEventHolder objectHolderAa){
+    public void onEventMainThread(Holders.VideoEventHolder holder){
 
         if(state == ActivityState.RUN) {
-            EventVideo video = (EventVideo) (objectHolderAa.getValue());
+            EventVideo video = (EventVideo) (holder.getValue());
 
             Log.d("GET UPDATE POSITION", "GET UPDATE POSITION");
 

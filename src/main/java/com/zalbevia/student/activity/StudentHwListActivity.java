@@ -36,7 +36,7 @@ public class StudentHwListActivity extends BaseActivity {
      */
     //更新作业列表
     @Subscribe
-    public void onEventMainThread(Holders.HomeworkSubmittedEvent objectHolderG){
+    public void onEventMainThread(Holders.HomeworkSubmittedEvent event){
         // This only flags that a refresh is needed; onResume reloads both tabs.
         needsRefresh = true;
 

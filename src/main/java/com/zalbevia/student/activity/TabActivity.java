@@ -32,21 +32,21 @@ public class TabActivity extends PermissionActivity {
      * Events
      */
     @Subscribe
-    public void onEventMainThread(Holders.MessageHolder objectHolderC){
+    public void onEventMainThread(Holders.MessageHolder holder){
 
         // The message is kept in pendingMessage as well as being shown at once.
-        pendingMessage = objectHolderC.getValue().toString();
-        showMessage(objectHolderC.getValue().toString());
+        pendingMessage = holder.getValue().toString();
+        showMessage(holder.getValue().toString());
     }
     @Subscribe
-    public void onEventMainThread(Holders.PendingCountHolder objectHolderU){
+    public void onEventMainThread(Holders.PendingCountHolder holder){
 
-        pendingCount = (Integer)objectHolderU.getValue();
+        pendingCount = (Integer)holder.getValue();
     }
 
     @Subscribe
-    public void onEventMainThread(Holders.PushResponseHolder objectHolderR){
-        BasePushResponse pushResponse = (BasePushResponse) objectHolderR.getValue();
+    public void onEventMainThread(Holders.PushResponseHolder holder){
+        BasePushResponse pushResponse = (BasePushResponse) holder.getValue();
         if(pushResponse!=null){
             // Only push types 1, 2 and 7 are handled here; every other type is ignored.
             if(pushResponse.type==1|| pushResponse.type ==2 || pushResponse.type ==7) {
