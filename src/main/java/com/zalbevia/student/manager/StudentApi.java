@@ -8,7 +8,9 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 import com.zalbevia.util.JsonHelper;
 import com.zalbevia.network.ApiRequest;
@@ -59,7 +61,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+
 public class StudentApi {
+
+    // The library hands its one context to every request, and a request keeps its connection there:
+    // each request gets a context of its own on top of it, so parallel requests keep their own.
+    private static class OwnContextClient extends AsyncHttpClient {
+        @Override
+        protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    }
 
     private Context context;
     private AsyncHttpClient httpClient;
@@ -71,21 +87,26 @@ public class StudentApi {
 
     public StudentApi(Context c) {
         this.context = c;
-        httpClient = new AsyncHttpClient();
+        httpClient = new OwnContextClient();
         httpClient.setConnectTimeout(30 * 1000);
         httpClient.setResponseTimeout(30 * 1000);
 
         httpClient.addHeader("6tt-version", AppInfo.getVersionName(c));
         httpClient.addHeader("6tt-device", "ANDROID");
 
-        ossClient = new SyncHttpClient();
+        ossClient = new SyncHttpClient() {
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+            }
+        };
         ossClient.setConnectTimeout(30 * 1000);
         ossClient.setResponseTimeout(30 * 1000);
 
         ossClient.addHeader("6tt-version", AppInfo.getVersionName(c));
         ossClient.addHeader("6tt-device", "ANDROID");
 
-        uploadClient = new AsyncHttpClient();
+        uploadClient = new OwnContextClient();
         uploadClient.setConnectTimeout(300 * 1000);
         uploadClient.setResponseTimeout(300 * 1000);
 
